@@ -1,0 +1,46 @@
+package api.adapter
+
+import api.listener.RequestListener
+import okhttp3.Request
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class ListenerCall(
+    private val delegate: Call<Any>,
+    private val listener: RequestListener
+) : Call<Any> {
+
+    private val wrappedCall = delegate
+
+    override fun cancel() = wrappedCall.cancel()
+
+    override fun clone(): Call<Any> = wrappedCall.clone()
+
+    override fun enqueue(callback: Callback<Any>) {
+        delegate.enqueue(ListenerCallback(callback, listener, this))
+    }
+
+    override fun isCanceled(): Boolean = wrappedCall.isCanceled
+
+    override fun request(): Request = wrappedCall.request()
+
+    class ListenerCallback(
+        private val callback: Callback<Any>,
+        private val listener: RequestListener,
+        private val listenerCall: ListenerCall
+    ) : Callback<Any> {
+
+        // Failures go straight to the callback without notifying the listener.
+        override fun onFailure(call: Call<Any>, t: Throwable) = callback.onFailure(call, t)
+
+        override fun onResponse(call: Call<Any>, response: Response<Any>) {
+            // Any exception from the listener is swallowed so the original callback always runs.
+            runCatching {
+                // body() is null for non-2xx responses, so the listener receives null then.
+                listener.onRequest(listenerCall.request(), response.body())
+            }
+            callback.onResponse(call, response)
+        }
+    }
+}

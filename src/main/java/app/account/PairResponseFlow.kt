@@ -1,0 +1,18 @@
+package app.account
+
+import com.ellerix.lib_netty.bean.message.PairMessage
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class PairResponseFlow(
+    private val source: Flow<Any?>,
+    private val message: PairMessage
+) : Flow<Any?> {
+
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+
+        // Every collection re-collects the shared source, passing only this message's responses
+        // downstream.
+        source.collect(FilteredCollector(collector, message))
+    }
+}

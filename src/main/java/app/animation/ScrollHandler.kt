@@ -1,0 +1,38 @@
+package app.animation
+
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+
+/**
+ * RecyclerView自动滚动的Handler
+ */
+class ScrollHandler(
+    private val owner: AutoScroller,
+    looper: Looper
+) : Handler(looper) {
+    override fun handleMessage(msg: Message) {
+        if (owner.scrolling) {
+            val xy = owner.speedXY
+            val rv = owner.view
+
+            /*能继续滚动则按速度滚动，否则开启回弹时滚回起点，未开启则不动*/
+            val x = when {
+                rv.canScrollHorizontally(xy.first) -> xy.first
+                // With bounce on, scrolling by minus the offset at an edge brings it back to zero.
+                owner.bounceAtEdge -> -rv.scrollX
+                else -> 0
+            }
+            val y = when {
+                rv.canScrollVertically(xy.second) -> xy.second
+                owner.bounceAtEdge -> -rv.scrollY
+                else -> 0
+            }
+
+            rv.scrollBy(x, y)
+            // Posts itself again with no delay, so it steps on every loop until scrolling is
+            // false.
+            sendEmptyMessage(0)
+        }
+    }
+}

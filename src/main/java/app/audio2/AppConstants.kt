@@ -1,0 +1,31 @@
+package app.audio2
+
+import app.route.AppContextHolder
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+
+object AppConstants {
+    val scope = MainScope()
+
+    val eventFlow = MutableSharedFlow<String>()
+    /**
+     * Read-only view for collectors; emit through eventFlow.
+     */
+    val readOnlyEvents = eventFlow.asSharedFlow()
+
+    /**
+     * Created on first use, so the listener is registered once per process.
+     */
+    val appUpdateManager: AppUpdateManager by lazy {
+        AppUpdateManagerFactory.create(AppContextHolder.get()).also {
+            it.registerListener(AppUpdateListener())
+        }
+    }
+
+    interface Sentinel {
+        object SentinelImpl : Sentinel
+    }
+}

@@ -1,0 +1,8 @@
+package app.audio2
+
+/**
+ * Sends the same Sentinel event; it is used when a downloaded update is pending.
+ */
+internal suspend fun emitErrorState() {
+    VersionCheckUtils.eventFlow.emit(VersionCheckUtils.Event.Sentinel)
+}

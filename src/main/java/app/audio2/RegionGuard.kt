@@ -1,0 +1,63 @@
+package app.audio2
+
+import android.view.View
+import androidx.appcompat.app.i_2
+import app.ui.banner.CommonDialog
+
+object RegionGuard {
+
+    /** Set once a country code has been detected; later checks then return false. */
+    private var blocked: Boolean = false
+
+    /**
+     * Checks whether the current IP is located in China.
+     *
+     * The second IP lookup is only used when the first one yields no country code.
+     */
+    suspend fun isChinaRegion(): Boolean {
+        return try {
+            if (blocked) return false
+            val client = ApiClientHolder.getClient()
+            // One API instance per client, created on first use and cached by interface class.
+            if (!client.apiCache.containsKey(IpLocationApi::class.java)) {
+                client.apiCache[IpLocationApi::class.java] =
+                    client.apiFactory.create(IpLocationApi::class.java) as Any
+            }
+            val fallbackIpLocation =
+                (client.apiCache[IpLocationApi::class.java] as IpLocationApi).getIpLocationFallback()
+            // The fallback response uses the key countryCode and the other uses country_code; both
+            // are lowercased before the comparison with cn.
+            val countryCode = fallbackIpLocation?.getString("countryCode")?.lowercase() ?: run {
+                val secondClient = ApiClientHolder.getClient()
+                if (!secondClient.apiCache.containsKey(IpLocationApi::class.java)) {
+                    secondClient.apiCache[IpLocationApi::class.java] =
+                        secondClient.apiFactory.create(IpLocationApi::class.java) as Any
+                }
+                val ipLocation =
+                    (secondClient.apiCache[IpLocationApi::class.java] as IpLocationApi).getIpLocation()
+                ipLocation?.getString("country_code")?.lowercase()
+            }
+            val isChina = countryCode == "cn"
+            // Any detected code, cn included, sets blocked, so only the first successful lookup
+            // can return true.
+            if (countryCode != null) blocked = true
+            isChina
+        } catch (e: Throwable) {
+            // Any failure, including a failed cast, yields false and leaves blocked unchanged.
+            false
+        }
+    }
+
+    fun showBlockedDialog(context: i_2) {
+        CommonDialog(context).apply {
+            mBinding.contentText.text = "抱歉，MagicMic因政策原因，在当前区域暂时无法使用，谢谢支持！"
+            // No cancel, no outside touch and no cancel button, so the positive button is the only
+            // way out.
+            setCancelable(false)
+            setCanceledOnTouchOutside(false)
+            mBinding.btnCancel.visibility = View.GONE
+            setPositiveBtn("确定", ExitAppAction)
+            show()
+        }
+    }
+}

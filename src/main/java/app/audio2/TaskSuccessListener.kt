@@ -1,0 +1,10 @@
+package app.audio2
+
+import com.google.android.gms.tasks.OnSuccessListener
+
+class TaskSuccessListener(private val callback: (Any?) -> Unit) : OnSuccessListener<Any?> {
+    /**
+     * Forwards the task result unchanged, including null.
+     */
+    override fun onSuccess(p0: Any?) = callback(p0)
+}

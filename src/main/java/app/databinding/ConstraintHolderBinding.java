@@ -1,0 +1,26 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import r4.a_2;
+
+/**
+ * Exposes only the ConstraintLayout root; no child views are looked up.
+ */
+public final class ConstraintHolderBinding implements a_2 {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  public ConstraintHolderBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

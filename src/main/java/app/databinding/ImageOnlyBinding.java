@@ -1,0 +1,26 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import r4.a_2;
+
+/**
+ * The layout is a single ImageView, which is both the root and the only view held.
+ */
+public final class ImageOnlyBinding implements a_2 {
+  @NonNull
+  public final ImageView rootView;
+
+  public ImageOnlyBinding(@NonNull ImageView rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,181 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.ellerix.magicmic.ui.view.MoveViewGroup;
+import com.ellerix.magicmic.ui.view.TouchRecyclerView;
+
+import b5.b_2;
+import r4.a_2;
+
+/**
+ * Holds a RadioGroup with four RadioButtons, four images, a panel, a container and a
+ * TouchRecyclerView under a MoveViewGroup root.
+ */
+public final class MoveBoardBinding implements a_2 {
+  @NonNull
+  public final MoveViewGroup rootView;
+
+  @NonNull
+  public final RadioButton firstRadio;
+
+  @NonNull
+  public final ImageView firstImage;
+
+  @NonNull
+  public final ImageView secondImage;
+
+  @NonNull
+  public final ImageView thirdImage;
+
+  @NonNull
+  public final ImageView fourthImage;
+
+  @NonNull
+  public final LinearLayout panel;
+
+  @NonNull
+  public final ConstraintLayout container;
+
+  @NonNull
+  public final RadioButton secondRadio;
+
+  @NonNull
+  public final RadioGroup radioGroup;
+
+  @NonNull
+  public final TouchRecyclerView recyclerView;
+
+  @NonNull
+  public final RadioButton thirdRadio;
+
+  @NonNull
+  public final RadioButton fourthRadio;
+
+  public MoveBoardBinding(@NonNull MoveViewGroup rootView, @NonNull RadioButton firstRadio,
+      @NonNull ImageView firstImage, @NonNull ImageView secondImage,
+      @NonNull ImageView thirdImage, @NonNull ImageView fourthImage,
+      @NonNull LinearLayout panel, @NonNull ConstraintLayout container,
+      @NonNull RadioButton secondRadio, @NonNull RadioGroup radioGroup,
+      @NonNull TouchRecyclerView recyclerView, @NonNull RadioButton thirdRadio,
+      @NonNull RadioButton fourthRadio) {
+    this.rootView = rootView;
+    this.firstRadio = firstRadio;
+    this.firstImage = firstImage;
+    this.secondImage = secondImage;
+    this.thirdImage = thirdImage;
+    this.fourthImage = fourthImage;
+    this.panel = panel;
+    this.container = container;
+    this.secondRadio = secondRadio;
+    this.radioGroup = radioGroup;
+    this.recyclerView = recyclerView;
+    this.thirdRadio = thirdRadio;
+    this.fourthRadio = fourthRadio;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static MoveBoardBinding inflate(@NonNull LayoutInflater inflater) {
+    // Inflated without a parent, so the root gets no layout parameters from one and is not
+    // attached. The caller has to add it.
+    View root = inflater.inflate(2131558434, null, false);
+    int id;
+    // Each id is assigned before its lookup, so a break leaves id naming the first missing view.
+    // No lookup after that one runs.
+    missingId: {
+      id = 2131362125;
+      RadioButton firstRadio = b_2.k(id, root);
+      if (firstRadio == null) {
+        break missingId;
+      }
+
+      id = 2131362235;
+      ImageView firstImage = b_2.k(id, root);
+      if (firstImage == null) {
+        break missingId;
+      }
+
+      id = 2131362244;
+      ImageView secondImage = b_2.k(id, root);
+      if (secondImage == null) {
+        break missingId;
+      }
+
+      id = 2131362245;
+      ImageView thirdImage = b_2.k(id, root);
+      if (thirdImage == null) {
+        break missingId;
+      }
+
+      id = 2131362271;
+      ImageView fourthImage = b_2.k(id, root);
+      if (fourthImage == null) {
+        break missingId;
+      }
+
+      id = 2131362286;
+      LinearLayout panel = b_2.k(id, root);
+      if (panel == null) {
+        break missingId;
+      }
+
+      id = 2131362287;
+      ConstraintLayout container = b_2.k(id, root);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = 2131362418;
+      RadioButton secondRadio = b_2.k(id, root);
+      if (secondRadio == null) {
+        break missingId;
+      }
+
+      id = 2131362464;
+      RadioGroup radioGroup = b_2.k(id, root);
+      if (radioGroup == null) {
+        break missingId;
+      }
+
+      id = 2131362473;
+      TouchRecyclerView recyclerView = b_2.k(id, root);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = 2131362634;
+      RadioButton thirdRadio = b_2.k(id, root);
+      if (thirdRadio == null) {
+        break missingId;
+      }
+
+      id = 2131362756;
+      RadioButton fourthRadio = b_2.k(id, root);
+      if (fourthRadio == null) {
+        break missingId;
+      }
+
+      // The root cast runs only after every lookup has succeeded. A root that is not a
+      // MoveViewGroup throws ClassCastException here.
+      return new MoveBoardBinding((MoveViewGroup) root, firstRadio, firstImage, secondImage,
+          thirdImage, fourthImage, panel, container, secondRadio, radioGroup, recyclerView,
+          thirdRadio, fourthRadio);
+    }
+    // Thrown as NullPointerException carrying the resource name of the missing id.
+    throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+  }
+}

@@ -1,0 +1,26 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import r4.a_2;
+
+/**
+ * The layout is a single TextView, which is both the root and the only view.
+ */
+public final class TextOnlyBinding implements a_2 {
+  @NonNull
+  public final TextView rootView;
+
+  public TextOnlyBinding(@NonNull TextView rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

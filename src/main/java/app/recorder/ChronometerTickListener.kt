@@ -1,0 +1,38 @@
+package app.recorder
+
+import android.os.SystemClock
+import android.util.Log
+import android.widget.Chronometer
+import androidx.appcompat.app.l_2
+import com.ellerix.common.R
+import com.ellerix.lib_recorder.RecordingActivity
+
+class ChronometerTickListener(val activity: RecordingActivity) : Chronometer.OnChronometerTickListener {
+
+    override fun onChronometerTick(chronometer: Chronometer) {
+        val m = this.activity
+        // Milliseconds since the chronometer base.
+        val elapsedRealtime = SystemClock.elapsedRealtime() - chronometer.getBase()
+        if (l_2.d("logEnable")) {
+            Log.d("jdoe", "setOnChronometerTickListener duration=$elapsedRealtime/360000")
+        }
+        // From 1 ms through 3000 ms the record button is disabled, so a recording cannot be
+        // stopped in its first three seconds.
+        if (1 <= elapsedRealtime && elapsedRealtime < 3001) {
+            m.binding.recordButton.setEnabled(false)
+            m.binding.recordIcon.setAlpha(0.2f)
+        } else {
+            m.binding.recordButton.setEnabled(true)
+            m.binding.recordIcon.setAlpha(1.0f)
+            // At 360000 ms (six minutes) the recording is released automatically. This check runs
+            // only outside the disabled window.
+            if (elapsedRealtime >= 360000) {
+                val value = m.permissionDialog.value
+                value.setMessage(m.getString(R.string.hint_loading))
+                value.setProgressVisible(false)
+                value.show()
+                m.releaseRecording()
+            }
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.utils.widget.ImageFilterView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import b5.b_2;
+
+import com.ellerix.lib_player.R;
+
+import r4.a_2;
+
+/**
+ * Binds one sound edit row; the static inflate is the checked way to build it.
+ */
+public final class SoundEditItemBinding implements a_2 {
+    public final ConstraintLayout root;
+
+    public final ImageFilterView icon;
+
+    public final ImageFilterView playingIcon;
+    public final ImageView selectIcon;
+
+    public final ImageView vipIcon;
+    public final TextView nameText;
+
+    public SoundEditItemBinding(ConstraintLayout constraintLayout, ImageFilterView iconView, ImageFilterView playingIconView, ImageView selectIconView, ImageView vipIconView, TextView textView) {
+        root = constraintLayout;
+        this.icon = iconView;
+        this.playingIcon = playingIconView;
+        this.selectIcon = selectIconView;
+        this.vipIcon = vipIconView;
+        nameText = textView;
+    }
+
+    @NonNull
+    public static SoundEditItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup) {
+        // attachToRoot is false, so the parent only supplies layout params and the caller adds the
+        // row itself.
+        View view = layoutInflater.inflate(R.layout.item_sound_edit, viewGroup, false);
+        // id is reassigned before each lookup so that the failure message names the first view
+        // that came back null.
+        int id = R.id.iv_icon;
+        ImageFilterView iconView = (ImageFilterView) b_2.k(id, view);
+        if (iconView != null) {
+            id = R.id.iv_playing;
+            ImageFilterView playingIconView = (ImageFilterView) b_2.k(id, view);
+            if (playingIconView != null) {
+                id = R.id.iv_select;
+                ImageView selectIconView = (ImageView) b_2.k(id, view);
+                if (selectIconView != null) {
+                    id = R.id.iv_vip_icon;
+                    ImageView vipIconView = (ImageView) b_2.k(id, view);
+                    if (vipIconView != null) {
+                        id = R.id.tv_name;
+                        TextView textView = (TextView) b_2.k(id, view);
+                        if (textView != null) {
+                            // The layout's root view is cast to ConstraintLayout; any other root
+                            // type throws ClassCastException here.
+                            return new SoundEditItemBinding((ConstraintLayout) view, iconView, playingIconView, selectIconView, vipIconView, textView);
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null; the message carries the resource name of the
+        // id held at that point.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,13 @@
+package app.voice3
+
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+/**
+ * Given to lazy, which calls it once per view model.
+ */
+internal object SharedFlowFactory : () -> MutableSharedFlow<VoiceEvent?> {
+    /**
+     * With no replay, events emitted while nothing collects are lost.
+     */
+    override fun invoke(): MutableSharedFlow<VoiceEvent?> = MutableSharedFlow()
+}

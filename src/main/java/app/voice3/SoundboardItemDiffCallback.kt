@@ -1,0 +1,16 @@
+package app.voice3
+
+import androidx.recyclerview.widget.DiffUtil
+
+class SoundboardItemDiffCallback : DiffUtil.ItemCallback<VoiceCategoryUIBean>() {
+    override fun areItemsTheSame(
+        oldItem: VoiceCategoryUIBean,
+        newItem: VoiceCategoryUIBean
+    ) = oldItem === newItem
+
+    override fun areContentsTheSame(
+        oldItem: VoiceCategoryUIBean,
+        newItem: VoiceCategoryUIBean
+    ) = oldItem == newItem
+
+}

@@ -1,0 +1,3 @@
+package app.voice4
+
+data class AudioSource(val sourcePath: String, val aiSourcePath: String)

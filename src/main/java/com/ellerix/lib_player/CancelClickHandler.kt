@@ -1,0 +1,11 @@
+package com.ellerix.lib_player
+
+import app.ui.banner.CancellableLoadingDialog
+import kotlinx.coroutines.cancel
+
+class CancelClickHandler(private val activity: VideoEditActivity): (CancellableLoadingDialog) -> Unit {
+    override fun invoke(p1: CancellableLoadingDialog) {
+        // With no scope set, the click does nothing.
+        activity.viewModel.scope?.cancel()
+    }
+}

@@ -1,0 +1,61 @@
+package com.ellerix.lib_player
+
+import android.util.Log
+import androidx.appcompat.app.l_2
+import app.voice4.BgmLoader
+import com.ellerix.common.utils.FFmpegUtil
+import com.ellerix.common.utils.MediaUtil
+import com.ellerix.common.utils.loge
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun CoroutineScope.loadVoiceBgm(viewModel: VoiceChanger, media: String, name: String) {
+    viewModel.outputFlow.value = File(media)
+    viewModel.setState(true, false)
+
+    // clear out the parent of the work directory before extracting again
+    viewModel.workDir.parentFile?.let {
+        withContext(Dispatchers.IO) {
+            // A failed delete is only logged; mkdirs below still runs.
+            try {
+                it.deleteRecursively()
+            } catch (ex: Exception){
+                loge("initConfig e=${ex.stackTraceToString()}")
+            }
+        }
+    }
+
+    viewModel.workDir.mkdirs()
+    val extractWAVFile = File(viewModel.workDir, "extractAudio.wav")
+    val isSuccess = FFmpegUtil.Video.extractAudio(media, extractWAVFile.path)
+    // On failed extraction, outputFlow and the state set above stay as they are, and nothing else
+    // loads.
+    if (!isSuccess){
+        return
+    }
+    viewModel.source = VoiceChanger.RawSource(media = media, wav = extractWAVFile.path)
+    val withinDurationLimit = MediaUtil.getDur(extractWAVFile.absolutePath) <= 361000
+
+    val bgmList = withContext(
+        context = Dispatchers.IO,
+        block = BgmLoader()
+    )
+    if (l_2.d("logEnable")) {
+        Log.d("DevLog", "VideoEditViewModel loadBgm $bgmList")
+    }
+    viewModel.bgmList.value = bgmList
+    // An empty list leaves the previous selection untouched.
+    if (bgmList.isNotEmpty()){
+        viewModel.selection.value = bgmList[0] to 0
+    }
+
+    val (voiceList, initIndex) = viewModel.loadVoiceList(name)
+    if (voiceList == null){
+        return
+    }
+    viewModel.voiceList.value = voiceList
+    // An out-of-range initIndex falls back to the first voice; an empty list throws here.
+    viewModel.selectVoice(voiceList.getOrElse(initIndex){voiceList[0]})
+}

@@ -1,0 +1,12 @@
+package com.ellerix.lib_recorder
+
+import app.ui.banner.CancellableLoadingDialog
+
+/**
+ * Cancel callback that does nothing, so cancelling the dialog triggers no extra action.
+ */
+object EmptyCancelClickListener : (CancellableLoadingDialog) -> Unit {
+    override fun invoke(p1: CancellableLoadingDialog) {
+        // empty
+    }
+}

@@ -1,0 +1,9 @@
+package com.ellerix.magicmic.data.bean
+
+/**
+ * Both fields are nullable, and either may be missing on its own.
+ */
+data class ElleRixTrackInfo(
+    val p_source: String?,
+    val source_site: String?
+)

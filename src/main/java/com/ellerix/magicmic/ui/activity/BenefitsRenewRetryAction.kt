@@ -1,0 +1,21 @@
+package com.ellerix.magicmic.ui.activity
+
+import com.ellerix.common.utils.MyLog
+import com.ellerix.membership.api.bean.PermissionBean
+
+class BenefitsRenewRetryAction(private val activity: BenefitsActivity, private val permission: PermissionBean) {
+    suspend fun run() {
+        MyLog.d("BenefitsActivity", "launch renew")
+        // Failures are only printed, and the loading indicator is always dismissed.
+        try {
+            activity.showLoading(true)
+            activity.clientLazy.value.repository.renew(permission)
+            // Runs only if renew returns without throwing.
+            activity.requestPermission()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        } finally {
+            activity.dismissLoading()
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.ellerix.magicmic.ui.activity
+
+import androidx.activity.result.ActivityResult
+import androidx.core.view.isVisible
+import com.ellerix.common.utils.FileUtil
+import com.ellerix.common.utils.setImg
+
+/**
+ * Copies the picked image into cache and shows it in the preview; the loading state is turned on
+ * before the copy starts.
+ */
+suspend fun copyPickedImage(activity: FeedBackActivity, result: ActivityResult?) {
+    activity.setLoadingState(true)
+    result?.data?.data.let { request ->
+        activity.imagePath =
+            FileUtil.copyUriFileToCache(activity, request)
+        activity.refreshImageView()
+        val path = activity.imagePath
+        // The preview and start icon change only when the copy produced a non-empty path.
+        if (!path.isNullOrEmpty()) {
+            setImg(activity.vb.ivPic, path)
+            activity.vb.startIcon.isVisible = true
+            // Removes the picker listener so tapping the preview no longer reopens the gallery.
+            activity.vb.ivPic.setOnClickListener(null)
+        }
+    }
+}

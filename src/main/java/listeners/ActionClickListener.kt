@@ -1,0 +1,126 @@
+package listeners
+
+import app.feedback.BaseViewModel
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.media3.ui.PlayerControlView
+import com.ellerix.common.utils.SpUtils
+import com.ellerix.lib_recorder.RecordingActivity
+import com.ellerix.magicmic.service.FloatingViewService
+import com.ellerix.magicmic.ui.activity.FeedBackActivity
+import com.ellerix.magicmic.ui.activity.ResetPswActivity
+import com.ellerix.magicmic.ui.login.LoginActivity
+import com.ellerix.pc_controller.R
+import com.ellerix.pc_controller.ui.controller.ControllerActivity
+import app.controller.tasks.AlwaysTrue
+import app.controller.tasks.RemoveCurrentPageAction
+import soundboard.ui.ReviewDialog
+import app.dialog.FolderChildrenDialog
+import app.dialog.FolderNameFragment
+import app.voice3.MineFragment
+import kotlinx.coroutines.launch
+import ui.DialogHelper
+
+class ActionClickListener(val target: Any, val code: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (code) {
+            0 -> {
+                val playerControlView = (target as PlayerControlView.a_2).`this$0$`
+                val player = playerControlView.m0
+                if (player != null && player.q(29)) {
+                    val parameters = playerControlView.m0.w()
+                    playerControlView.m0.r(parameters.a().b(1).f(1).a())
+                    val autoText = playerControlView.resources
+                        .getString(androidx.media3.ui.R.string.exo_track_selection_auto)
+                    playerControlView.f.b[1] = autoText
+                    playerControlView.k.dismiss()
+                }
+            }
+            1 -> {
+                (target as OverlayController).showPopWindowMenu(view)
+            }
+            2 -> {
+                (target as RecordingActivity).run {
+                    if (recordViewModel.recordMode.value == 1) {
+                        if (requestCameraPermissionIfNeeded()) {
+                            startCamera()
+                            SpUtils.Config.lastUserSelectRecordType = 0
+                        }
+                    } else {
+                        if (requestRecordAudioPermission()) {
+                            cameraProvider?.c()
+                            SpUtils.Config.lastUserSelectRecordType = 1
+                        }
+                    }
+                }
+            }
+            3 -> {
+                (target as FloatingViewService).run {
+                    lifecycleScope.launch {
+                        loadRecord()
+                    }
+
+                    binding.btnRecord.visibility = View.GONE
+                    binding.layoutRecording.visibility = View.VISIBLE
+                }
+            }
+            4 -> {
+                (target as FeedBackActivity).run {
+                    onBackPressed()
+                }
+            }
+            5 -> {
+                (target as ResetPswActivity).run {
+                    if (viewModel.checkEmail(binding.etEmail.text)) {
+                        binding.btnSendCode.countDownTimer!!.start()
+                        val accountViewModel = viewModel
+                        val text = binding.etEmail.text
+                        if (!BaseViewModel.isNetworkAvailable()) {
+                            com.google.android.gms.analytics.a_2.e(-1, 0, accountViewModel.uiState)
+                        } else {
+                            accountViewModel.viewModelScope.launch {
+                                accountViewModel.sendResetCode(text)
+                            }
+                        }
+                    }
+                }
+            }
+            6 -> {
+                (target as ReviewDialog).run {
+                    dismiss()
+                }
+            }
+            7 -> {
+                (target as MineFragment).run {
+                    lifecycleScope.launch {
+                        checkLogin()
+                    }
+                }
+
+            }
+            8 -> {
+                (target as LoginActivity).run {
+                    finish()
+                }
+            }
+            9 -> {
+                (target as FolderNameFragment).run {
+                    dismiss()
+                }
+            }
+            10 -> {
+                (target as FolderChildrenDialog).run {
+                    dismiss()
+                }
+            }
+            else -> {
+                val activity = target as ControllerActivity
+                val message = activity.getString(R.string.tip_confirm_delete_func_page)
+                val option = activity.getString(R.string.delete) to RemoveCurrentPageAction(activity)
+                val cancel =  activity.getString(com.ellerix.common.R.string.cancel) to AlwaysTrue
+                DialogHelper.showDialog(activity, message, option, cancel)
+            }
+        }
+    }
+}

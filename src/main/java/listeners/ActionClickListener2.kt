@@ -1,0 +1,105 @@
+package listeners
+
+import android.content.Intent
+import android.view.View
+import androidx.media3.ui.PlayerControlView
+import app.analytics.MixpanelHelper
+import app.analytics.TrackingEvent
+import app.analytics.TrackingFromType
+import app.voice3.AIVoiceFragment
+import com.ellerix.magicmic.R
+import com.ellerix.magicmic.ui.activity.DownloadGuideActivity
+import com.ellerix.magicmic.ui.activity.PurchaseActivity
+
+/**
+ * Handles clicks in one of two modes, fixed by the constructor used. type records which
+ * constructor ran, and instance holds the receiver that mode casts to.
+ */
+class ActionClickListener2 : View.OnClickListener {
+
+    private val instance: Any
+
+    private val index: Int
+
+    private val type: Int
+
+    constructor(holder: PlayerControlView.d_2, position: Int) {
+
+        type = 0
+
+        instance = holder
+
+        index = position
+
+    }
+
+    constructor(position: Int, fragment: AIVoiceFragment) {
+
+        type = 1
+
+        index = position
+
+        instance = fragment
+
+    }
+
+    override fun onClick(v: View) {
+
+        when (type) {
+
+            0 -> {
+
+                val holder = instance as PlayerControlView.d_2
+
+                val activity = holder.`this$0`
+
+                val oldIndex = holder.c
+
+                // The call only runs when index differs from holder.c. The dismiss below runs
+                // either way.
+                if (index != oldIndex) {
+
+                    PlayerControlView.b(activity, holder.b[index])
+
+                }
+
+                activity.k.dismiss()
+            }
+
+            1 -> {
+
+                val fragment = instance as AIVoiceFragment
+
+                // In this mode index holds a view id, not a position. Any id other than the two
+                // banner ids does nothing.
+                when (index) {
+
+                    R.id.homeStickyBottom1 -> {
+
+                        MixpanelHelper.trackEventByName("HomepageInterBannerClick")
+
+                        MixpanelHelper.putFrom(TrackingFromType.PcDownloadFromType, TrackingEvent.HomepageBannerEvent)
+
+                        fragment.startActivity(Intent(fragment.context, DownloadGuideActivity::class.java))
+
+                    }
+
+                    R.id.homeStickyBottom2 -> {
+
+                        MixpanelHelper.trackEventByName("HomepageSubscribeBannerClick")
+
+                        MixpanelHelper.putFrom(TrackingFromType.PurchaseFromType, TrackingEvent.HomepageBannerEvent)
+
+                        PurchaseActivity.toPurchase(fragment.requireActivity())
+
+                    }
+
+                }
+
+            }
+
+        }
+
+    }
+
+}

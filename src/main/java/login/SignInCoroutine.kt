@@ -1,0 +1,40 @@
+package login
+
+import androidx.appcompat.app.b0_2
+import com.ellerix.common.utils.MyLog
+import ui.UiStateHelper
+
+class SignInCoroutine(
+    private val viewModel: LoginViewModel,
+    private val password: CharSequence?,
+    private val email: CharSequence?
+) {
+
+    /**
+     * State 352 is posted before the request and 368 after either result, so observers see the
+     * result between that pair.
+     */
+    suspend fun execute() {
+        UiStateHelper.postState(352, 0, viewModel.uiState)
+        val pwdStr = b0_2.j(password.toString())
+        val accountService = viewModel.client.accountService
+        val context = accountService.analysisClient.context.invoke()
+        // signIn receives the output of b0_2.j, not the raw password.
+        accountService
+            .signIn(email.toString(), pwdStr, context)
+            .ifSuccess {
+                MyLog.d(
+                    "LoginViewModel",
+                    "success userBean = ${this.data}"
+                )
+                UiStateHelper.postState(512, 0, viewModel.uiState)
+            }.ifError {
+                MyLog.d(
+                    "LoginViewModel",
+                    "sign in fail: ${this.msg}"
+                )
+                LoginViewModel.handleSignInError(viewModel, this.code)
+            }
+        UiStateHelper.postState(368, 0, viewModel.uiState)
+    }
+}

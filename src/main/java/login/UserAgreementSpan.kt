@@ -1,0 +1,18 @@
+package login
+
+import android.view.View
+import app.audio2.ColoredClickableSpan
+import com.ellerix.common.utils.goBrowser
+import com.ellerix.magicmic.ui.login.LoginActivity
+
+internal class UserAgreementSpan(private val activity: LoginActivity) : ColoredClickableSpan(activity) {
+    /**
+     * Opens the user agreement in a browser from this activity.
+     */
+    override fun onClick(widget: View) {
+        goBrowser(
+            activity,
+            "https://docs.google.com/document/d/e/example-user-agreement/pub"
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package purchase
+
+import android.view.View
+import com.ellerix.common.utils.goBrowser
+import com.ellerix.magicmic.ui.activity.PurchaseActivity
+
+internal class OpenGoogleDocAltLambda(
+    private val activity: PurchaseActivity,
+) : Function1<View, Unit> {
+    /**
+     * Opens the second linked document; SpannableLinksLambda attaches it to str2.
+     */
+    override fun invoke(v: View) {
+        goBrowser(
+            activity,
+            "https://docs.example/document/d/doc-two/pub"
+        )
+    }
+}

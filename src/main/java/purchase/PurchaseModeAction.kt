@@ -1,0 +1,13 @@
+package purchase
+
+import com.ellerix.magicmic.ui.activity.PurchaseActivity
+
+/**
+ * Always passes 2, not activity.payChannel; the result is always true.
+ */
+class PurchaseModeAction(private val activity: PurchaseActivity) : () -> Boolean {
+    override fun invoke(): Boolean {
+        PurchaseActivity.buySku(2, activity)
+        return true
+    }
+}

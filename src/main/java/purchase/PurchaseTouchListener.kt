@@ -1,0 +1,34 @@
+package purchase
+
+import android.view.MotionEvent
+import android.view.View
+import com.ellerix.magicmic.ui.activity.PurchaseActivity
+
+internal class PurchaseTouchListener(
+    private val activity: PurchaseActivity,
+) : View.OnTouchListener {
+    override fun onTouch(v: View?, event: MotionEvent?): Boolean {
+        //当触摸到文字时候，停止滚动
+        when (event!!.actionMasked) {
+            // A press halts both banners and removes their pending scroll messages.
+            MotionEvent.ACTION_DOWN -> {
+                activity.banner1Scroller.value.run {
+                    scrolling = false
+                    handler.removeMessages(0)
+                }
+                activity.banner2Scroller.value.run {
+                    scrolling = false
+                    handler.removeMessages(0)
+                }
+            }
+            MotionEvent.ACTION_UP,
+            MotionEvent.ACTION_CANCEL,
+            -> {
+                activity.banner1Scroller.value.startScroll()
+                activity.banner2Scroller.value.startScroll()
+            }
+        }
+        // The && short-circuits: banner2 never receives the event when banner1 returns false.
+        return activity.binding.banner1.onTouchEvent(event) && activity.binding.banner2.onTouchEvent(event)
+    }
+}

@@ -1,0 +1,16 @@
+package soundboard.ui
+
+import com.ellerix.common.utils.UserManager
+import com.ellerix.magicmic.ui.login.LoginActivity
+
+class LoginCheckCoroutine(private val fragment: SoundboardDialogFragment) {
+    suspend fun run() {
+        // Signed-in users go straight to the name editor, and others go to login first.
+        if (UserManager.isUserLogin()) {
+            NameEditFragment.start(fragment.parentFragmentManager, 1)
+        } else {
+            LoginActivity.start(fragment.requireContext(), "Soundboard", true)
+        }
+    }
+
+}

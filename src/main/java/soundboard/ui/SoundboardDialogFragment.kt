@@ -1,0 +1,293 @@
+package soundboard.ui
+
+import android.graphics.Rect
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import app.base.BaseListAdapter
+import app.databinding.ImageLabelItemBinding
+import app.databinding.ManageCategoryItemBinding
+import app.databinding.VoiceListAdapter
+import app.route.AppContextHolder
+import app.route.BaseBottomSheet
+import app.route.DismissListener
+import app.ui.adapter.DualClickListener
+import app.ui.adapter.TriClickListener
+import app.ui.banner.CategoryRefClickListener
+import app.ui.banner.CommonDialog
+import app.ui.banner.LoadingDialog
+import app.ui.banner.SpacingDecoration
+import app.views.ViewLookup
+import app.voice3.SoundboardViewModel
+import com.bumptech.glide.Glide
+import com.ellerix.common.data.bean.SoundEffectCategoryBean
+import com.ellerix.common.utils.dimensionPixelOffsetRes
+import com.ellerix.common.utils.showToast
+import com.ellerix.common.views.FakeBoldTextView
+import com.ellerix.magicmic.R
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+/**
+ * Bottom sheet with two category lists: one picks a filter, the other filters by, edits or deletes
+ * a managed category.
+ */
+class SoundboardDialogFragment : BaseBottomSheet<VoiceListAdapter>() {
+
+    /**
+     * Scoped to the parent fragment so that choices made here reach the screen that opened this
+     * sheet. requireParentFragment throws if this sheet is not shown as a child fragment.
+     */
+    private val viewModel: SoundboardViewModel by viewModels(ownerProducer = { requireParentFragment() })
+
+    override fun createBinding(): VoiceListAdapter {
+        // Views are looked up one at a time in a fixed order, and the first one missing aborts
+        // creation.
+        val view = layoutInflater.inflate(R.layout.dialog_soundboard_category, null, false)
+        // The id checked last is the one reported when a required view is missing.
+        var missingId = R.id.btn_add_category
+        val tvAddCategory = ViewLookup.findChildView(R.id.btn_add_category, view) as FakeBoldTextView?
+        if (tvAddCategory != null) {
+            missingId = R.id.iv_close
+            val content = ViewLookup.findChildView(R.id.iv_close, view) as ImageView?
+            if (content != null) {
+                missingId = R.id.rv_category_list
+                val rvCategoryList = ViewLookup.findChildView(R.id.rv_category_list, view) as RecyclerView?
+                if (rvCategoryList != null) {
+                    missingId = R.id.rv_category_manage_list
+                    val rvCategoryManageList = ViewLookup.findChildView(R.id.rv_category_manage_list, view) as RecyclerView?
+                    if (rvCategoryManageList != null) {
+                        missingId = R.id.tv_title
+                        if (ViewLookup.findChildView(R.id.tv_title, view) as TextView? != null) {
+                            missingId = R.id.tv_title_manage
+                            if (ViewLookup.findChildView(R.id.tv_title_manage, view) as TextView? != null) {
+                                // The layout root must be a FrameLayout or this cast fails.
+                                return VoiceListAdapter(view as FrameLayout, tvAddCategory, content, rvCategoryList, rvCategoryManageList)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    override fun onViewCreated(savedInstanceState: Bundle?) {
+        // Anchored to the bottom and full width, with height following the content. The window is
+        // null until the dialog exists, so nothing is applied before then.
+        dialog?.window?.apply {
+            setGravity(Gravity.BOTTOM)
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT
+        }
+        // content holds iv_close, so this is the close button.
+        binding.content.setOnClickListener {
+            dismiss()
+        }
+        binding.rvCategoryList.adapter = categoryAdapter
+        // Skips adding a second spacing decoration, which would double the gaps, if this runs
+        // again on the same list.
+        if (binding.rvCategoryList.itemDecorationCount == 0) {
+            val horizon = dimensionPixelOffsetRes(AppContextHolder.context(), R.dimen.spacing_m)
+            val vertical = dimensionPixelOffsetRes(AppContextHolder.context(), R.dimen.spacing_l)
+            binding.rvCategoryList.addItemDecoration(SpacingDecoration(Rect(horizon, vertical, horizon, vertical)))
+        }
+        binding.rvCategoryManageList.adapter = manageAdapter
+        if (binding.rvCategoryManageList.itemDecorationCount == 0) {
+            val horizon = dimensionPixelOffsetRes(AppContextHolder.context(), R.dimen.spacing_xs)
+            val vertical = dimensionPixelOffsetRes(AppContextHolder.context(), R.dimen.spacing_l)
+            binding.rvCategoryManageList.addItemDecoration(SpacingDecoration(Rect(horizon, vertical, horizon, vertical)))
+        }
+        binding.tvAddCategory.setOnClickListener {
+            // Mode 1 is used for adding a category; editing an existing one uses mode 2.
+            lifecycleScope.launch {
+                LoginCheckCoroutine(this@SoundboardDialogFragment).run()
+            }
+        }
+        lifecycleScope.launch {
+            // Collection pauses below STARTED and resumes above it, and collectLatest drops a
+            // pending update when a newer state arrives. The managed list is copied so the adapter
+            // holds its own ArrayList. notifyDataSetChanged rebinds every row on each state.
+            viewModel.categoriesState.flowWithLifecycle(lifecycle).collectLatest { (categoryData, managedCategories) ->
+                categoryAdapter.categories = categoryData
+                categoryAdapter.notifyDataSetChanged()
+                manageAdapter.manageCategories = ArrayList(managedCategories)
+                manageAdapter.notifyDataSetChanged()
+            }
+        }
+        lifecycleScope.launch {
+            viewModel.playerEventFlow.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).collectLatest {
+                when (it) {
+                    is SoundboardViewModel.CategoryResult.RemoveFailed -> {
+                        loadingDialog?.dismiss()
+                        this@launch.showToast(it.msgRes)
+                    }
+
+                    SoundboardViewModel.CategoryResult.RemoveLoading -> {
+                        // At most one loading dialog is shown. It ignores outside touches and
+                        // back, so it stays up until a remove result dismisses it.
+                        if (loadingDialog?.isShowing != true) {
+                            val loadingDialog = LoadingDialog(requireContext());
+                            loadingDialog.setCanceledOnTouchOutside(false)
+                            loadingDialog.setCancelable(false)
+                            loadingDialog.show()
+                            this@SoundboardDialogFragment.loadingDialog = loadingDialog
+                            loadingDialog.setOnDismissListener(DismissListener(this@SoundboardDialogFragment, loadingDialog))
+                        }
+                    }
+
+                    is SoundboardViewModel.CategoryResult.RemoveSuccess -> {
+                        loadingDialog?.dismiss()
+                    }
+
+                    else -> {}
+                }
+            }
+        }
+    }
+
+    /**
+     * Created with the fragment, before onViewCreated attaches it. A tap logs the choice, applies
+     * it as the filter and closes the sheet.
+     */
+    private val categoryAdapter = CategoryAdapter { category ->
+        lifecycleScope.launch(block = LogCategorySelectionClickCoroutine(category))
+        viewModel.applyCategoryAction(SelectCategoryFilter(category))
+        dismiss()
+    }
+
+    /**
+     * A row tap filters by that category and closes the sheet. Edit stores the category as the
+     * view model's selectedCategory before opening the editor in mode 2. Delete asks for
+     * confirmation first.
+     */
+    private val manageAdapter = ManageCategoryAdapter(
+        onClick = {
+            viewModel.applyCategoryAction(SelectCategoryFilterAlt(it))
+            dismiss()
+        },
+        onEditCategory = {
+            viewModel.selectedCategory = it
+            NameEditFragment.start(parentFragmentManager, 2)
+        },
+        onDeleteCategory = {
+            CommonDialog(requireContext()).apply {
+                setTitleText(R.string.soundboard_dialog_title)
+                setContentText(R.string.soundboard_dialog_message)
+                // The confirm button reuses the title string. ConfirmCategoryAction receives this
+                // fragment and the tapped category.
+                setConfirmButtonText(resString(R.string.soundboard_dialog_title, *emptyArray()), ConfirmCategoryAction(this@SoundboardDialogFragment, it))
+                binding.btnCancel.text = resString(R.string.dialog_btn_cancel)
+                binding.btnCancel.setOnClickListener(CategoryRefClickListener(0, CancelDialogAction, this))
+                binding.btnConfirm.setBackgroundResource(R.drawable.bg_dialog_confirm_red)
+            }.show()
+        }
+    )
+
+    class ManageCategoryAdapter(
+        val onClick: (SoundEffectCategoryBean) -> Unit,
+        val onEditCategory: (SoundEffectCategoryBean) -> Unit,
+        val onDeleteCategory: (SoundEffectCategoryBean) -> Unit,
+    ) : RecyclerView.Adapter<BaseListAdapter.ViewHolder>() {
+        // Null until the first state arrives, which shows no rows.
+        var manageCategories: ArrayList<SoundEffectCategoryBean>? = null
+
+        override fun getItemCount(): Int {
+            return manageCategories?.size ?: 0
+        }
+
+        override fun onBindViewHolder(holder: BaseListAdapter.ViewHolder, position: Int) {
+            holder.binding.let { viewBinding ->
+                when (viewBinding) {
+                    is ManageCategoryItemBinding -> {
+                        // Listeners are set again on every bind because holders are reused for
+                        // other categories. A position past the end of the list leaves the row
+                        // unbound instead of throwing.
+                        manageCategories?.getOrNull(position)?.apply {
+                            viewBinding.root.setOnClickListener(DualClickListener(this@ManageCategoryAdapter, this, 1))
+                            viewBinding.label.text = name
+                            viewBinding.editButton.setOnClickListener(TriClickListener(this@ManageCategoryAdapter, this, 1))
+                            viewBinding.deleteButton.setOnClickListener(CategoryActionClickListener(0, this@ManageCategoryAdapter, this))
+                        }
+                    }
+
+                    else -> {}
+                }
+            }
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseListAdapter.ViewHolder {
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_manage_category, parent, false)
+            // The id checked last is the one reported when a required view is missing.
+            var missingId = R.id.iv_delete
+            val deleteButton = ViewLookup.findChildView(R.id.iv_delete, view) as ImageView?
+            if (deleteButton != null) {
+                missingId = R.id.iv_edit
+                val editButton = ViewLookup.findChildView(R.id.iv_edit, view) as ImageView?
+                if (editButton != null) {
+                    missingId = R.id.tv_name
+                    val label = ViewLookup.findChildView(R.id.tv_name, view) as TextView?
+                    if (label != null) {
+                        // The row root must be a LinearLayout or this cast fails.
+                        return BaseListAdapter.ViewHolder(ManageCategoryItemBinding(view as LinearLayout, deleteButton, editButton, label))
+                    }
+                }
+            }
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        }
+
+    }
+
+    class CategoryAdapter(val onClick: (SoundEffectCategoryBean) -> Unit) : RecyclerView.Adapter<BaseListAdapter.ViewHolder>() {
+        /**
+         * Null shows no rows.
+         */
+        var categories: List<SoundEffectCategoryBean>? = null
+
+        override fun getItemCount(): Int {
+            return categories?.size ?: 0
+        }
+
+        override fun onBindViewHolder(holder: BaseListAdapter.ViewHolder, position: Int) {
+            holder.binding.let { viewBinding ->
+                when (viewBinding) {
+                    is ImageLabelItemBinding -> {
+                        categories?.getOrNull(position)?.apply {
+                            viewBinding.root.setOnClickListener(CategoryRefClickListener(3, this@CategoryAdapter, this))
+                            viewBinding.label.text = name
+                            // A null or blank icon URL hides the image, setting it to GONE, and
+                            // skips the Glide load.
+                            val hideImage = icon_url.isNullOrBlank()
+                            viewBinding.iv.isVisible = !hideImage
+                            if (hideImage) {
+                                return@let
+                            }
+                            Glide.with(viewBinding.iv)
+                                .load(icon_url)
+                                .into(viewBinding.iv)
+                        }
+                    }
+
+                    else -> {}
+                }
+            }
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseListAdapter.ViewHolder {
+            return BaseListAdapter.ViewHolder(ImageLabelItemBinding.inflate(LayoutInflater.from(parent.context), parent))
+        }
+
+    }
+}
