@@ -10,13 +10,13 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.youth.banner.indicator.CircleIndicator;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a ViewPager2 with its CircleIndicator, a caption, a divider and five icons. Fields are
  * assigned once, and getRoot returns the ConstraintLayout rather than the pager.
  */
-public final class BannerBinding implements a_2 {
+public final class BannerBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

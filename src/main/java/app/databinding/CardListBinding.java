@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a card, two RecyclerViews, images and three TextViews under a ConstraintLayout root. Every
  * field is final, non-null and set once in the constructor, and getRoot returns rootView.
  */
-public final class CardListBinding implements a_2 {
+public final class CardListBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Exposes only the ConstraintLayout root; no child views are looked up.
  */
-public final class ConstraintHolderBinding implements a_2 {
+public final class ConstraintHolderBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * item is a nested binding. getRoot returns the outer LinearLayoutCompat, not item's own root.
  */
-public final class ContainerWithItemBinding implements a_2 {
+public final class ContainerWithItemBinding implements ViewBinding {
   @NonNull
   public final LinearLayoutCompat rootView;
 

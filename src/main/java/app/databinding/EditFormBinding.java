@@ -10,13 +10,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.ellerix.common.views.ToolBar;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a ToolBar, two AppCompatEditText inputs, an action button and two icons under a
  * FrameLayout root. Fields are final and set once in the constructor.
  */
-public final class EditFormBinding implements a_2 {
+public final class EditFormBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 

@@ -11,13 +11,13 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.ellerix.common.views.ToolBar;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a ToolBar, an EditText input, a submit button and three TextViews inside a
  * LinearLayoutCompat, under a FrameLayout root. All fields are final and must be non-null.
  */
-public final class FormBinding implements a_2 {
+public final class FormBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 

@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Both the root and firstImage are ImageFilterView references, set once and never null.
  */
-public final class ImageFilterPairBinding implements a_2 {
+public final class ImageFilterPairBinding implements ViewBinding {
   @NonNull
   public final ImageFilterView rootView;
 

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import b5.b_2;
-import r4.a_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds an ImageView and a TextView under a LinearLayout root.
  */
-public final class ImageLabelItemBinding implements a_2 {
+public final class ImageLabelItemBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -47,13 +47,13 @@ public final class ImageLabelItemBinding implements a_2 {
     int id;
     missingId: {
       id = 2131362202;
-      ImageView icon = b_2.k(id, root);
+      ImageView icon = ViewBindings.findChildViewById(root, id);
       if (icon == null) {
         break missingId;
       }
 
       id = 2131362657;
-      TextView label = b_2.k(id, root);
+      TextView label = ViewBindings.findChildViewById(root, id);
       if (label == null) {
         break missingId;
       }

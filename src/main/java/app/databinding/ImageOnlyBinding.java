@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a single ImageView, which is both the root and the only view held.
  */
-public final class ImageOnlyBinding implements a_2 {
+public final class ImageOnlyBinding implements ViewBinding {
   @NonNull
   public final ImageView rootView;
 

@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import b5.b_2;
-import r4.a_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds an ImageView and a TextView under a FrameLayout root.
  */
-public final class ItemFrameBinding implements a_2 {
+public final class ItemFrameBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -45,13 +45,13 @@ public final class ItemFrameBinding implements a_2 {
     int id;
     missingId: {
       id = 2131362662;
-      ImageView icon = b_2.k(id, rootView);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = 2131362739;
-      TextView label = b_2.k(id, rootView);
+      TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

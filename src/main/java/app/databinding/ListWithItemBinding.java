@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b5.b_2;
-import r4.a_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a RecyclerView and a nested ItemFrameBinding under a LinearLayoutCompat root.
  */
-public final class ListWithItemBinding implements a_2 {
+public final class ListWithItemBinding implements ViewBinding {
   @NonNull
   public final LinearLayoutCompat rootView;
 
@@ -44,14 +44,14 @@ public final class ListWithItemBinding implements a_2 {
     int id;
     missingId: {
       id = 2131362478;
-      RecyclerView recyclerView = b_2.k(id, root);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(root, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = 2131362646;
       // Looked up as a plain View, then bound below.
-      View item = b_2.k(id, root);
+      View item = ViewBindings.findChildViewById(root, id);
       if (item == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.appcompat.widget.AppCompatEditText;
 import com.ellerix.common.views.FakeBoldTextView;
 import com.ellerix.magicmic.ui.view.LoadingTextView;
 
-import b5.b_2;
-import r4.a_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a FakeBoldTextView title, a LoadingTextView, an input and two TextViews under a
  * FrameLayout root.
  */
-public final class LoadingFormBinding implements a_2 {
+public final class LoadingFormBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -63,31 +63,31 @@ public final class LoadingFormBinding implements a_2 {
     missingId: {
       // Lookups stop at the first missing view, and its ID stays in id for the error below.
       id = 2131361925;
-      FakeBoldTextView title = b_2.k(id, root);
+      FakeBoldTextView title = ViewBindings.findChildViewById(root, id);
       if (title == null) {
         break missingId;
       }
 
       id = 2131361926;
-      LoadingTextView loadingText = b_2.k(id, root);
+      LoadingTextView loadingText = ViewBindings.findChildViewById(root, id);
       if (loadingText == null) {
         break missingId;
       }
 
       id = 2131362051;
-      AppCompatEditText input = b_2.k(id, root);
+      AppCompatEditText input = ViewBindings.findChildViewById(root, id);
       if (input == null) {
         break missingId;
       }
 
       id = 2131362691;
-      TextView hint = b_2.k(id, root);
+      TextView hint = ViewBindings.findChildViewById(root, id);
       if (hint == null) {
         break missingId;
       }
 
       id = 2131362739;
-      TextView footer = b_2.k(id, root);
+      TextView footer = ViewBindings.findChildViewById(root, id);
       if (footer == null) {
         break missingId;
       }

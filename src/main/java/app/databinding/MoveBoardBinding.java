@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ellerix.magicmic.ui.view.MoveViewGroup;
 import com.ellerix.magicmic.ui.view.TouchRecyclerView;
 
-import b5.b_2;
-import r4.a_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a RadioGroup with four RadioButtons, four images, a panel, a container and a
  * TouchRecyclerView under a MoveViewGroup root.
  */
-public final class MoveBoardBinding implements a_2 {
+public final class MoveBoardBinding implements ViewBinding {
   @NonNull
   public final MoveViewGroup rootView;
 
@@ -98,73 +98,73 @@ public final class MoveBoardBinding implements a_2 {
     // No lookup after that one runs.
     missingId: {
       id = 2131362125;
-      RadioButton firstRadio = b_2.k(id, root);
+      RadioButton firstRadio = ViewBindings.findChildViewById(root, id);
       if (firstRadio == null) {
         break missingId;
       }
 
       id = 2131362235;
-      ImageView firstImage = b_2.k(id, root);
+      ImageView firstImage = ViewBindings.findChildViewById(root, id);
       if (firstImage == null) {
         break missingId;
       }
 
       id = 2131362244;
-      ImageView secondImage = b_2.k(id, root);
+      ImageView secondImage = ViewBindings.findChildViewById(root, id);
       if (secondImage == null) {
         break missingId;
       }
 
       id = 2131362245;
-      ImageView thirdImage = b_2.k(id, root);
+      ImageView thirdImage = ViewBindings.findChildViewById(root, id);
       if (thirdImage == null) {
         break missingId;
       }
 
       id = 2131362271;
-      ImageView fourthImage = b_2.k(id, root);
+      ImageView fourthImage = ViewBindings.findChildViewById(root, id);
       if (fourthImage == null) {
         break missingId;
       }
 
       id = 2131362286;
-      LinearLayout panel = b_2.k(id, root);
+      LinearLayout panel = ViewBindings.findChildViewById(root, id);
       if (panel == null) {
         break missingId;
       }
 
       id = 2131362287;
-      ConstraintLayout container = b_2.k(id, root);
+      ConstraintLayout container = ViewBindings.findChildViewById(root, id);
       if (container == null) {
         break missingId;
       }
 
       id = 2131362418;
-      RadioButton secondRadio = b_2.k(id, root);
+      RadioButton secondRadio = ViewBindings.findChildViewById(root, id);
       if (secondRadio == null) {
         break missingId;
       }
 
       id = 2131362464;
-      RadioGroup radioGroup = b_2.k(id, root);
+      RadioGroup radioGroup = ViewBindings.findChildViewById(root, id);
       if (radioGroup == null) {
         break missingId;
       }
 
       id = 2131362473;
-      TouchRecyclerView recyclerView = b_2.k(id, root);
+      TouchRecyclerView recyclerView = ViewBindings.findChildViewById(root, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = 2131362634;
-      RadioButton thirdRadio = b_2.k(id, root);
+      RadioButton thirdRadio = ViewBindings.findChildViewById(root, id);
       if (thirdRadio == null) {
         break missingId;
       }
 
       id = 2131362756;
-      RadioButton fourthRadio = b_2.k(id, root);
+      RadioButton fourthRadio = ViewBindings.findChildViewById(root, id);
       if (fourthRadio == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.ellerix.pc_controller.ui.component.view.ProgressView;
 
-import b5.b_2;
-import r4.a_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a ProgressView, a Lottie animation, an avatar, icons, a message and two plain Views under
  * a ConstraintLayout root.
  */
-public final class ProgressPanelBinding implements a_2 {
+public final class ProgressPanelBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -82,7 +82,7 @@ public final class ProgressPanelBinding implements a_2 {
     int id;
     missingId: {
       id = 2131362230;
-      ImageView icon = b_2.k(id, root);
+      ImageView icon = ViewBindings.findChildViewById(root, id);
       if (icon == null) {
         break missingId;
       }
@@ -90,56 +90,56 @@ public final class ProgressPanelBinding implements a_2 {
       // Both this ID and the previous one must resolve. The view kept in icon is the one found
       // here.
       id = 2131362231;
-      icon = b_2.k(id, root);
+      icon = ViewBindings.findChildViewById(root, id);
       if (icon == null) {
         break missingId;
       }
 
       id = 2131362241;
-      ImageFilterView avatar = b_2.k(id, root);
+      ImageFilterView avatar = ViewBindings.findChildViewById(root, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = 2131362254;
-      LottieAnimationView animation = b_2.k(id, root);
+      LottieAnimationView animation = ViewBindings.findChildViewById(root, id);
       if (animation == null) {
         break missingId;
       }
 
       id = 2131362275;
-      ImageView firstIcon = b_2.k(id, root);
+      ImageView firstIcon = ViewBindings.findChildViewById(root, id);
       if (firstIcon == null) {
         break missingId;
       }
 
       id = 2131362277;
-      ImageView secondIcon = b_2.k(id, root);
+      ImageView secondIcon = ViewBindings.findChildViewById(root, id);
       if (secondIcon == null) {
         break missingId;
       }
 
       id = 2131362433;
-      ProgressView progress = b_2.k(id, root);
+      ProgressView progress = ViewBindings.findChildViewById(root, id);
       if (progress == null) {
         break missingId;
       }
 
       id = 2131362708;
-      TextView message = b_2.k(id, root);
+      TextView message = ViewBindings.findChildViewById(root, id);
       if (message == null) {
         break missingId;
       }
 
       id = 2131362768;
       // Looked up as a plain View, so backdrop and shadow can be any widget type.
-      View backdrop = b_2.k(id, root);
+      View backdrop = ViewBindings.findChildViewById(root, id);
       if (backdrop == null) {
         break missingId;
       }
 
       id = 2131362771;
-      View shadow = b_2.k(id, root);
+      View shadow = ViewBindings.findChildViewById(root, id);
       if (shadow == null) {
         break missingId;
       }

@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a single RecyclerView, which is both the root and the only view.
  */
-public final class RecyclerBinding implements a_2 {
+public final class RecyclerBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rootView;
 

@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import b5.b_2;
-import r4.a_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * rootView and refreshLayout refer to the same SmartRefreshLayout instance.
  */
-public final class RefreshListBinding implements a_2 {
+public final class RefreshListBinding implements ViewBinding {
   @NonNull
   public final SmartRefreshLayout rootView;
 
@@ -41,7 +41,7 @@ public final class RefreshListBinding implements a_2 {
     int id;
     missingId: {
       id = 2131362482;
-      RecyclerView recyclerView = b_2.k(id, rootView);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a single TextView, which is both the root and the only view.
  */
-public final class TextOnlyBinding implements a_2 {
+public final class TextOnlyBinding implements ViewBinding {
   @NonNull
   public final TextView rootView;
 

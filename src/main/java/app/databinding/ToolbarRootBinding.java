@@ -7,12 +7,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ellerix.common.views.ToolBar;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds only a ToolBar under a ConstraintLayout root. getRoot returns the ConstraintLayout.
  */
-public final class ToolbarRootBinding implements a_2 {
+public final class ToolbarRootBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -10,13 +10,13 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the home tabs layout; every field is final and set only once, in the
  * constructor.
  */
-public final class HomeTabsBinding implements a_2 {
+public final class HomeTabsBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     public final LinearLayout firstLinearLayout;

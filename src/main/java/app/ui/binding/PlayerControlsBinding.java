@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the player controls layout; every field is final and assigned only in the
  * constructor.
  */
-public final class PlayerControlsBinding implements a_2 {
+public final class PlayerControlsBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     public final Group group;

@@ -8,13 +8,13 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the player list layout; every field is final and assigned only in the
  * constructor.
  */
-public final class PlayerListBinding implements a_2 {
+public final class PlayerListBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     public final RecyclerView list;

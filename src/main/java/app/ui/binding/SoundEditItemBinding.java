@@ -11,16 +11,16 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b5.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.ellerix.lib_player.R;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds one sound edit row; the static inflate is the checked way to build it.
  */
-public final class SoundEditItemBinding implements a_2 {
+public final class SoundEditItemBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     public final ImageFilterView icon;
@@ -48,19 +48,19 @@ public final class SoundEditItemBinding implements a_2 {
         // id is reassigned before each lookup so that the failure message names the first view
         // that came back null.
         int id = R.id.iv_icon;
-        ImageFilterView iconView = (ImageFilterView) b_2.k(id, view);
+        ImageFilterView iconView = (ImageFilterView) ViewBindings.findChildViewById(view, id);
         if (iconView != null) {
             id = R.id.iv_playing;
-            ImageFilterView playingIconView = (ImageFilterView) b_2.k(id, view);
+            ImageFilterView playingIconView = (ImageFilterView) ViewBindings.findChildViewById(view, id);
             if (playingIconView != null) {
                 id = R.id.iv_select;
-                ImageView selectIconView = (ImageView) b_2.k(id, view);
+                ImageView selectIconView = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (selectIconView != null) {
                     id = R.id.iv_vip_icon;
-                    ImageView vipIconView = (ImageView) b_2.k(id, view);
+                    ImageView vipIconView = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (vipIconView != null) {
                         id = R.id.tv_name;
-                        TextView textView = (TextView) b_2.k(id, view);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                         if (textView != null) {
                             // The layout's root view is cast to ConstraintLayout; any other root
                             // type throws ClassCastException here.
