@@ -7,11 +7,10 @@ import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Build
 import android.util.Log
-import androidx.appcompat.widget.x0_2
 import androidx.lifecycle.ViewModel
 import app.route.AppContextHolder
-import ca.y0_2
-import com.ellerix.common.utils.logEnable
+import kotlinx.coroutines.Dispatchers
+import com.ellerix.common.utils.LogEnable as logEnable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
@@ -19,7 +18,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.g_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import java.io.Closeable
 import java.io.FileDescriptor
@@ -63,7 +62,7 @@ class AudioPlayer(viewModel: ViewModel) : Closeable,
     private val exclusiveFocus = true
     //release资源都被释放，如需使用，其中共用的内容需要重新执行setDataSoure.prepare.start
     //reset就是同时重置，恢复到可以再用，整个流程需要重新执行setDataSoure.prepare.start
-    private val scope = CoroutineScope(SupervisorJob() + y0_2.b + IgnoreErrorHandler())
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO + IgnoreErrorHandler())
 
     internal val player = MediaPlayer()
 
@@ -87,9 +86,9 @@ class AudioPlayer(viewModel: ViewModel) : Closeable,
     /**
      * States below PREPARED emit nothing; PREPARED and PAUSED give false, STARTED gives true.
      */
-    val playingFlow: Flow<Boolean> = g_2.d(flow {
+    val playingFlow: Flow<Boolean> = flow {
         state.collect { if (it >= STATUS_PREPARED) emit(it >= STATUS_STARTED) }
-    })
+    }.distinctUntilChanged()
 
     internal val prepareLock = Any()
     internal val sourceLock = Any()
@@ -117,7 +116,7 @@ class AudioPlayer(viewModel: ViewModel) : Closeable,
         viewModel.addCloseable(this)
         val al = AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA)
             .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) x0_2.e(al)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) al.setAllowedCapturePolicy(AudioAttributes.ALLOW_CAPTURE_BY_ALL)
         player.setAudioAttributes(al.build())
         player.setOnPreparedListener(this)
         player.setOnCompletionListener(this)

@@ -2,7 +2,7 @@ package app.audio2
 
 import android.media.MediaPlayer
 import android.util.Log
-import com.ellerix.common.utils.logEnable
+import com.ellerix.common.utils.LogEnable as logEnable
 
 class PlayerErrorListener(private val player: AudioPlayer) : MediaPlayer.OnErrorListener {
     override fun onError(mp: MediaPlayer?, what: Int, extra: Int): Boolean {

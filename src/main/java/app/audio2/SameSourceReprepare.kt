@@ -1,7 +1,7 @@
 package app.audio2
 
 import android.util.Log
-import com.ellerix.common.utils.logEnable
+import com.ellerix.common.utils.LogEnable as logEnable
 import kotlinx.coroutines.delay
 
 /**

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.l_2
+import com.ellerix.common.utils.LogEnable
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
@@ -43,6 +43,7 @@ import com.ellerix.lib_player.VoiceEdit2Activity
 import com.ellerix.magicmic.ui.activity.PurchaseActivity
 import com.ellerix.magicmic.ui.login.LoginActivity
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 class AIVoiceFragment : BaseFragment<FragmentAiVoiceBinding>() {
@@ -67,7 +68,7 @@ class AIVoiceFragment : BaseFragment<FragmentAiVoiceBinding>() {
                 return@registerForActivityResult
             }
 
-            if (l_2.d("logEnable")) {
+            if (LogEnable) {
             Log.e("xihh", "----------filePath=$filePath ")
             }
             VoiceEdit2Activity.start(requireContext(), filePath, 1, V3DataStore.voiceId)
@@ -122,9 +123,9 @@ class AIVoiceFragment : BaseFragment<FragmentAiVoiceBinding>() {
                 .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                 .collectLatest {
                     if (it == null) {
-                        binding.motionLayout.f(0.0f)
+                        binding.motionLayout.progress = 0.0f
                     } else {
-                        binding.motionLayout.t()
+                        binding.motionLayout.transitionToEnd()
                         // Type 0 icons are drawn inset on a solid background. Other types fill the
                         // view with no background.
                         if (it.voice.type == 0) {
@@ -178,7 +179,7 @@ class AIVoiceFragment : BaseFragment<FragmentAiVoiceBinding>() {
         }
 
         lifecycleScope.launch {
-            viewModel.loadingState.flow
+            viewModel.loadingState.loading.filterNotNull()
                 .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                 .collectLatest {
                     if (it) {
@@ -195,7 +196,7 @@ class AIVoiceFragment : BaseFragment<FragmentAiVoiceBinding>() {
             UserManager.getUserVipFLow()
                 .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                 .collectLatest {
-                    if (l_2.d("logEnable")) {
+                    if (LogEnable) {
                         Log.d("xihh", "AIVoiceFragment: bindViewData   userVipFLow=$it")
                     }
                     binding.vipIcon.visibility = if (it) View.GONE else View.VISIBLE
@@ -205,7 +206,7 @@ class AIVoiceFragment : BaseFragment<FragmentAiVoiceBinding>() {
 
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): FragmentAiVoiceBinding {
+    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): FragmentAiVoiceBinding {
         return FragmentAiVoiceBinding.inflate(layoutInflater)
     }
 
@@ -234,7 +235,7 @@ class AIVoiceFragment : BaseFragment<FragmentAiVoiceBinding>() {
         // 初始化 ViewPager2 监听器
         val pageChangeListener: ViewPager2.OnPageChangeCallback by lazy {
             // Lazy, so each adapter owns exactly one callback for its lifetime.
-            VoiceIconUpdater(this)
+            CategoryPageListener(this)
         }
 
         override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {

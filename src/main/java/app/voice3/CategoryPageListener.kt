@@ -10,7 +10,7 @@ class CategoryPageListener(
         super.onPageSelected(position)
         // Only the page's category is selected; unselected items keep their instance instead of
         // being copied.
-        holder.viewModel.updateItems(holder.viewModel.currentList.mapIndexed { index, voiceCategoryUIBean ->
+        holder.submitList(holder.currentList.mapIndexed { index, voiceCategoryUIBean ->
             when (index) {
                 position -> voiceCategoryUIBean.copy(isSelected = true)
                 else -> if (voiceCategoryUIBean.isSelected) voiceCategoryUIBean.copy(isSelected = false) else voiceCategoryUIBean
@@ -18,10 +18,10 @@ class CategoryPageListener(
         })
         // Skips scrolling when the position is past the adapter's items.
         if (holder.itemCount > position) {
-            (holder.recyclerView.layoutManager as? LinearLayoutManager)?.also {
+            (holder.recyclerView?.layoutManager as? LinearLayoutManager)?.also {
                 // Scrolls only when the tab is not fully visible on screen.
                 if (position < it.findFirstCompletelyVisibleItemPosition() || position > it.findLastCompletelyVisibleItemPosition()) {
-                    holder.recyclerView.smoothScrollToPosition(position)
+                    holder.recyclerView?.smoothScrollToPosition(position)
                 }
             }
         }

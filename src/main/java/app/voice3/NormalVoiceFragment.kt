@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
  * Shows one voice category's voices in a three-column grid and forwards item clicks, purchases and
  * selection to a view model shared with the parent fragment.
  */
-class NormalVoiceFragment : BaseFragment() {
+class NormalVoiceFragment : BaseFragment<ViewBinding>() {
 
     /**
      * Scoped to the parent fragment, so sibling category pages share one view model; this throws

@@ -34,7 +34,7 @@ import com.ellerix.common.utils.FFmpegUtil
 import com.ellerix.common.utils.ResourceManager
 import com.ellerix.common.utils.UserManager
 import com.ellerix.common.utils.getRecordFilePath
-import com.ellerix.common.utils.logEnable
+import com.ellerix.common.utils.LogEnable as logEnable
 import com.ellerix.common.utils.setOnAntiDitherClicker
 import com.ellerix.lib_recorder.RecordingService
 import com.ellerix.magicmic.R

@@ -6,7 +6,7 @@ import com.ellerix.common.data.repo.AudioApi
 import com.ellerix.common.utils.SpUtils
 import app.web.ApiClientHolder
 
-class VoiceCategoryLoader(private val viewModel: NewVoiceViewModel) {
+class VoiceCategoryLoader(private val viewModel: VoiceViewModel2) {
     
     suspend fun load() {
         // Create the API service on first use and keep it cached in the client
@@ -20,7 +20,7 @@ class VoiceCategoryLoader(private val viewModel: NewVoiceViewModel) {
         val response = api.getVoiceCategories(language = viewModel.locale.language)
         // Any failure while caching or parsing sets downloadState to null instead of throwing;
         // only the first category is marked true.
-        viewModel.downloadState.value = runCatching {
+        viewModel.categoryState.value = runCatching {
             // The cache key carries the language, so each locale keeps its own list.
             val key = "voiceCategoryBeanListCache?lg=${viewModel.locale.language}"
             response.data?.categories?.also {

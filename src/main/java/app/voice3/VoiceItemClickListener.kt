@@ -7,7 +7,7 @@ import com.ellerix.common.data.bean.NewVoiceUIBean
 
 /** Forwards clicks on a voice item to the adapter's listener. */
 class VoiceItemClickListener(
-    private val binding: r4.a_2,
+    private val binding: androidx.viewbinding.ViewBinding,
     private val adapter: VoiceListAdapter2,
     private val item: NewVoiceUIBean,
     private val position: Int

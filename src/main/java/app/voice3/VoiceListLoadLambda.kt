@@ -57,7 +57,7 @@ class VoiceListLoadLambda(
             // The category travels with the list, so readers of playingState can tell which
             // category the list belongs to.
             viewModel.playingState.value = category to newVoiceList
-            viewModel.reporter.report()
+            viewModel.reporter.hide()
             // Returning here skips the network path and its report() call at the end, which is why
             // report() is called just above.
             return
@@ -575,7 +575,7 @@ class VoiceListLoadLambda(
             viewModel.playingState.value = category to newVoiceList
         }
         // Runs whether the load succeeded or failed.
-        viewModel.reporter.report()
+        viewModel.reporter.hide()
     }
 
 }

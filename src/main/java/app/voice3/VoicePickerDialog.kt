@@ -17,7 +17,7 @@ import app.databinding.VoicePickerBinding
 import app.route.BaseBottomSheet
 import app.route.RouteHolder
 import app.voice2.VipVoiceViewModel
-import ca.y0_2
+import kotlinx.coroutines.Dispatchers
 import com.ellerix.common.data.bean.NewVoiceBean
 import com.ellerix.common.data.bean.NewVoiceUIBean
 import com.ellerix.common.utils.ScreenUtil
@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import r4.a_2
+import androidx.viewbinding.ViewBinding
 
 class VoicePickerDialog : BaseBottomSheet<VoicePickerBinding>() {
 
@@ -89,7 +89,7 @@ class VoicePickerDialog : BaseBottomSheet<VoicePickerBinding>() {
             // is case-sensitive.
             viewModel.voiceUiFlow.combine(searchQuery) { voices, query ->
                 // A blank query keeps the full list; otherwise filter by name off the main thread
-                withContext(y0_2.b) {
+                withContext(Dispatchers.IO) {
                     if (query.isNotBlank()) {
                         voices?.filter { v -> v.name.contains(query) }
                     } else {
@@ -126,7 +126,7 @@ class VoicePickerDialog : BaseBottomSheet<VoicePickerBinding>() {
             container: ViewGroup,
             inflater: LayoutInflater,
             viewType: Int
-        ): a_2 {
+        ): ViewBinding {
             return ProgressPanelBinding.inflate(inflater, container, false)
         }
 
@@ -134,7 +134,7 @@ class VoicePickerDialog : BaseBottomSheet<VoicePickerBinding>() {
             return voices?.size ?: 0
         }
 
-        override fun bindItem(binding: a_2, position: Int) {
+        override fun bindItem(binding: ViewBinding, position: Int) {
             if (binding is ProgressPanelBinding) {
                 // getOrNull leaves the item unbound when the position is past the list's end.
                 voices?.getOrNull(position)?.let {

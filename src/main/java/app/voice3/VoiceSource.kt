@@ -7,6 +7,6 @@ import com.ellerix.common.data.bean.VoiceFile
  * Asset voices keep their relative asset path. File voices pass an absolute path.
  */
 internal fun VoiceFile.toVoiceSource() = when (this) {
-    is VoiceFile.Assets -> AudioSource.AssetSource(path)
-    is VoiceFile.Normal -> AudioSource.FileSource(file.absolutePath)
+    is VoiceFile.Assets -> AudioSource.Assets(path)
+    is VoiceFile.Normal -> AudioSource.File(file.absolutePath)
 }

@@ -4,13 +4,21 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.audio2.AudioPlayer2
 import app.audio2.AudioSource
+import app.audio2.PlaybackTask
 import app.loading.LoadingState
 import com.ellerix.common.data.bean.NewVoiceBean
 import com.ellerix.common.data.bean.NewVoiceUIBean
+import com.ellerix.common.data.bean.VoiceCategoryBean
 import com.ellerix.common.utils.AudioDownloadManager
 import com.ellerix.common.utils.UserManager
+import java.io.File
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -23,41 +31,49 @@ import kotlinx.coroutines.withContext
  * Voice view model: audio download, preview playback and VIP gate.
  */
 class VoiceViewModel2 : ViewModel() {
-    private val reporter = LoadingState()
-    private val locale = Locale.getDefault()
+    internal val reporter = LoadingState()
+    val loadingState get() = reporter
+    internal val locale = Locale.getDefault()
     /**
      * SYNCHRONIZED creates the manager once even if first used from several threads; each finished
      * task plays as non-preview.
      */
-    private val downloadManager =
+    internal val downloadManager =
         lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             AudioDownloadManager<NewVoiceUIBean>(viewModelScope) { task ->
                 viewModelScope.launch { prepareAndPlay(task.downloadable, false) }
             }
         }
-    private val pendingAudio = MutableStateFlow<NewVoiceUIBean?>(null)
+    internal val pendingAudio = MutableStateFlow<NewVoiceUIBean?>(null)
     val pendingAudioFlow = pendingAudio.asStateFlow()
     /**
      * No replay or buffer: emit waits for current collectors and is lost when none collect.
      */
-    private val playRequests = MutableSharedFlow<Int>()
+    internal val playRequests = MutableSharedFlow<Int>()
     val playRequestsFlow = playRequests.asSharedFlow()
-    private val eventFlowLazy = lazy(SharedFlowFactory)
-    private val downloadState = MutableStateFlow<Lu?>(null)
-    val downloadStateFlow = downloadState.asStateFlow()
-    private val playingState = MutableStateFlow<Lu?>(null)
+    internal val eventFlowLazy = lazy(SharedFlowFactory)
+    /** Audio files picked for editing (AudioImportAction). */
+    val downloadState: SharedFlow<File> get() = eventFlowLazy.value
+    /** The voice list last loaded, with its category (VoiceListLoadLambda). */
+    internal val playingState = MutableStateFlow<Pair<VoiceCategoryBean?, List<NewVoiceUIBean>>?>(null)
     val playingStateFlow = playingState.asStateFlow()
+    /** The categories of the tab bar, the first one selected (VoiceCategoryLoader). */
+    internal val categoryState = MutableStateFlow<List<VoiceCategoryUIBean>?>(null)
+    val categoryFlow: Flow<List<VoiceCategoryUIBean>> = categoryState.filterNotNull()
+
+    /** The voice chosen for recording: the pending voice once it is downloaded (state 0 or 5). */
+    val currentVoice: StateFlow<NewVoiceUIBean?> = pendingAudio.asStateFlow()
     /**
      * Only first, the VIP flag, is updated in this class.
      */
-    private val vipState = MutableStateFlow(false to false)
+    internal val vipState = MutableStateFlow(false to false)
     val vipStateFlow = vipState.asStateFlow()
 
     var voices: List<NewVoiceBean>? = null
 
     val sampleSounds = listOf(
-        AudioSource.AssetSource("test/sample_good.mp3"),
-        AudioSource.AssetSource("test/sample_bad.mp3")
+        AudioSource.Assets("test/sample_good.mp3"),
+        AudioSource.Assets("test/sample_bad.mp3")
     )
 
     init {
@@ -80,10 +96,10 @@ class VoiceViewModel2 : ViewModel() {
         // Returns without playing when there is no file yet or the voice needs no audio.
         val audioFile = downloadManager.value.getAudioFile(item) ?: return
         if (item.voice.isAudioNotNecessary()) return
-        val source = toVoiceSource(audioFile)
-        val player = AudioPlayer2.mediaPlayer
+        val source = audioFile.toVoiceSource()
+        val player = AudioPlayer2.getPlayer()
         // A paused or stopped player counts as no current source.
-        val currentSource = if (player != null && player.isPlaying) AudioPlayer2.currentSource else null
+        val currentSource = if (player.isPlaying) AudioPlayer2.currentSource else null
         // A preview never starts playback; it only stops the player when this same source is
         // playing.
         if (isPreview) {
@@ -95,7 +111,7 @@ class VoiceViewModel2 : ViewModel() {
             // State 5 marks playback; it returns to 0 once playOnce finishes.
             item.setState(5)
             withContext(Dispatchers.IO) {
-                AudioPlayer2.playOnce(source)
+                PlaybackTask(source).run()
             }
             item.setState(0)
         }
@@ -113,5 +129,35 @@ class VoiceViewModel2 : ViewModel() {
 
     fun logMessage(message: String?) {
         reporter.show(message)
+    }
+
+    /** Loads the category tabs (network, cache, built-in list). */
+    suspend fun voiceCategories() {
+        VoiceCategoryLoader(this).load()
+    }
+
+    /** The voices of one category, as VoiceListLoadLambda publishes them. */
+    fun categoryVoicesFlow(categoryId: String): Flow<List<NewVoiceUIBean>?> =
+        VoiceCategoryFlow(playingState, categoryId).map { it?.second }
+
+    /** Reloads the voices of a category; VIP users see no lock on VIP voices. */
+    fun refreshCategory(category: VoiceCategoryBean, isVip: Boolean) {
+        viewModelScope.launch { VoiceListLoadLambda(this@VoiceViewModel2, category, isVip).load() }
+    }
+
+    /** Downloads the voice's sample and marks it pending; it plays once downloaded. */
+    fun prepareVoiceDownload(voice: NewVoiceUIBean) {
+        PrepareVoiceDownloadLambda(voice, this).invoke()
+    }
+
+    /** Selects a downloaded voice (or unselects it when it is the pending one) after the VIP check. */
+    fun newVoiceSelect(voice: NewVoiceUIBean) {
+        viewModelScope.launch { NewVoiceSelectAction(voice, this@VoiceViewModel2).invoke() }
+    }
+
+    /** After the chosen voice was handed to the recorder: the preview stops and the choice is cleared. */
+    suspend fun applyTtsAudio() {
+        AudioPlayer2.stopPlaybackSuspending()
+        NewVoiceSelectLambda(null, this).run()
     }
 }

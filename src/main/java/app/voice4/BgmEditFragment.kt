@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding
 import app.analytics.MixpanelHelper
 import app.base.BaseFragment
 import app.ui.binding.PlayerListBinding
-import com.ellerix.common.utils.logEnable
+import com.ellerix.common.utils.LogEnable as logEnable
 import com.ellerix.common.utils.setProgressChangeCallback
 import com.ellerix.fmodsound.FmodSound
 import com.ellerix.lib_player.R

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import com.ellerix.common.utils.ScreenUtil
-import com.ellerix.common.utils.logEnable
+import com.ellerix.common.utils.LogEnable as logEnable
 import com.ellerix.lib_player.VideoEditActivity
 import kotlinx.coroutines.flow.collectLatest
 

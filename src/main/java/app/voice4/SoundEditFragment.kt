@@ -24,7 +24,7 @@ import com.ellerix.common.R.drawable
 import com.ellerix.common.data.bean.NewVoiceUIBean
 import com.ellerix.common.utils.UserManager
 import com.ellerix.common.utils.dimensionRes
-import com.ellerix.common.utils.logEnable
+import com.ellerix.common.utils.LogEnable as logEnable
 import com.ellerix.common.utils.setProgressChangeCallback
 import com.ellerix.lib_player.R
 import com.ellerix.lib_player.VideoVoiceChanger

@@ -1,7 +1,7 @@
 package app.voice4
 
 import android.util.Log
-import com.ellerix.common.utils.logEnable
+import com.ellerix.common.utils.LogEnable as logEnable
 import com.ellerix.lib_player.VideoEditActivity
 
 /**

@@ -1,7 +1,7 @@
 package com.ellerix.lib_player
 
 import android.util.Log
-import androidx.appcompat.app.l_2
+import com.ellerix.common.utils.LogEnable
 import app.voice4.BgmLoader
 import com.ellerix.common.utils.FFmpegUtil
 import com.ellerix.common.utils.MediaUtil
@@ -42,7 +42,7 @@ suspend fun CoroutineScope.loadVoiceBgm(viewModel: VoiceChanger, media: String, 
         context = Dispatchers.IO,
         block = BgmLoader()
     )
-    if (l_2.d("logEnable")) {
+    if (LogEnable) {
         Log.d("DevLog", "VideoEditViewModel loadBgm $bgmList")
     }
     viewModel.bgmList.value = bgmList

@@ -1,7 +1,7 @@
 package com.ellerix.common.utils
 
 import android.util.Log
-import androidx.appcompat.app.l_2
+import com.ellerix.common.utils.LogEnable
 import ffmpeg.FFmpegRunner
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -28,6 +28,6 @@ suspend fun addAudio(inputVideoPath: String, inputAudioPath: String, outputVideo
         append(outputVideoPath)
         append("\"")
     }
-    if (l_2.d("logEnable")) Log.d("xihh", "[FFMPEG] addAudio   command=$command")
+    if (LogEnable) Log.d("xihh", "[FFMPEG] addAudio   command=$command")
     FFmpegRunner.execute(command) == 0
 }

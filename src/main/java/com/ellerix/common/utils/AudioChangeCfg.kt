@@ -1,7 +1,7 @@
 package com.ellerix.common.utils
 
 import android.util.Log
-import androidx.appcompat.app.l_2
+import com.ellerix.common.utils.LogEnable
 import ffmpeg.FFmpegRunner
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * arguments:  inputPath newVolume newTempo afftdn outputPath
  */
 suspend fun changeCfg(inputPath: String, newVolume: String, newTempo: String, afftdn: String, outputPath: String) = withContext(Dispatchers.IO) {
-    if (l_2.d("logEnable")) Log.d("xihh", "[FFMPEG] changeCfg   inputPath=${inputPath}  音量newVolume=${newVolume}  速度newTempo=${newTempo}  降噪afftdn=${afftdn}  outputPath=${outputPath} ")
+    if (LogEnable) Log.d("xihh", "[FFMPEG] changeCfg   inputPath=${inputPath}  音量newVolume=${newVolume}  速度newTempo=${newTempo}  降噪afftdn=${afftdn}  outputPath=${outputPath} ")
 
     // afftdn 为 "0" 时不降噪
     val command = buildString {
@@ -27,7 +27,7 @@ suspend fun changeCfg(inputPath: String, newVolume: String, newTempo: String, af
         append("\"")
     }
 
-    if (l_2.d("logEnable")) Log.d("xihh", "[FFMPEG] changeCfg   command=$command")
+    if (LogEnable) Log.d("xihh", "[FFMPEG] changeCfg   command=$command")
 
     // True only when FFmpeg exits with 0.
     FFmpegRunner.execute(command) == 0

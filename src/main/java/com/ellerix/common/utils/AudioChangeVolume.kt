@@ -1,7 +1,7 @@
 package com.ellerix.common.utils
 
 import android.util.Log
-import androidx.appcompat.app.l_2
+import com.ellerix.common.utils.LogEnable
 import ffmpeg.FFmpegRunner
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * arguments:  inputPath newVolume outputPath
  */
 suspend fun changeVolume(inputPath: String, newVolume: String, outputPath: String) = withContext(Dispatchers.IO) {
-    if (l_2.d("logEnable")) Log.d("xihh", "[FFMPEG] changeVolume   inputPath=${inputPath}  newVolume=${newVolume}  outputPath=${outputPath} ")
+    if (LogEnable) Log.d("xihh", "[FFMPEG] changeVolume   inputPath=${inputPath}  newVolume=${newVolume}  outputPath=${outputPath} ")
 
     val command = buildString {
         append("-y -i \"")

@@ -1,7 +1,7 @@
 package com.ellerix.common.utils
 
 import android.util.Log
-import androidx.appcompat.app.l_2
+import com.ellerix.common.utils.LogEnable
 import ffmpeg.FFmpegRunner
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * 提取视频的音
  */
 suspend fun extractAudio(inputPath: String,outputPath: String) = withContext(Dispatchers.IO) {
-    if (l_2.d("logEnable")) Log.d("xihh", "[FFMPEG] extractAudio   inputPath=${inputPath}  outPath=${outputPath}")
+    if (LogEnable) Log.d("xihh", "[FFMPEG] extractAudio   inputPath=${inputPath}  outPath=${outputPath}")
 
     val command = buildString {  // -vn 去掉视频流，只保留音频
         append("-y -i \"")

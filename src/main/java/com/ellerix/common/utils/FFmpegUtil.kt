@@ -2,10 +2,11 @@ package com.ellerix.common.utils
 
 import android.util.Log
 import c1.MediaInfoReader
-import ca.f_2
-import ca.y0_2
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 import com.arthenica.mobileffmpeg.Config
 import ia.JsonMap
+import com.ellerix.common.utils.LogEnable as logEnable
 import java.io.File
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -21,7 +22,7 @@ object FFmpegUtil {
      * another's lock suspends forever.
      */
     private val mutex = Mutex()
-    private val ffmpegContext = y0_2.b
+    private val ffmpegContext = Dispatchers.IO
 
     /**
      * aac转 wav
@@ -39,7 +40,7 @@ object FFmpegUtil {
             // A nonzero result and an exception both return the original path, so callers detect
             // failure by comparing the returned path with the one they passed in.
             try {
-                val result = f_2.d(ffmpegContext) {
+                val result = withContext(ffmpegContext) {
                     FFmpeg.convertAacToWavResult(path, outPath)
                 }
                 if (result == 0) outPath else path
@@ -50,13 +51,13 @@ object FFmpegUtil {
     }
 
     suspend fun convertToMP3(sourcePath: String, targetPath: String): Boolean {
-        return f_2.d(ffmpegContext) {
+        return withContext(ffmpegContext) {
             FFmpeg.convertToMp3Result(sourcePath, targetPath)
         }
     }
 
     suspend fun convertToWAV(sourcePath: String, targetPath: String): Boolean {
-        return f_2.d(ffmpegContext) {
+        return withContext(ffmpegContext) {
             FFmpeg.convertToWavResult(sourcePath, targetPath)
         }
     }
@@ -67,11 +68,11 @@ object FFmpegUtil {
      * @param outPath 去除静音后输出的音频目录
      */
     suspend fun cutSilence(path: String, outPath: String): Int {
-        val result = f_2.d(ffmpegContext) {
+        val result = withContext(ffmpegContext) {
             FFmpeg.cutSilenceResult(path, outPath)
         }
         // 打印日志
-        val lr = Config.b()
+        val lr = Config.getLastCommandOutput()
         var rs = lr
         // Logcat cuts long entries, so the text is printed in pieces of at most 4000 characters.
         // Each piece ends at the last newline inside the window, or at exactly 4000 characters
@@ -102,7 +103,7 @@ object FFmpegUtil {
 
     suspend fun getFileType(filePath: String): Int {
         return mutex.withLock {
-            val fileType = f_2.d(ffmpegContext) {
+            val fileType = withContext(ffmpegContext) {
                 FFmpeg.fileTypeResult(filePath)
             }
             if (logEnable) Log.d("FFmpegUtil", "[FFMPEG] getFileType $fileType ")
@@ -132,7 +133,7 @@ object FFmpegUtil {
 
     suspend fun toMp3(inputPath: String, mp3Path: String): Boolean {
         return mutex.withLock {
-            f_2.d(ffmpegContext) {
+            withContext(ffmpegContext) {
                 FFmpeg.toMp3Result(inputPath, mp3Path)
             }
         }
@@ -140,7 +141,7 @@ object FFmpegUtil {
 
     suspend fun toMp4WithCover(inputPath: String, mp4Path: String, coverPath: String?): Boolean {
         return mutex.withLock {
-            f_2.d(ffmpegContext) {
+            withContext(ffmpegContext) {
                 // The cover path goes first here and may be null.
                 FFmpeg.toMp4WithCoverResult(coverPath, inputPath, mp4Path)
             }
@@ -149,7 +150,7 @@ object FFmpegUtil {
 
     suspend fun toWav(inputPath: String, wavPath: String): Boolean {
         return mutex.withLock {
-            f_2.d(ffmpegContext) {
+            withContext(ffmpegContext) {
                 FFmpeg.toWavResult(inputPath, wavPath)
             }
         }
@@ -163,7 +164,7 @@ object FFmpegUtil {
         // 视频添加音频
         suspend fun addAudio(inputVideoPath: String, inputAudioPath: String, outputVideoPath: String): Boolean {
             return mutex.withLock {
-                val result = f_2.d(ffmpegContext) {
+                val result = withContext(ffmpegContext) {
                     FFmpeg.addAudioResult(inputVideoPath, inputAudioPath, outputVideoPath)
                 }
                 if (logEnable) Log.d("FFmpegUtil", "[FFMPEG] addAudio${if (result) true else false} ")
@@ -174,7 +175,7 @@ object FFmpegUtil {
         // 视频变速
         suspend fun changeSpeed(inputPath: String, newTempo: Float, outputPath: String): Boolean {
             return mutex.withLock {
-                val result = f_2.d(ffmpegContext) {
+                val result = withContext(ffmpegContext) {
                     // The tempo is passed before the paths, unlike Audio.changeSpeed, where it
                     // follows the input path.
                     FFmpeg.changeSpeedResult(newTempo, inputPath, outputPath)
@@ -187,7 +188,7 @@ object FFmpegUtil {
         // 视频 提取音频
         suspend fun extractAudio(inputPath: String, outputPath: String): Boolean {
             return mutex.withLock {
-                val result = f_2.d(ffmpegContext) {
+                val result = withContext(ffmpegContext) {
                     FFmpeg.extractAudioResult(inputPath, outputPath)
 
                 }
@@ -199,7 +200,7 @@ object FFmpegUtil {
         // 提取第一帧
         suspend fun getFirstFrame(inputVideoPath: String, outputJpgPath: String): Boolean {
             return mutex.withLock {
-                val result = f_2.d(ffmpegContext) {
+                val result = withContext(ffmpegContext) {
                     FFmpeg.getFirstFrameResult(inputVideoPath, outputJpgPath)
                 }
                 if (logEnable) Log.d("FFmpegUtil", "[FFMPEG] getFirstFrame ${if (result) true else false} ")
@@ -212,7 +213,7 @@ object FFmpegUtil {
          */
         suspend fun replaceAudio(inputVideoPath: String, inputAudioPath: String, outputVideoPath: String): Boolean {
             return mutex.withLock {
-                val result = f_2.d(ffmpegContext) {
+                val result = withContext(ffmpegContext) {
                     FFmpeg.replaceAudioResult(inputVideoPath, inputAudioPath, outputVideoPath)
                 }
                 if (logEnable) Log.d("FFmpegUtil", "[FFMPEG] replaceAudio${if (result) true else false} ")
@@ -234,7 +235,7 @@ object FFmpegUtil {
             outputPath: String
         ): Boolean {
             return mutex.withLock {
-                val result = f_2.d(ffmpegContext) {
+                val result = withContext(ffmpegContext) {
                     // Arguments reach changeCfgResult in a different order from this method's
                     // parameters: afftdn, then tempo, then volume.
                     FFmpeg.changeCfgResult(inputPath, afftdn, newTempo, newVolume, outputPath)
@@ -247,7 +248,7 @@ object FFmpegUtil {
         // 音频变速
         suspend fun changeSpeed(inputPath: String, newTempo: String, outputPath: String): Boolean {
             return mutex.withLock {
-                val result = f_2.d(ffmpegContext) {
+                val result = withContext(ffmpegContext) {
                     FFmpeg.audioChangeSpeedResult(inputPath, newTempo, outputPath)
                 }
                 if (logEnable) Log.d("FFmpegUtil", "[FFMPEG] changeSpeed${if (result) true else false} ")
@@ -258,7 +259,7 @@ object FFmpegUtil {
         // 音频音量
         suspend fun changeVolume(inputPath: String, newVolume: String, outputPath: String): Boolean {
             return mutex.withLock {
-                val result = f_2.d(ffmpegContext) {
+                val result = withContext(ffmpegContext) {
                     FFmpeg.changeVolumeResult(inputPath, newVolume, outputPath)
                 }
                 if (logEnable) Log.d("FFmpegUtil", "[FFMPEG] changeVolume${if (result) true else false} ")
@@ -269,7 +270,7 @@ object FFmpegUtil {
         // 降噪
         suspend fun reduceNoise(inputPath: String, afftdn: String, outputPath: String): Boolean {
             return mutex.withLock {
-                val result = f_2.d(ffmpegContext) {
+                val result = withContext(ffmpegContext) {
                     FFmpeg.reduceNoiseResult(inputPath, afftdn, outputPath)
                 }
                 if (logEnable) Log.d("FFmpegUtil", "[FFMPEG] changeTempo${if (result) true else false} ")

@@ -1,7 +1,7 @@
 package com.ellerix.common.utils
 
 import android.util.Log
-import androidx.appcompat.app.l_2
+import com.ellerix.common.utils.LogEnable
 import ffmpeg.FFmpegRunner
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * -vframes 1  帧数 他的参数是保存的图片数量 单位为帧
  */
 suspend fun getFirstFrame(inputVideoPath: String, outputJpgPath: String) = withContext(Dispatchers.IO) {
-    if (l_2.d("logEnable")) Log.d("xihh", "[FFMPEG] getFirstFrame   inputVideoPath=${inputVideoPath}  outputJpgPath=${outputJpgPath} ")
+    if (LogEnable) Log.d("xihh", "[FFMPEG] getFirstFrame   inputVideoPath=${inputVideoPath}  outputJpgPath=${outputJpgPath} ")
 
     val command = buildString {
         // Only keyframes are decoded, so n=0 selects the first keyframe without decoding other
@@ -27,6 +27,6 @@ suspend fun getFirstFrame(inputVideoPath: String, outputJpgPath: String) = withC
         append("\"")
     }
 
-    if (l_2.d("logEnable")) Log.d("xihh", "[FFMPEG] getFirstFrame command=$command ")
+    if (LogEnable) Log.d("xihh", "[FFMPEG] getFirstFrame command=$command ")
     FFmpegRunner.execute(command) == 0
 }

@@ -1,9 +1,8 @@
 package com.ellerix.common.utils
 
 import android.util.Log
-import androidx.appcompat.app.l_2
+import com.ellerix.common.utils.LogEnable
 import ffmpeg.FFmpegRunner
-import kotlin.ranges.c
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,10 +13,10 @@ import kotlinx.coroutines.withContext
 suspend fun changeSpeed(newTempo: Float, inputPath: String, outputPath: String) = withContext(Dispatchers.IO) {
     // With newTempo 2, setpts becomes 0.5*PTS, which halves the duration, and atempo is 2. A
     // newTempo of 0 gives an infinite factor.
-    val setpts = c(1 / newTempo)
-    val atempo = c(newTempo)
+    val setpts = 1 / newTempo
+    val atempo = newTempo
 
-    if (l_2.d("logEnable")) Log.d("xihh", "[FFMPEG] changeSpeed   inputPath=${inputPath}  newTempo=${newTempo}  setpts=${setpts}  outputPath=${outputPath} ")
+    if (LogEnable) Log.d("xihh", "[FFMPEG] changeSpeed   inputPath=${inputPath}  newTempo=${newTempo}  setpts=${setpts}  outputPath=${outputPath} ")
 
     val command = buildString {
         append("-y -i \"")
@@ -27,7 +26,7 @@ suspend fun changeSpeed(newTempo: Float, inputPath: String, outputPath: String) 
         append(outputPath)
         append("\"")
     }
-    if (l_2.d("logEnable")) Log.d("xihh", "[FFMPEG] changeSpeed   command=$command")
+    if (LogEnable) Log.d("xihh", "[FFMPEG] changeSpeed   command=$command")
 
     FFmpegRunner.execute(command) == 0
 }
