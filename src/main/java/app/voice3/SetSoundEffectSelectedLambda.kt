@@ -10,8 +10,8 @@ import kotlinx.coroutines.withContext
 class SetSoundEffectSelectedLambda(
     private val viewModel: VoiceViewModel2,
     private val index: Int
-) {
-    suspend operator fun invoke(scope: CoroutineScope) {
+) : suspend CoroutineScope.() -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         val effect = viewModel.sampleSounds.getOrNull(index) ?: return
         // An out-of-range index returns before this, leaving current playback untouched.
         AudioPlayer2.stopPlayback(manual = false)
@@ -24,7 +24,7 @@ class SetSoundEffectSelectedLambda(
             }
         }
         // Suspends on IO until the task finishes, so the flag stays set during playback.
-        withContext(Dispatchers.IO) { PlaybackTask(effect)(this) }
+        withContext(Dispatchers.IO) { PlaybackTask(effect).run() }
         viewModel.vipState.update {
             if (index == 0) {
                 it.copy(first = false)

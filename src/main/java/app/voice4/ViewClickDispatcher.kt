@@ -60,15 +60,15 @@ class ViewClickDispatcher(val target: View.OnCreateContextMenuListener, val acti
                 // If index 1 is missing from soundList, nothing happens. Otherwise that sound is
                 // only stopped when it is the one playing.
                 if (fragment.isNotifyEnabled) {
-                    fragment.categoryVM.soundList.getOrNull(1)?.let { bean ->
-                        val play = if (AudioPlayer2.player?.isPlaying == true) AudioPlayer2.currentSource else null
+                    fragment.categoryViewModel.sampleSounds.getOrNull(1)?.let { bean ->
+                        val play = if (AudioPlayer2.isPlaying.value) AudioPlayer2.currentSource else null
                         if (play == bean) {
-                            AudioPlayer2.cancel(false)
+                            AudioPlayer2.stopPlayback(false)
                         }
                     }
                 } else {
-                    val vm = fragment.categoryVM
-                    vm.viewModelScope.launch(block = SetSoundEffectSelectedLambda(vm, 1, null))
+                    val vm = fragment.categoryViewModel
+                    vm.viewModelScope.launch(block = SetSoundEffectSelectedLambda(vm, 1))
                 }
             }
             6 -> {

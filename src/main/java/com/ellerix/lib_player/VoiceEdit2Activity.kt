@@ -17,7 +17,7 @@ import app.ui.banner.CancellableLoadingDialog
 import app.ui.banner.CommonDialog
 import banner.DialogClickListener
 import app.base.BaseActivity
-import app.camera.MultiHandler
+import app.video.TabTextConfigurator
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.ellerix.common.utils.HostFragmentItem
@@ -26,9 +26,9 @@ import com.ellerix.common.utils.showToast
 import databinding.ActivityVoiceEdit2Binding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import prefs.FlagStore
+import com.ellerix.common.utils.LogEnable
 import app.route.RouteHolder
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.voice4.BgmEditFragment
 import app.voice4.LoadVoicesLambda
 import app.voice4.SoundEditFragment
@@ -107,7 +107,7 @@ class VoiceEdit2Activity : BaseActivity<ActivityVoiceEdit2Binding>() {
 
         // The adapter must already be set on the pager, or attach() throws. With autoRefresh
         // false, the tabs are not rebuilt when the adapter's data changes later.
-        TabLayoutMediator(binding.tabs, binding.pager, false, MultiHandler(adapter, 9)).attach()
+        TabLayoutMediator(binding.tabs, binding.pager, false, TabTextConfigurator(adapter)).attach()
 
         binding.icon.setOnClickListener {
             onBackPressed()
@@ -286,12 +286,12 @@ class VoiceEdit2Activity : BaseActivity<ActivityVoiceEdit2Binding>() {
     override fun onResume() {
         super.onResume()
         // This only logs when the logEnable flag is set. The same applies in onStart.
-        if(FlagStore.getBoolean("logEnable")) Log.d("devlog", "VoiceEdit2Activity onResume")
+        if(LogEnable) Log.d("devlog", "VoiceEdit2Activity onResume")
     }
 
     override fun onStart() {
         super.onStart()
-        if(FlagStore.getBoolean("logEnable")) Log.d("devlog", "VoiceEdit2Activity onStart")
+        if(LogEnable) Log.d("devlog", "VoiceEdit2Activity onStart")
     }
 
     companion object {
@@ -308,19 +308,19 @@ class VoiceEdit2Activity : BaseActivity<ActivityVoiceEdit2Binding>() {
         var id = R.id.btn_save
         // The as-casts only accept null. A view of a different type throws ClassCastException
         // instead of the missing-view exception.
-        val leftPanel = ViewFinder.findChildViewById(id, view) as LinearLayout?
+        val leftPanel = ViewBindings.findChildViewById<LinearLayout>(view, id)
         if (leftPanel != null) {
             id = R.id.btn_share
-            val rightPanel = ViewFinder.findChildViewById(id, view) as LinearLayout?
+            val rightPanel = ViewBindings.findChildViewById<LinearLayout>(view, id)
             if (rightPanel != null) {
                 id = R.id.ivback
-                val icon = ViewFinder.findChildViewById(id, view) as ImageView?
+                val icon = ViewBindings.findChildViewById<ImageView>(view, id)
                 if (icon != null) {
                     id = R.id.tab_top
-                    val tabs = ViewFinder.findChildViewById(id, view) as TabLayout?
+                    val tabs = ViewBindings.findChildViewById<TabLayout>(view, id)
                     if (tabs != null) {
                         id = R.id.vp_content
-                        val pager = ViewFinder.findChildViewById(id, view) as ViewPager2?
+                        val pager = ViewBindings.findChildViewById<ViewPager2>(view, id)
                         if (pager != null) {
                             // The layout root must be a ConstraintLayout, or this cast throws.
                             return ActivityVoiceEdit2Binding(view as ConstraintLayout, leftPanel, rightPanel, icon, tabs, pager)
