@@ -1,10 +1,11 @@
 // Stand-in for FMOD's Android glue class org.fmod.FMOD (proprietary SDK, served by no registry):
 // init/close, which the FMOD engine needs around its use. The stand-in sound module
 // (com.ellerix.fmodsound.FmodSound) plays through AudioTrack, so init only keeps the application
-// context and close drops it.
+// context (whose assets sounds may come from) and close drops it.
 package org.fmod;
 
 import android.content.Context;
+import android.content.res.AssetManager;
 
 public final class FMOD {
     private static Context context;
@@ -23,5 +24,10 @@ public final class FMOD {
 
     public static synchronized boolean checkInit() {
         return context != null;
+    }
+
+    /** The assets that sounds named by a file:///android_asset/ path are read from (null before init). */
+    public static synchronized AssetManager getAssetManager() {
+        return context == null ? null : context.getAssets();
     }
 }

@@ -44,6 +44,7 @@ public final class FmodSound {
 
     private static final Object lock = new Object();
     private static String sourcePath;
+    private static String bgmPath;
     private static String savePath;
     private static final List<Dsp> chain = new ArrayList<>();
     private static Dsp pending;
@@ -58,10 +59,11 @@ public final class FmodSound {
     private FmodSound() {
     }
 
-    /** Chooses the sound to play; cachePath is where a render may be kept (may be empty). */
-    public static int init(String path, String cachePath) {
+    /** Chooses the sound to play and the background music looped under it (empty: none). */
+    public static int init(String path, String bgm) {
         synchronized (lock) {
             sourcePath = path;
+            bgmPath = bgm == null || bgm.isEmpty() ? null : bgm;
             savePath = null;
             chain.clear();
             pending = null;
@@ -69,9 +71,9 @@ public final class FmodSound {
         return new File(path).isFile() ? OK : ERR_FILE_NOTFOUND;
     }
 
-    /** Like init, but the result of the DSP chain goes to dstPath on startSave. */
-    public static int savePrepare(String path, String cachePath, String dstPath) {
-        int code = init(path, cachePath);
+    /** Like init, but the mix goes to dstPath on startSave. */
+    public static int savePrepare(String path, String bgm, String dstPath) {
+        int code = init(path, bgm);
         synchronized (lock) {
             savePath = dstPath;
         }
@@ -137,35 +139,46 @@ public final class FmodSound {
         return a;
     }
 
+    private static PcmAudio readBgm(String bgm, PcmAudio voice) throws java.io.IOException {
+        return bgm == null ? null : PcmAudio.read(bgm).withRate(voice.sampleRate).withChannels(voice.channels);
+    }
+
     /** Plays the sound chosen by init through the DSP chain; returns when it ends or is stopped. */
     public static int startPlay() {
-        String path;
+        String path, bgm;
         List<Dsp> dsps;
         synchronized (lock) {
             path = sourcePath;
+            bgm = bgmPath;
             dsps = new ArrayList<>(chain);
         }
         if (path == null) return ERR_INVALID_HANDLE;
         try {
             PcmAudio audio = applyChain(PcmAudio.read(path), dsps);
-            return play(audio, null);
+            return play(audio, readBgm(bgm, audio));
         } catch (Exception e) {
             return ERR_FILE_NOTFOUND;
         }
     }
 
-    /** Renders the sound chosen by savePrepare through the DSP chain into its WAV file. */
+    /**
+     * Renders the sound chosen by savePrepare through the DSP chain, with the background music at
+     * the current volumes, into its WAV file.
+     */
     public static int startSave() {
-        String path, dst;
+        String path, bgm, dst;
         List<Dsp> dsps;
         synchronized (lock) {
             path = sourcePath;
+            bgm = bgmPath;
             dst = savePath;
             dsps = new ArrayList<>(chain);
         }
         if (path == null || dst == null) return ERR_INVALID_HANDLE;
         try {
-            applyChain(PcmAudio.read(path), dsps).writeWav(new File(dst));
+            PcmAudio audio = applyChain(PcmAudio.read(path), dsps);
+            PcmAudio music = readBgm(bgm, audio);
+            (music == null ? audio.gain(voiceVolume) : audio.mixLooped(music, voiceVolume, bgmVolume)).writeWav(new File(dst));
             return OK;
         } catch (Exception e) {
             return ERR_FILE_NOTFOUND;
@@ -190,9 +203,7 @@ public final class FmodSound {
     public static int playSound(String voicePath, String bgmPath) {
         try {
             PcmAudio voice = PcmAudio.read(voicePath);
-            PcmAudio bgm = bgmPath == null || bgmPath.isEmpty() ? null
-                    : PcmAudio.read(bgmPath).withRate(voice.sampleRate).withChannels(voice.channels);
-            return play(voice, bgm);
+            return play(voice, readBgm(bgmPath == null || bgmPath.isEmpty() ? null : bgmPath, voice));
         } catch (Exception e) {
             return ERR_FILE_NOTFOUND;
         }

@@ -71,7 +71,7 @@ class AIVoiceFragment : BaseFragment<FragmentAiVoiceBinding>() {
             if (LogEnable) {
             Log.e("xihh", "----------filePath=$filePath ")
             }
-            VoiceEdit2Activity.start(requireContext(), filePath, 1, V3DataStore.voiceId)
+            VoiceEdit2Activity.starter.start(requireContext(), filePath, 1, viewModel.currentVoice.value?.voice?.id)
         }
 
     }
@@ -155,7 +155,7 @@ class AIVoiceFragment : BaseFragment<FragmentAiVoiceBinding>() {
             // Unlike the state flows above, this and the next collector run for the whole
             // lifecycleScope, not only while started.
             viewModel.downloadState.collectLatest {
-                VoiceEdit2Activity.start(requireContext(), it.absolutePath, 1, null)
+                VoiceEdit2Activity.starter.start(requireContext(), it.absolutePath, 1, null)
             }
         }
         lifecycleScope.launch {

@@ -23,7 +23,7 @@ class AudioProcessTask(
     suspend fun process(): Boolean {
         // Output goes to a temp file, so sourceFile stays untouched unless processing succeeds.
         val outFile = editor.tempFileFor(sourceFile, "")
-        val result = SoundDsp.instance.process(
+        val result = SoundDsp.process(
             inputPath,
             outFile.absolutePath,
             INT_LEN,

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide
 import com.ellerix.lib_player.R
 
 class BgmAdapter : BaseBindingAdapter() {
-    val items = ArrayList<BgmItem>()
+    val items = ArrayList<BGMItem>()
     /**
      * -1 means no row shows the selection mark.
      */
@@ -20,7 +20,7 @@ class BgmAdapter : BaseBindingAdapter() {
     val padding = AppContextHolder.get().resources.getDimensionPixelSize(com.ellerix.common.R.dimen.dp_16)
 
     interface OnBgmItemClickListener {
-        fun onItemClick(item: BgmItem)
+        fun onItemClick(item: BGMItem)
     }
 
     override fun createBinding(parent: ViewGroup, inflate: LayoutInflater, viewType: Int): ViewBinding {

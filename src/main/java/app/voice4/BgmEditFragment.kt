@@ -16,7 +16,7 @@ import com.ellerix.common.utils.LogEnable as logEnable
 import com.ellerix.common.utils.setProgressChangeCallback
 import com.ellerix.fmodsound.FmodSound
 import com.ellerix.lib_player.R
-import com.ellerix.lib_player.VoiceChanger
+import com.ellerix.lib_player.VideoVoiceChanger
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -28,11 +28,11 @@ class BgmEditFragment : BaseFragment() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        MixpanelHelper.putConfig("effect_volume_adjust", "false")
+        MixpanelHelper.putParam("effect_volume_adjust", "false")
         val isVideoEdit = arguments?.getBoolean("IsVideoEdit", false) ?: false
         // The ViewModel is scoped to the activity, so the list and selection are shared with the
         // activity's other fragments. The IsVideoEdit argument picks which class is created.
-        val viewModel = ViewModelProvider(requireActivity())[if (isVideoEdit) VoiceChanger::class.java else VoiceEditViewModel::class.java]
+        val viewModel = ViewModelProvider(requireActivity())[if (isVideoEdit) VideoVoiceChanger::class.java else VoiceChanger::class.java]
         adapter.itemClickListener = BgmSelectionCallback(viewModel)
         (binding as PlayerListBinding).rvList.let {
             // Four rows that scroll sideways, so items fill columns of four.
@@ -80,7 +80,7 @@ class BgmEditFragment : BaseFragment() {
             }
         }
         (binding as PlayerListBinding).sliderBgmVolume.setProgressChangeCallback {
-            MixpanelHelper.putConfig("effect_volume_adjust", "true")
+            MixpanelHelper.putParam("effect_volume_adjust", "true")
 
             val newVolume = it
             (binding as PlayerListBinding).tvBgmVolume.text = newVolume.toString()
@@ -120,7 +120,7 @@ class BgmEditFragment : BaseFragment() {
 
     class BgmSelectionCallback(private val viewModel: BgmViewModel) : BgmAdapter.OnBgmItemClickListener {
 
-        override fun onItemClick(item: BgmItem) {
+        override fun onItemClick(item: BGMItem) {
             // Clicking the current bgm while sound is playing does nothing. Nothing plays until a
             // voice is selected.
             if (item != viewModel.bgmSelectionFlow.value?.first || !FmodSound.isPlaying()) {

@@ -5,12 +5,12 @@ import com.ellerix.common.utils.JsonUtil
 
 class BgmLoader {
 
-    suspend fun load(): ArrayList<BgmItem> {
+    suspend fun load(): ArrayList<BGMItem> {
         // Every call parses the JSON again. Nothing is cached between calls.
         return withIO {
             JsonUtil.getBgmFromJsonString()
                 .map {
-                    BgmItem(it.item_name, AssetsIcon(it.item_icon_url), it.item_src_url)
+                    BGMItem(it.item_name, AssetsIcon(it.item_icon_url), it.item_src_url)
                 }.let { ArrayList(it) }
         }
     }

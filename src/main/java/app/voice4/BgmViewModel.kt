@@ -11,13 +11,13 @@ import kotlinx.coroutines.flow.asStateFlow
  * onto the item's state by the fragment.
  */
 abstract class BgmViewModel : ViewModel() {
-    val bgmListState = MutableStateFlow<List<BgmItem>?>(null)
+    val bgmListState = MutableStateFlow<List<BGMItem>?>(null)
     val bgmListFlow = bgmListState.asStateFlow()
     val voiceListState = MutableStateFlow<List<NewVoiceUIBean>?>(null)
     val voiceListFlow = voiceListState.asStateFlow()
     val voiceSelectionState = MutableStateFlow<Pair<NewVoiceUIBean, Any>?>(null)
     val voiceSelectionFlow = voiceSelectionState.asStateFlow()
-    val bgmSelectionState = MutableStateFlow<Pair<BgmItem, Int>?>(null)
+    val bgmSelectionState = MutableStateFlow<Pair<BGMItem, Int>?>(null)
     val bgmSelectionFlow = bgmSelectionState.asStateFlow()
 
     val playConfig = PlayConfig()
@@ -36,5 +36,5 @@ abstract class BgmViewModel : ViewModel() {
 
     abstract fun setVoiceVolume(volume: Float)
 
-    abstract fun playVoiceWithBgm(voice: NewVoiceUIBean, bgm: BgmItem?)
+    abstract fun playVoiceWithBgm(voice: NewVoiceUIBean, bgm: BGMItem?)
 }

@@ -4,17 +4,18 @@ import com.ellerix.common.utils.AssetsIcon
 import com.ellerix.common.utils.FFmpegUtil
 import com.ellerix.common.utils.JsonUtil
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 data class LoadVoicesLambda(
-    val manager: VoiceEditViewModel,
+    val manager: VoiceChanger,
     val sourcePath: String,
     val convertMode: Int,
-    val voiceId: String
-) {
+    val voiceId: String?
+) : suspend CoroutineScope.() -> Unit {
 
-    suspend operator fun invoke() {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         manager.updateStatus(true, false)
         manager.workDir.parentFile?.let {
             withContext(Dispatchers.IO) {
@@ -44,20 +45,20 @@ data class LoadVoicesLambda(
             }
         }
         
-        manager.voiceConfig = AudioSource(originalPath = sourcePath, pcmPath = pcmPath)
+        manager.voiceConfig = AudioSource(sourcePath = sourcePath, aiSourcePath = pcmPath)
 
         val musicItems = withContext(Dispatchers.IO) {
-            JsonUtil.getBgmFromJsonString().map { MusicItem(it.item_name, AssetsIcon(it.item_icon_url), it.item_src_url) }
+            JsonUtil.getBgmFromJsonString().map { BGMItem(it.item_name, AssetsIcon(it.item_icon_url), it.item_src_url) }
         }
-        manager.musicItemsState.value = musicItems
+        manager.bgmListState.value = musicItems
         // The first track is preselected with index 0.
-        if(musicItems.isNotEmpty()) manager.selectionState.value = musicItems[0] to 0
+        if(musicItems.isNotEmpty()) manager.bgmSelectionState.value = musicItems[0] to 0
 
         val (voices, defaultIdx) = manager.loadVoiceList(voiceId)
         if(voices != null){
-            manager.voiceItemsState.value = voices
+            manager.voiceListState.value = voices
             // An out-of-range defaultIdx falls back to the first voice.
-            manager.selectVoice(voices.getOrNull(defaultIdx) ?: voices[0])
+            manager.playVoice(voices.getOrNull(defaultIdx) ?: voices[0])
         }
         manager.updateStatus(false, false)
     }

@@ -4,7 +4,7 @@ import com.ellerix.audiodsp.SoundDsp
 import java.io.File
 
 data class ProcessSoundLambda(
-    val manager: VoiceEditViewModel,
+    val manager: VoiceChanger,
     val file: File,
     val inputPath: String,
     val pitch: Int,

@@ -47,11 +47,11 @@ internal class SaveVoiceEditLambda(private val viewModel: VoiceChanger) {
             return
         }
 
-        val params: TrackingParams = MixpanelHelper.trackingParams
+        val params: TrackingParams = MixpanelHelper
         // Tracking happens before rendering, so it is recorded even when the save later fails.
-        MixpanelHelper.track(
+        MixpanelHelper.trackEventAsync(
             "VoiceEditInterSaveClick",
-            params.getFromTypePair(TrackingFromType.VoiceEditFromType),
+            params.getFromPair(TrackingFromType.VoiceEditFromType),
             "mode" to "Audio",
             "voice_name" to voiceChange.voice.name,
             "original_voice_name" to (params.getParam("voice_name") ?: ""),
@@ -80,8 +80,9 @@ internal class SaveVoiceEditLambda(private val viewModel: VoiceChanger) {
                         SaveVoiceLambda(
                             voiceFile.absolutePath,
                             voice?.audioPath,
-                            output.absolutePath
-                        ).invoke()
+                            output.absolutePath,
+                            null
+                        ).invoke(this)
                     }
                     if (code != 0) {
                         v.eventChannel.emit(33)
@@ -93,15 +94,15 @@ internal class SaveVoiceEditLambda(private val viewModel: VoiceChanger) {
                     }
                     val dur = MediaUtil.getDur(output.absolutePath)
                     RecordStore.insertRecord(
-                        name = nowTime,
-                        path = output.absolutePath,
-                        voiceId = voiceChange.voice.id,
-                        originalVoiceId = voiceChange.voice.id,
-                        avatarUrl = voiceChange.voice.avatar_url,
-                        voiceName = voice?.name ?: "",
-                        originalVoiceName = voice?.name ?: "",
-                        lengthMs = dur.toLong(),
-                        createTime = currentTime,
+                        fileName = nowTime,
+                        savedPath = output.absolutePath,
+                        changerId = voiceChange.voice.id,
+                        changerName = voiceChange.voice.name,
+                        changerIcon = voiceChange.voice.avatar_url,
+                        bgmId = voice?.name ?: "",
+                        bgmName = voice?.name ?: "",
+                        duration = dur.toLong(),
+                        updateTime = currentTime,
                     )
                 }
                 true

@@ -35,7 +35,7 @@ internal class ShareVoiceLambda(private val voiceChanger: VoiceChanger, private 
                 voiceChanger.eventChannel.emit(49)
                 return
             }
-            val tracking = MixpanelHelper.ConfigStore
+            val tracking = MixpanelHelper
             MixpanelHelper.trackEventAsync(
                 "VoiceEditInterShareClick",
                 tracking.getFromPair(TrackingFromType.VoiceEditFromType),

@@ -1,6 +1,6 @@
 package app.voice4
 
-import analytics.Tracker
+import app.analytics.MixpanelHelper
 import android.graphics.Color
 import android.os.Bundle
 import android.util.Log
@@ -31,7 +31,7 @@ import com.ellerix.lib_player.VideoVoiceChanger
 import app.ui.binding.PlayerControlsBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import views.ViewUtils
+import androidx.viewbinding.ViewBindings
 
 class SoundEditFragment : BaseFragment<PlayerControlsBinding>(){
 
@@ -91,7 +91,7 @@ class SoundEditFragment : BaseFragment<PlayerControlsBinding>(){
 
         // All four flags start as "false" on each initView. Each slider callback flips only its
         // own flag.
-        Tracker.params.run {
+        MixpanelHelper.run {
             putParam("voice_speed_adjust", "false")
             putParam("voice_tone_adjust", "false")
             putParam("voice_noise_adjust", "false")
@@ -189,7 +189,7 @@ class SoundEditFragment : BaseFragment<PlayerControlsBinding>(){
             }
         }
         binding.sliderVolume.setProgressChangeCallback {
-            Tracker.params.putParam("voice_volume_adjust","true")
+            MixpanelHelper.putParam("voice_volume_adjust","true")
             binding.statusText.setText("$it")
             if (logEnable) Log.d("xihh", "SoundEditFragment sliderVolume it=$it")
             // Progress 50 gives volume 1.0, and progress 100 gives 2.0.
@@ -197,15 +197,15 @@ class SoundEditFragment : BaseFragment<PlayerControlsBinding>(){
         }
         binding.sliderDnoise.setProgressChangeCallback {
 
-            Tracker.params.putParam("voice_noise_adjust","true")
+            MixpanelHelper.putParam("voice_noise_adjust","true")
             binding.titleText.setText("$it")
             if (logEnable) Log.d("xihh", "SoundEditFragment sliderDnoise it=$it ")
             // Progress is halved and truncated toward zero, then negated. For example, progress 7
             // gives -3, and 0 gives 0.
-            viewModel.playConfig.noise = -(it * 0.5f).toInt()
+            viewModel.playConfig.dnoise = -(it * 0.5f).toInt()
         }
         binding.sliderPitch.setProgressChangeCallback { progress ->
-            Tracker.params.putParam("voice_tone_adjust","true")
+            MixpanelHelper.putParam("voice_tone_adjust","true")
             // Progress 5 or below is held at 0.1 so pitch never reaches zero. Above that, progress
             // 50 gives 1.0 and progress 6 gives 0.12. progress * 2 is integer math before the
             // division by 100f.
@@ -223,7 +223,7 @@ class SoundEditFragment : BaseFragment<PlayerControlsBinding>(){
         // "voice_speed_adjust" to "true".
         binding.sliderSpeechSpeed.setProgress(33)
         binding.sliderSpeechSpeed.setProgressChangeCallback { progress ->
-            Tracker.params.putParam("voice_speed_adjust","true")
+            MixpanelHelper.putParam("voice_speed_adjust","true")
 
             // 0.5 到 2.0 之间，按 0.05 取整
             val speed = let {
@@ -238,9 +238,9 @@ class SoundEditFragment : BaseFragment<PlayerControlsBinding>(){
             }
             if (logEnable) Log.d("xihh", "SoundEditFragment sliderSpeechSpeed it=$progress speed=${speed}")
             binding.durationText.text = String.format("x%.2f", speed)
-            viewModel.playConfig.speed = speed.toFloat()
+            viewModel.playConfig.speechSpeed = speed.toFloat()
         }
-        binding.locationPan.setOnClickListener {
+        binding.cover.setOnClickListener {
             // Centers the popup under the anchor. The width here must match the dp_260 popup
             // width. The offset is negative when the anchor is narrower than the popup.
             popupWindow.showAsDropDown(it, (it.measuredWidth - resources.getDimensionPixelSize(dimen.dp_260))/2,
@@ -257,49 +257,49 @@ class SoundEditFragment : BaseFragment<PlayerControlsBinding>(){
         // that is missing.
         var id = R.id.cl_parameter_panel
         // Some views are only checked for presence and are not passed to the binding.
-        if (ViewUtils.findChildViewById(id, root) as ConstraintLayout? != null) {
+        if (ViewBindings.findChildViewById<ConstraintLayout>(root, id) != null) {
             id = R.id.group_voice_params
-            val groupVoiceParams = ViewUtils.findChildViewById(id, root) as Group?
+            val groupVoiceParams = ViewBindings.findChildViewById<Group>(root, id)
             if (groupVoiceParams != null) {
                 id = R.id.iv_adjust_detail
-                val ivAdjustDetail = ViewUtils.findChildViewById(id, root) as ImageView?
+                val ivAdjustDetail = ViewBindings.findChildViewById<ImageView>(root, id)
                 if (ivAdjustDetail != null) {
                     id = R.id.rv_list
-                    val rvList = ViewUtils.findChildViewById(id, root) as RecyclerView?
+                    val rvList = ViewBindings.findChildViewById<RecyclerView>(root, id)
                     if (rvList != null) {
                         id = R.id.slider_dnoise
-                        val sliderDnoise = ViewUtils.findChildViewById(id, root) as AppCompatSeekBar?
+                        val sliderDnoise = ViewBindings.findChildViewById<AppCompatSeekBar>(root, id)
                         if (sliderDnoise != null) {
                             id = R.id.slider_pitch
-                            val sliderPitch = ViewUtils.findChildViewById(id, root) as AppCompatSeekBar?
+                            val sliderPitch = ViewBindings.findChildViewById<AppCompatSeekBar>(root, id)
                             if (sliderPitch != null) {
                                 id = R.id.slider_speech_speed
-                                val sliderSpeechSpeed = ViewUtils.findChildViewById(id, root) as AppCompatSeekBar?
+                                val sliderSpeechSpeed = ViewBindings.findChildViewById<AppCompatSeekBar>(root, id)
                                 if (sliderSpeechSpeed != null) {
                                     id = R.id.slider_volume
-                                    val sliderVolume = ViewUtils.findChildViewById(id, root) as AppCompatSeekBar?
+                                    val sliderVolume = ViewBindings.findChildViewById<AppCompatSeekBar>(root, id)
                                     if (sliderVolume != null) {
                                         id = R.id.tv_desc_dnoise
-                                        if (ViewUtils.findChildViewById(id, root) as TextView? != null) {
+                                        if (ViewBindings.findChildViewById<TextView>(root, id) != null) {
                                             id = R.id.tv_desc_pitch
-                                            if (ViewUtils.findChildViewById(id, root) as TextView? != null) {
+                                            if (ViewBindings.findChildViewById<TextView>(root, id) != null) {
                                                 id = R.id.tv_desc_speech_speed
-                                                if (ViewUtils.findChildViewById(id, root) as TextView? != null) {
+                                                if (ViewBindings.findChildViewById<TextView>(root, id) != null) {
                                                     id = R.id.tv_desc_volume
-                                                    if (ViewUtils.findChildViewById(id, root) as TextView? != null) {
+                                                    if (ViewBindings.findChildViewById<TextView>(root, id) != null) {
                                                         id = R.id.tv_dnoise
-                                                        val tvDnoise = ViewUtils.findChildViewById(id, root) as TextView?
+                                                        val tvDnoise = ViewBindings.findChildViewById<TextView>(root, id)
                                                         if (tvDnoise != null) {
                                                             id = R.id.tv_pitch
-                                                            val tvPitch = ViewUtils.findChildViewById(id, root) as TextView?
+                                                            val tvPitch = ViewBindings.findChildViewById<TextView>(root, id)
                                                             if (tvPitch != null) {
                                                                 id = R.id.tv_speech_speed
-                                                                val tvSpeechSpeed = ViewUtils.findChildViewById(id, root) as TextView?
+                                                                val tvSpeechSpeed = ViewBindings.findChildViewById<TextView>(root, id)
                                                                 if (tvSpeechSpeed != null) {
                                                                     id = R.id.tv_subtitle1
-                                                                    if (ViewUtils.findChildViewById(id, root) as TextView? != null) {
+                                                                    if (ViewBindings.findChildViewById<TextView>(root, id) != null) {
                                                                         id = R.id.tv_volume
-                                                                        val tvVolume = ViewUtils.findChildViewById(id, root) as TextView?
+                                                                        val tvVolume = ViewBindings.findChildViewById<TextView>(root, id)
                                                                         if (tvVolume != null) {
                                                                             // The root must be a ConstraintLayout; otherwise
                                                                             // this cast throws.

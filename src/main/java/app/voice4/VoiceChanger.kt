@@ -32,25 +32,25 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import org.fmod.FMOD
 
-class VoiceChanger : ConnectionHub() {
+class VoiceChanger : BgmViewModel() {
     /**
      * With no replay and no extra buffer, emit suspends until every current collector takes the
      * event, and an event emitted with no collector is dropped.
      */
-    private val eventChannel =
+    internal val eventChannel =
         MutableSharedFlow<Int>(extraBufferCapacity = 0)
 
     init {
         FMOD.init(AppContextHolder.get())
     }
 
-    override fun release() {
+    override fun onCleared() {
         FmodSound.stopPlay()
         FMOD.close()
     }
-    @Volatile var audioSource: AudioSource? = null
+    @Volatile var voiceConfig: AudioSource? = null
 
-    private val workDir = PathExt.voiceEditWorkSpace
+    internal val workDir = PathExt.voiceEditWorkSpace
 
     override fun setBgmVolume(percent: Float) {
         FmodSound.changeBgmVolume(percent)
@@ -60,17 +60,17 @@ class VoiceChanger : ConnectionHub() {
         FmodSound.changeVoiceVolume(percent)
     }
 
-    override fun playVoiceWithBgm(voiceItem: NewVoiceUIBean, bgm: BgmItem?) {
+    override fun playVoiceWithBgm(voiceItem: NewVoiceUIBean, bgm: BGMItem?) {
         viewModelScope.launch { applyVoice(voiceItem, bgm) }
     }
 
     @Volatile var scope: CoroutineScope? = null
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
     /**
      * 合成播放音频文件
      * 使用mutex串行更新播放状态并播放
      */
-    private suspend fun applyVoice(voiceItem: NewVoiceUIBean, bgmItem: BgmItem?) {
+    private suspend fun applyVoice(voiceItem: NewVoiceUIBean, bgmItem: BGMItem?) {
         val voice = voiceItem.voice
         val bgmPath = bgmItem?.audioPath
         // Playback stops before the VIP check, so a refused selection still silences the current
@@ -82,7 +82,7 @@ class VoiceChanger : ConnectionHub() {
         }
 
         // Without a source nothing changes, not even the status.
-        val source = audioSource ?: return
+        val source = voiceConfig ?: return
         // 通知UI正在生成音频
         updateStatus(true, false)
         val result = prepareVoiceFile(voice, source)
@@ -95,7 +95,7 @@ class VoiceChanger : ConnectionHub() {
                 // On failure an existing selection is kept; only an empty one falls back to the
                 // first item with state 0.
                 voiceSelectionState.update { current ->
-                    current ?: voiceList.value?.firstOrNull()?.let { item -> item to 0 }
+                    current ?: voiceListState.value?.firstOrNull()?.let { item -> item to 0 }
                 }
                 return
             }
@@ -125,7 +125,7 @@ class VoiceChanger : ConnectionHub() {
     /**
      * 新版本音色id => 文件
      */
-    private fun getVoiceFile(id: String): File {
+    internal fun getVoiceFile(id: String): File {
         val dir = File(AppContextHolder.get().externalMediaDirs[0], "Voice Change")
         if (!dir.exists()) dir.mkdirs()
         return File(dir, id)
@@ -134,7 +134,7 @@ class VoiceChanger : ConnectionHub() {
     /**
      * 加载新版本音色数据源，返回音色列表及选中位置
      */
-    private suspend fun loadVoiceList(id: String?): Pair<List<NewVoiceUIBean>, Int> {
+    internal suspend fun loadVoiceList(id: String?): Pair<List<NewVoiceUIBean>, Int> {
         var selectedPosition: Int? = null
         val isVip = UserManager.isVip()
         val items = ArrayList<NewVoiceUIBean>()
@@ -226,12 +226,12 @@ class VoiceChanger : ConnectionHub() {
     /**
      * 准备播放
      */
-    private suspend fun prepareVoiceFile(bean: NewVoiceBean, source: AudioSource): File? {
+    internal suspend fun prepareVoiceFile(bean: NewVoiceBean, source: AudioSource): File? {
         try {
             // The config is read once so every step uses the same values.
-            val parameter = voiceConfig
+            val parameter = playConfig
             val params = PlayConfig(parameter.voiceVolume, parameter.bgmVolume, parameter.dnoise, parameter.pitch, parameter.speechSpeed)
-            val isDefault = params.isDefault()
+            val isDefault = params.isDefault
             // 本地播放
             if (bean.type == 0) {
                 if (isDefault) return File(source.sourcePath)
@@ -265,7 +265,7 @@ class VoiceChanger : ConnectionHub() {
         MutableStateFlow(0)
     val statusFlow: StateFlow<Int> = statusState.asStateFlow()
 
-    private suspend fun updateStatus(loading: Boolean, playing: Boolean) {
+    internal suspend fun updateStatus(loading: Boolean, playing: Boolean) {
         // When not loading the status is 0 whatever playing is; 1 means generating and 2 means the
         // cloud request is running.
         val status = when {

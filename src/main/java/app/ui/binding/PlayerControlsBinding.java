@@ -25,13 +25,13 @@ public final class PlayerControlsBinding implements ViewBinding {
 
     public final RecyclerView list;
 
-    public final AppCompatSeekBar seekBarVolume;
+    public final AppCompatSeekBar sliderDnoise;
 
-    public final AppCompatSeekBar seekBarPitch;
+    public final AppCompatSeekBar sliderPitch;
 
-    public final AppCompatSeekBar seekBarTempo;
+    public final AppCompatSeekBar sliderSpeechSpeed;
 
-    public final AppCompatSeekBar seekBarPan;
+    public final AppCompatSeekBar sliderVolume;
     public final TextView titleText;
     public final TextView timeText;
     public final TextView durationText;
@@ -41,15 +41,15 @@ public final class PlayerControlsBinding implements ViewBinding {
      * The four seek bars share one type, as do the four text views, so swapping, say, pitch and
      * tempo still compiles but binds the wrong control.
      */
-    public PlayerControlsBinding(ConstraintLayout root, Group group, ImageView cover, RecyclerView list, AppCompatSeekBar seekBarVolume, AppCompatSeekBar seekBarPitch, AppCompatSeekBar seekBarTempo, AppCompatSeekBar seekBarPan, TextView titleText, TextView timeText, TextView durationText, TextView statusText) {
+    public PlayerControlsBinding(ConstraintLayout root, Group group, ImageView cover, RecyclerView list, AppCompatSeekBar sliderDnoise, AppCompatSeekBar sliderPitch, AppCompatSeekBar sliderSpeechSpeed, AppCompatSeekBar sliderVolume, TextView titleText, TextView timeText, TextView durationText, TextView statusText) {
         this.root = root;
         this.group = group;
         this.cover = cover;
         this.list = list;
-        this.seekBarVolume = seekBarVolume;
-        this.seekBarPitch = seekBarPitch;
-        this.seekBarTempo = seekBarTempo;
-        this.seekBarPan = seekBarPan;
+        this.sliderDnoise = sliderDnoise;
+        this.sliderPitch = sliderPitch;
+        this.sliderSpeechSpeed = sliderSpeechSpeed;
+        this.sliderVolume = sliderVolume;
         this.titleText = titleText;
         this.timeText = timeText;
         this.durationText = durationText;

@@ -23,7 +23,7 @@ import androidx.viewbinding.ViewBinding;
 public final class SoundEditItemBinding implements ViewBinding {
     public final ConstraintLayout root;
 
-    public final ImageFilterView icon;
+    public final ImageFilterView ivIcon;
 
     public final ImageFilterView playingIcon;
     public final ImageView selectIcon;
@@ -33,11 +33,20 @@ public final class SoundEditItemBinding implements ViewBinding {
 
     public SoundEditItemBinding(ConstraintLayout constraintLayout, ImageFilterView iconView, ImageFilterView playingIconView, ImageView selectIconView, ImageView vipIconView, TextView textView) {
         root = constraintLayout;
-        this.icon = iconView;
+        this.ivIcon = iconView;
         this.playingIcon = playingIconView;
         this.selectIcon = selectIconView;
         this.vipIcon = vipIconView;
         nameText = textView;
+    }
+
+    @NonNull
+    public static SoundEditItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        SoundEditItemBinding binding = inflate(layoutInflater, viewGroup);
+        if (attachToParent) {
+            viewGroup.addView(binding.root);
+        }
+        return binding;
     }
 
     @NonNull

@@ -56,8 +56,8 @@ class VoiceEdit2Activity : BaseActivity<ActivityVoiceEdit2Binding>() {
             "VoiceEditInterShow",
             MixpanelHelper.getFromPair(TrackingFromType.VoiceEditFromType.value),
             "mode" to "Audio",
-            MixpanelHelper.paramPair("voice_name"),
-            MixpanelHelper.paramPair("voice_type"),
+            MixpanelHelper.getParamPair("voice_name"),
+            MixpanelHelper.getParamPair("voice_type"),
         )
         // 从Intent中获取媒体文件路径、来源类型和初始选中的变音效果ID
         val mediaPath = intent.getStringExtra("File")
@@ -300,6 +300,8 @@ class VoiceEdit2Activity : BaseActivity<ActivityVoiceEdit2Binding>() {
          * editable.
          */
         const val DEFAULT_CODE = 0
+
+        val starter = VoiceEditLauncher
     }
 
     override fun inflateBinding(): ActivityVoiceEdit2Binding {
