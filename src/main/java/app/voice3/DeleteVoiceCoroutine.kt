@@ -11,7 +11,7 @@ import com.ellerix.common.utils.PathExt
 class DeleteVoiceCoroutine(
     private val bean: NewVoiceUIBean,
     private val viewModel: VoiceEventsViewModel,
-) : suspend kotlinx.coroutines.CoroutineScope.() -> Unit {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = run()
 
     suspend fun run() {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 class NewVoiceSelectLambda(
     private val voice: NewVoiceUIBean?,
     private val viewModel: VoiceViewModel2
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {

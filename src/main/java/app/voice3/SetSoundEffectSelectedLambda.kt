@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 class SetSoundEffectSelectedLambda(
     private val viewModel: VoiceViewModel2,
     private val index: Int
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         val effect = viewModel.sampleSounds.getOrNull(index) ?: return
         // An out-of-range index returns before this, leaving current playback untouched.

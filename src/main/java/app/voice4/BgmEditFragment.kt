@@ -20,7 +20,7 @@ import com.ellerix.lib_player.VideoVoiceChanger
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class BgmEditFragment : BaseFragment() {
+class BgmEditFragment : BaseFragment<ViewBinding>() {
     private val adapter = BgmAdapter()
 
     companion object {
@@ -93,7 +93,7 @@ class BgmEditFragment : BaseFragment() {
         }
     }
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
         return PlayerListBinding.bind(inflater.inflate(R.layout.fragment_bgm_edit, parent, false))
     }
 

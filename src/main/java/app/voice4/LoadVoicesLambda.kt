@@ -13,7 +13,7 @@ data class LoadVoicesLambda(
     val sourcePath: String,
     val convertMode: Int,
     val voiceId: String?
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         manager.updateStatus(true, false)

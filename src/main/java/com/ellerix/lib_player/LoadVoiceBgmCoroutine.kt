@@ -35,7 +35,7 @@ suspend fun CoroutineScope.loadVoiceBgm(viewModel: VoiceChanger, media: String, 
     if (!isSuccess){
         return
     }
-    viewModel.source = VoiceChanger.RawSource(media = media, wav = extractWAVFile.path)
+    viewModel.source = VoiceChanger.RawSource(videoPath = media, audioPath = extractWAVFile.path)
     val withinDurationLimit = MediaUtil.getDur(extractWAVFile.absolutePath) <= 361000
 
     val bgmList = withContext(
@@ -45,17 +45,17 @@ suspend fun CoroutineScope.loadVoiceBgm(viewModel: VoiceChanger, media: String, 
     if (LogEnable) {
         Log.d("DevLog", "VideoEditViewModel loadBgm $bgmList")
     }
-    viewModel.bgmList.value = bgmList
+    viewModel.bgmListState.value = bgmList
     // An empty list leaves the previous selection untouched.
     if (bgmList.isNotEmpty()){
-        viewModel.selection.value = bgmList[0] to 0
+        viewModel.bgmSelectionState.value = bgmList[0] to 0
     }
 
     val (voiceList, initIndex) = viewModel.loadVoiceList(name)
     if (voiceList == null){
         return
     }
-    viewModel.voiceList.value = voiceList
+    viewModel.voiceListState.value = voiceList
     // An out-of-range initIndex falls back to the first voice; an empty list throws here.
-    viewModel.selectVoice(voiceList.getOrElse(initIndex){voiceList[0]})
+    viewModel.playVoice(voiceList.getOrElse(initIndex){voiceList[0]})
 }
