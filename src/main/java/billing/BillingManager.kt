@@ -33,7 +33,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 import org.json.JSONObject
-import utils.retry
+import app.retry.retry
 import java.util.concurrent.atomic.AtomicBoolean
 
 class BillingManager(val context: Context) {

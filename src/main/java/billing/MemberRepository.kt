@@ -8,6 +8,7 @@ import com.ellerix.membership.api.bean.MemberBean
 import com.ellerix.membership.api.bean.TouristsInfoBean
 import com.ellerix.membership.api.bean.UserBean
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 
 /**
  * Persists the user, member and tourist profiles in three separate DataStores.
@@ -18,20 +19,18 @@ class MemberRepository(context: Context) {
      * Indexes 0, 1 and 2 select the delegate entry for the user, member and tourists stores in
      * that order.
      */
-    private val userStore: DataStore<Preferences> = UserPreferenceKeys.userPreferencesStore.getValue(
-        context,
-        UserPreferenceKeys.delegates[0]
-    )
+    val userStore: DataStore<Preferences> = context.userPreferences
 
-    private val memberStore: DataStore<Preferences> = UserPreferenceKeys.memberPreferencesStore.getValue(
-        context,
-        UserPreferenceKeys.delegates[1]
-    )
+    val memberStore: DataStore<Preferences> = context.memberPreferences
 
-    private val touristsStore: DataStore<Preferences> = UserPreferenceKeys.touristsPreferencesStore.getValue(
-        context,
-        UserPreferenceKeys.delegates[2]
-    )
+    val touristsStore: DataStore<Preferences> = context.touristsPreferences
+
+    /**
+     * The stored token, read on the calling thread; "" when nobody is signed in.
+     */
+    fun readTokenBlocking(): String = runBlocking {
+        UserInfoFlow(userStore.data).first()?.token ?: ""
+    }
 
     /**
      * Reads only the current snapshot. It is null when no member id is stored or the member has no
@@ -115,10 +114,10 @@ class MemberRepository(context: Context) {
                 return@edit
             }
             prefs[UserPreferenceKeys.idKey] = bean.id
-            prefs[UserPreferenceKeys.touristsCodeKey] = bean.tourists_code
-            prefs[UserPreferenceKeys.softwareCodeKey] = bean.software_code
-            prefs[UserPreferenceKeys.vipTypeKey] = bean.vip_type
-            prefs[UserPreferenceKeys.vipTypeOfProductKey] = bean.vip_type_of_product
+            prefs[UserPreferenceKeys.touristsCodeKey] = bean.touristsCode
+            prefs[UserPreferenceKeys.softwareCodeKey] = bean.softwareCode
+            prefs[UserPreferenceKeys.vipTypeKey] = bean.vipType
+            prefs[UserPreferenceKeys.vipTypeOfProductKey] = bean.vipTypeOfProduct
             bean.permission?.also {
                 prefs[UserPreferenceKeys.permissionIdKey] = it.permissionId
                 prefs[UserPreferenceKeys.skuIdKey] = it.skuId

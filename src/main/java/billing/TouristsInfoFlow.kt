@@ -25,11 +25,11 @@ class TouristsInfoFlow constructor (
                         softwareCode = value[UserPreferenceKeys.softwareCodeKey]!!,
                         vipType = value[UserPreferenceKeys.vipTypeKey]!!,
                         vipTypeOfProduct = value[UserPreferenceKeys.vipTypeOfProductKey]!!,
-                        memberPermission = if (value.contains(UserPreferenceKeys.permissionIdKey)){
+                        permission = if (value.contains(UserPreferenceKeys.permissionIdKey)){
                             // permissionIdKey gates the nested bean. All seven permission keys
                             // must be written together, since each is read with `!!`.
                             MemberPermissionBean(
-                                memberPermissionId =value[UserPreferenceKeys.permissionIdKey]!!,
+                                permissionId =value[UserPreferenceKeys.permissionIdKey]!!,
                                 skuId = value[UserPreferenceKeys.skuIdKey]!!,
                                 buyUrl = value[UserPreferenceKeys.buyUrlKey]!!,
                                 payChannel = value[UserPreferenceKeys.payChannelKey]!!,

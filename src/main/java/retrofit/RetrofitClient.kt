@@ -2,33 +2,31 @@ package retrofit
 
 import api.adapter.ApiCallAdapterFactory
 import api.adapter.ListenerCallAdapterFactory
-import androidx.fragment.app.q0_2
 import converter.ConverterFactoryImpl
 import converter.ScalarConverterFactory
-import ka.a0_2
-import ka.c_2
-import ka.f_2
-import logging.LoggingInterceptor
+import app.listener.RequestListener
+import app.network.LoggingInterceptor
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import request.RequestListener
+import retrofit2.CallAdapter
+import retrofit2.Converter
+import retrofit2.Retrofit
 import java.util.Collections
-import java.util.Objects
 
 class RetrofitClient(
     builder: Builder,
-    callAdapterFactories: List<c_2.a_2>,
-    converterFactories: List<f_2.a_2>
+    callAdapterFactories: List<CallAdapter.Factory>,
+    converterFactories: List<Converter.Factory>
 ) {
 
-    val callAdapterFactories: List<c_2.a_2> = callAdapterFactories
-    val converterFactories: List<f_2.a_2> = converterFactories
+    val callAdapterFactories: List<CallAdapter.Factory> = callAdapterFactories
+    val converterFactories: List<Converter.Factory> = converterFactories
     val listeners = arrayListOf<RequestListener>()
     val listener = object : RequestListener {
-        override fun <Data> onRequest(request: Request, data: Data) {
+        override fun <Data> onResponse(request: Request, data: Data) {
             listeners.forEach {
-                it.onRequest(request, data)
+                it.onResponse(request, data)
             }
         }
 
@@ -39,7 +37,17 @@ class RetrofitClient(
     val interceptors = Collections.unmodifiableList(builder.interceptors)
     val client: OkHttpClient
     val serviceMethodCache = HashMap<Class<*>, Any>()
-    val retrofit: a0_2
+    val retrofit: Retrofit
+
+    fun addRequestListener(listener: RequestListener) {
+        listeners.add(listener)
+    }
+
+    /**
+     * The service proxy for T, made once per client and kept in serviceMethodCache.
+     */
+    inline fun <reified T> create(): T =
+        serviceMethodCache.getOrPut(T::class.java) { retrofit.create(T::class.java) as Any } as T
 
 
     class Builder {
@@ -47,11 +55,23 @@ class RetrofitClient(
         var baseUrl = ""
         var clientConfigurer: OkHttpClient.Builder.() -> Unit = {}
         val interceptors = arrayListOf<Interceptor>()
-        val callAdapterFactories = arrayListOf<c_2.a_2>()
-        val converterFactories = arrayListOf<f_2.a_2>()
+        val callAdapterFactories = arrayListOf<CallAdapter.Factory>()
+        val converterFactories = arrayListOf<Converter.Factory>()
+
+        fun baseUrl(url: String) = apply { baseUrl = url }
+
+        fun debug(enable: Boolean) = apply { validateEagerly = enable }
+
+        fun setClientConfigurer(configurer: OkHttpClient.Builder.() -> Unit) = apply { clientConfigurer = configurer }
+
+        fun addInterceptor(interceptor: Interceptor) = apply { interceptors.add(interceptor) }
+
+        fun addCallAdapterFactory(factory: CallAdapter.Factory) = apply { callAdapterFactories.add(factory) }
+
+        fun addConverterFactory(factory: Converter.Factory) = apply { converterFactories.add(factory) }
 
         fun build(): RetrofitClient {
-            val callAdapterFactories = ArrayList<c_2.a_2>()
+            val callAdapterFactories = ArrayList<CallAdapter.Factory>()
             with(callAdapterFactories) {
                 addAll(this@Builder.callAdapterFactories)
                 // ApiCallAdapterFactory.DEFAULT is appended only when the caller supplied no
@@ -60,7 +80,7 @@ class RetrofitClient(
                     add(ApiCallAdapterFactory.DEFAULT)
                 }
             }
-            val converterFactories = ArrayList<f_2.a_2>()
+            val converterFactories = ArrayList<Converter.Factory>()
             with(converterFactories) {
                 addAll(this@Builder.converterFactories)
                 // The built-in converters are appended after the caller's, so caller converters
@@ -87,9 +107,7 @@ class RetrofitClient(
         // With validateEagerly set, a body-level logging interceptor is added last, after every
         // other interceptor.
         if (validateEagerly) {
-            val loggingInterceptor = LoggingInterceptor(q0_2())
-            loggingInterceptor.level = LoggingInterceptor.LogLevel.BODY
-            clientBuilder.addInterceptor(loggingInterceptor)
+            clientBuilder.addInterceptor(LoggingInterceptor())
         }
         client = clientBuilder.build()
         // Every call adapter factory is wrapped with listener, which forwards to whatever is in
@@ -97,31 +115,27 @@ class RetrofitClient(
         // notified.
         val callAdapterFactories = callAdapterFactories.map {
             ListenerCallAdapterFactory(it, listener)
-        }.toMutableList<c_2.a_2>()
+        }.toMutableList<CallAdapter.Factory>()
         // A plain builder only serves to obtain the default call adapter factories
-        val okretrofitBuilder = a0_2.b_2()
-        okretrofitBuilder.a(baseUrl)
-        Objects.requireNonNull(client, "client == null")
-        okretrofitBuilder.b = client
-        val okretrofit = okretrofitBuilder.b()
+        val okretrofitBuilder = Retrofit.Builder()
+        okretrofitBuilder.baseUrl(baseUrl)
+        okretrofitBuilder.client(client)
+        val okretrofit = okretrofitBuilder.build()
         // The default factories go after the caller's factories and are wrapped the same way.
-        callAdapterFactories.addAll(okretrofit.e.map {
+        callAdapterFactories.addAll(okretrofit.callAdapterFactories().map {
             ListenerCallAdapterFactory(it, listener)
         }.toList())
         // A second builder is needed so the final instance gets the combined factory list. The
         // first instance is used only to read its defaults.
-        val retrofitBuilder = a0_2.b_2()
-        retrofitBuilder.a(baseUrl)
-        Objects.requireNonNull(client, "client == null")
-        retrofitBuilder.b = client
+        val retrofitBuilder = Retrofit.Builder()
+        retrofitBuilder.baseUrl(baseUrl)
+        retrofitBuilder.client(client)
         for (factory in callAdapterFactories) {
-            Objects.requireNonNull(factory, "factory == null")
-            retrofitBuilder.e.add(factory)
+            retrofitBuilder.addCallAdapterFactory(factory)
         }
         for (factory in converterFactories) {
-            Objects.requireNonNull(factory, "factory == null")
-            retrofitBuilder.d.add(factory)
+            retrofitBuilder.addConverterFactory(factory)
         }
-        retrofit = retrofitBuilder.b()
+        retrofit = retrofitBuilder.build()
     }
 }

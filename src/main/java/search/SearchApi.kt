@@ -10,18 +10,18 @@ import com.ellerix.common.net.AIResponse
 import com.ellerix.common.utils.stringRes
 import com.ellerix.magicmic.R
 import com.ellerix.magicmic.data.search.bean.ServiceListBean
-import la.f_2
-import la.t_2
-import la.y_2
+import retrofit2.http.GET
+import retrofit2.http.Query
+import retrofit2.http.Url
 import okhttp3.ResponseBody
 
 interface SearchApi {
 
-    @f_2("https://voice-api.example/app/image-search/services")
-    suspend fun searchServices(@t_2("keyword") info: String): AIResponse<ServiceListBean>
+    @GET("https://voice-api.example/app/image-search/services")
+    suspend fun searchServices(@Query("keyword") info: String): AIResponse<ServiceListBean>
 
-    @f_2
-    suspend fun download(@y_2 url: String): ResponseBody?
+    @GET
+    suspend fun download(@Url url: String): ResponseBody?
 
     companion object {
 
@@ -30,10 +30,10 @@ interface SearchApi {
             val client = ApiClientHolder.getClient()
             // Builds the service once per client and stores it in the shared services map, so
             // later calls reuse the same instance.
-            if (!client.services.containsKey(SearchApi::class.java)) {
-                client.services[SearchApi::class.java] = client.retrofit.b(SearchApi::class.java) as Any
+            if (!client.serviceMethodCache.containsKey(SearchApi::class.java)) {
+                client.serviceMethodCache[SearchApi::class.java] = client.retrofit.create(SearchApi::class.java) as Any
             }
-            return client.services[SearchApi::class.java] as SearchApi
+            return client.serviceMethodCache[SearchApi::class.java] as SearchApi
         }
 
         suspend fun searchImage2(info: String): List<String>? {

@@ -10,12 +10,12 @@ import com.ellerix.membership.api.bean.TouristsInfoEncryptBean
 import com.ellerix.membership.api.bean.TouristsPermissionEncryptBean
 import com.ellerix.membership.api.bean.UserBean
 import com.mfccgroup.android.httpclient.adapter.API
-import la.c_2
-import la.e_2
-import la.f_2
-import la.o_2
-import la.t_2
-import la.y_2
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import retrofit2.http.Url
 
 /**
  * Every endpoint is a suspend function returning an API wrapper, so it must be called from a
@@ -34,17 +34,17 @@ interface AccountService {
      * @param email 用户邮箱
      * @param password 用户登入密码
      */
-    @e_2
-    @o_2("https://account.example/app/v2/login")
+    @FormUrlEncoded
+    @POST("https://account.example/app/v2/login")
     suspend fun login(
-        @c_2("email") email: String,
-        @c_2("password") password: String,
-        @c_2("equipment_code") equipmentCode: String,
-        @c_2("software_code") softwareCode: String,
-        @c_2("information_sources") informationSources: String,
-        @c_2("lang") lang: String,
-        @c_2("platform") platform: String,
-        @c_2("terminal") terminal: Int
+        @Field("email") email: String,
+        @Field("password") password: String,
+        @Field("equipment_code") equipmentCode: String,
+        @Field("software_code") softwareCode: String,
+        @Field("information_sources") informationSources: String,
+        @Field("lang") lang: String,
+        @Field("platform") platform: String,
+        @Field("terminal") terminal: Int
     ): API<UserBean>
 
     /**
@@ -52,16 +52,16 @@ interface AccountService {
      * @param equipmentCode 设备编码
      * @param lang 语言代码
      */
-    @e_2
-    @o_2("https://account.example/app/v2/unsubscribe-email")
+    @FormUrlEncoded
+    @POST("https://account.example/app/v2/unsubscribe-email")
     suspend fun unsubscribeEmail(
-        @c_2("email") email: String,
-        @c_2("notice_email") noticeEmail: String?,
-        @c_2("type") type: Int,
-        @c_2("information_sources") informationSources:String,
-        @c_2("equipment_code") equipmentCode: String,
-        @c_2("lang") lang: String,
-        @c_2("platform") platform: String,
+        @Field("email") email: String,
+        @Field("notice_email") noticeEmail: String?,
+        @Field("type") type: Int,
+        @Field("information_sources") informationSources:String,
+        @Field("equipment_code") equipmentCode: String,
+        @Field("lang") lang: String,
+        @Field("platform") platform: String,
     ) : API<SendVerificationCodeResultBean>
 
     /**
@@ -70,21 +70,21 @@ interface AccountService {
      * @param equipmentCode 设备编码
      * @param lang 语言代码
      */
-    @e_2
-    @o_2("https://account.example/app/v2/register")
+    @FormUrlEncoded
+    @POST("https://account.example/app/v2/register")
     suspend fun register(
-        @c_2("email") email: String,
-        @c_2("password") password: String,
-        @c_2("equipment_code") equipmentCode: String,
-        @c_2("software_code") softwareCode: String,
-        @c_2("first_name") firstName: String,
-        @c_2("last_name") lastName: String,
-        @c_2("information_sources") informationSources:String,
-        @c_2("lang") lang: String,
-        @c_2("source_site") sourceSite: String?,
-        @c_2("platform") platform: String,
-        @c_2("from_language") fromLanguage: String,
-        @c_2("operating_system") operatingSystem: String,
+        @Field("email") email: String,
+        @Field("password") password: String,
+        @Field("equipment_code") equipmentCode: String,
+        @Field("software_code") softwareCode: String,
+        @Field("first_name") firstName: String,
+        @Field("last_name") lastName: String,
+        @Field("information_sources") informationSources:String,
+        @Field("lang") lang: String,
+        @Field("source_site") sourceSite: String?,
+        @Field("platform") platform: String,
+        @Field("from_language") fromLanguage: String,
+        @Field("operating_system") operatingSystem: String,
     ): API<UserBean>
 
     /**
@@ -94,38 +94,38 @@ interface AccountService {
      * @param equipmentCode 设备编码
      * @param lang 语言代码
      */
-    @e_2
-    @o_2("https://account.example/app/v2/edit-password")
+    @FormUrlEncoded
+    @POST("https://account.example/app/v2/edit-password")
     suspend fun editPassword(
-        @c_2("email") email: String,
-        @c_2("code") code: String,
-        @c_2("password") password: String,
-        @c_2("information_sources") informationSources:String,
-        @c_2("equipment_code") equipmentCode: String,
-        @c_2("lang") lang: String,
-        @c_2("platform") platform: String,
+        @Field("email") email: String,
+        @Field("code") code: String,
+        @Field("password") password: String,
+        @Field("information_sources") informationSources:String,
+        @Field("equipment_code") equipmentCode: String,
+        @Field("lang") lang: String,
+        @Field("platform") platform: String,
     ): API<String>
 
     /**
      * 获取该账号目前所有权益
      */
-    @e_2
-    @o_2("https://account.example/app/v2/permissions")
+    @FormUrlEncoded
+    @POST("https://account.example/app/v2/permissions")
     suspend fun getPermissions(
-        @c_2("information_sources") informationSources:String,
-        @c_2("status") status: Int,
-        @c_2("lang") lang: String,
+        @Field("information_sources") informationSources:String,
+        @Field("status") status: Int,
+        @Field("lang") lang: String,
     ): API<List<PermissionBean>>
 
     /**
      * 请求用户会员信息
      */
-    @e_2
-    @o_2("https://account.example/app/v2/info")
+    @FormUrlEncoded
+    @POST("https://account.example/app/v2/info")
     suspend fun getMemberInfo(
-        @c_2("information_sources") informationSources:String,
-        @c_2("equipment_code") equipmentCode: String?,
-        @c_2("platform") platform: String
+        @Field("information_sources") informationSources:String,
+        @Field("equipment_code") equipmentCode: String?,
+        @Field("platform") platform: String
     ): API<MemberBean>
 
     /**
@@ -135,13 +135,13 @@ interface AccountService {
      * the client by software_code, information_sources, operating_type and operating_system
      * instead of an email.
      */
-    @f_2("https://account.example/app/v2/get-tourists-info")
+    @GET("https://account.example/app/v2/get-tourists-info")
     suspend fun getTouristsInfo(
-        @t_2("software_code") softwareCode: String,
-        @t_2("lang") lang: String,
-        @t_2("information_sources") informationSources:String,
-        @t_2("operating_type") operatingType: String,
-        @t_2("operating_system") operatingSystem: String
+        @Query("software_code") softwareCode: String,
+        @Query("lang") lang: String,
+        @Query("information_sources") informationSources:String,
+        @Query("operating_type") operatingType: String,
+        @Query("operating_system") operatingSystem: String
     ): API<TouristsInfoEncryptBean>
 
     /**
@@ -149,73 +149,73 @@ interface AccountService {
      * getPermissions does. Keep the two tourist calls' shared parameters in step when changing
      * either one.
      */
-    @f_2("https://account.example/app/v2/get-tourists-permissions")
+    @GET("https://account.example/app/v2/get-tourists-permissions")
     suspend fun getTouristsPermissions(
-        @t_2("software_code") softwareCode: String,
-        @t_2("lang") lang: String,
-        @t_2("status") status: Int,
-        @t_2("information_sources") informationSources:String,
-        @t_2("operating_type") operatingType: String,
-        @t_2("operating_system") operatingSystem: String
+        @Query("software_code") softwareCode: String,
+        @Query("lang") lang: String,
+        @Query("status") status: Int,
+        @Query("information_sources") informationSources:String,
+        @Query("operating_type") operatingType: String,
+        @Query("operating_system") operatingSystem: String
     ): API<TouristsPermissionEncryptBean>
 
 
     /**
      * 请求会员商品列表
      */
-    @e_2
-    @o_2("https://account.example/app/v2/sku-list")
+    @FormUrlEncoded
+    @POST("https://account.example/app/v2/sku-list")
     suspend fun getSkuList(
-        @c_2("information_sources") informationSources:String,
-        @c_2("lang") lang: String,
-        @c_2("terminal") terminal:Int
+        @Field("information_sources") informationSources:String,
+        @Field("lang") lang: String,
+        @Field("terminal") terminal:Int
     ): API<List<SKUBean>>
 
     /**
      * 创建会员
      */
-    @o_2
-    @e_2
+    @POST
+    @FormUrlEncoded
     suspend fun createOrder(
-        @y_2 url:String,
-        @c_2("user_email") email:String?,
-        @c_2("sku_id") skuId: String,
-        @c_2("uc_signal") ucSignal: String?,
-        @c_2("currency") currency: String,
-        @c_2("source") source: String?,
-        @c_2("payment_id") paymentId: Int,
-        @c_2("custom") custom: String?,
-        @c_2("pid") pid: String?,
-        @c_2("auto_ack") autoAck: Int,
+        @Url url:String,
+        @Field("user_email") email:String?,
+        @Field("sku_id") skuId: String,
+        @Field("uc_signal") ucSignal: String?,
+        @Field("currency") currency: String,
+        @Field("source") source: String?,
+        @Field("payment_id") paymentId: Int,
+        @Field("custom") custom: String?,
+        @Field("pid") pid: String?,
+        @Field("auto_ack") autoAck: Int,
     ): API<String>
 
     /**
      * 会员支付确认
      */
-    @o_2
-    @e_2
+    @POST
+    @FormUrlEncoded
     suspend fun confirmOrder(
-        @y_2 url:String,
-        @c_2("order_no") orderNo: String,
-        @c_2("token") token: String,
-        @c_2("subscription_id") subscriptionId: String?,
-        @c_2("product_id") productId: String?,
-        @c_2("package_name") packageName: String,
-        @c_2("payment_type") paymentType: String,
+        @Url url:String,
+        @Field("order_no") orderNo: String,
+        @Field("token") token: String,
+        @Field("subscription_id") subscriptionId: String?,
+        @Field("product_id") productId: String?,
+        @Field("package_name") packageName: String,
+        @Field("payment_type") paymentType: String,
     ): API<ConfirmResultBean>
 
     /**
      * 数据上报
      */
-    @e_2
-    @o_2("https://account.example/v2/report-data")
+    @FormUrlEncoded
+    @POST("https://account.example/v2/report-data")
     suspend fun reportData(
-        @c_2("software_code") softwareCode: String,
-        @c_2("lang") lang: String,
-        @c_2("source_site") sourceSite: String?,
-        @c_2("information_sources") informationSources: String,
-        @c_2("operating_type") operatingType: String,
-        @c_2("operating_system") operatingSystem: String,
+        @Field("software_code") softwareCode: String,
+        @Field("lang") lang: String,
+        @Field("source_site") sourceSite: String?,
+        @Field("information_sources") informationSources: String,
+        @Field("operating_type") operatingType: String,
+        @Field("operating_system") operatingSystem: String,
     ): API<TouristsBaseInfoBean>
 
 }

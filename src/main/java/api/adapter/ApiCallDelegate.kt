@@ -2,6 +2,7 @@ package api.adapter
 
 import com.mfccgroup.android.httpclient.adapter.API
 import okhttp3.Request
+import okio.Timeout
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -50,6 +51,12 @@ internal class ApiCallDelegate(private val proxy: Call<API<*>>, val scope: Error
     override fun isCanceled(): Boolean = proxy.isCanceled
 
     override fun request(): Request = proxy.request()
+
+    override fun execute(): Response<API<*>> = proxy.execute()
+
+    override fun isExecuted(): Boolean = proxy.isExecuted
+
+    override fun timeout(): Timeout = proxy.timeout()
 
     /**
      * The clone is wrapped again so it keeps the same error mapping.

@@ -1,7 +1,8 @@
 package api.adapter
 
-import api.listener.RequestListener
+import app.listener.RequestListener
 import okhttp3.Request
+import okio.Timeout
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -25,6 +26,12 @@ class ListenerCall(
 
     override fun request(): Request = wrappedCall.request()
 
+    override fun execute(): Response<Any> = wrappedCall.execute()
+
+    override fun isExecuted(): Boolean = wrappedCall.isExecuted
+
+    override fun timeout(): Timeout = wrappedCall.timeout()
+
     class ListenerCallback(
         private val callback: Callback<Any>,
         private val listener: RequestListener,
@@ -38,7 +45,7 @@ class ListenerCall(
             // Any exception from the listener is swallowed so the original callback always runs.
             runCatching {
                 // body() is null for non-2xx responses, so the listener receives null then.
-                listener.onRequest(listenerCall.request(), response.body())
+                listener.onResponse(listenerCall.request(), response.body())
             }
             callback.onResponse(call, response)
         }

@@ -1,6 +1,6 @@
 package api.adapter
 
-import api.listener.RequestListener
+import app.listener.RequestListener
 import java.lang.reflect.Type
 import retrofit2.Call
 import retrofit2.CallAdapter

@@ -1,14 +1,13 @@
 package api.adapter
 
-import api.client.ApiClient
-import api.listener.RequestListener
+import app.listener.RequestListener
 import java.lang.reflect.Type
 import retrofit2.CallAdapter
 import retrofit2.Retrofit
 
 class ListenerCallAdapterFactory(
     private val origin: CallAdapter.Factory,
-    listener: ApiClient.Listener
+    listener: RequestListener
 ) : CallAdapter.Factory() {
 
     private val listener: RequestListener = listener

@@ -55,9 +55,9 @@ class LoggingInterceptor : Interceptor {
             hasUnknownEncoding(request.headers) -> {}
 
             // writeTo would consume duplex and one-shot bodies before they are sent.
-            requestBody.isDuplex -> {}
+            requestBody.isDuplex() -> {}
 
-            requestBody.isOneShot -> {}
+            requestBody.isOneShot() -> {}
 
             else -> {
                 val buf = Buffer()

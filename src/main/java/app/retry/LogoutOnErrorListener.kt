@@ -2,7 +2,7 @@ package app.retry
 
 import app.membership.request.LoginStatus
 import com.mfccgroup.android.httpclient.adapter.API
-import httplistener.RequestListener
+import app.listener.RequestListener
 import okhttp3.Request
 
 class LogoutOnErrorListener(
@@ -14,7 +14,7 @@ class LogoutOnErrorListener(
   ) {
     // Only API bodies are checked; codes 401, 402 and 405 log out, then tell the listener why;
     // other codes are ignored.
-    if (data is API) {
+    if (data is API<*>) {
       when (data.code) {
         401 -> {
           // logout only launches a coroutine, so local data may still be present when the listener

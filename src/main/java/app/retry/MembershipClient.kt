@@ -8,7 +8,8 @@ import app.membership.request.TouristsRepository
 import billing.MemberRepository
 import com.ellerix.membership.api.MembershipRemoteDataSource
 import com.ellerix.membership.repository.SubscriptionRepository
-import httpclient.HttpClient
+import kotlinx.coroutines.CompletableDeferred
+import retrofit.RetrofitClient
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -20,7 +21,7 @@ class MembershipClient internal constructor(
   val appId: String,
   val appSecret: String,
   val signer: (String) -> String,
-  val onRefresh: (String, ca.u_2<String>) -> Unit,
+  val onRefresh: (String, CompletableDeferred<String>) -> Unit,
   val deviceIdProvider : () -> String,
 ) {
   val  scope = MainScope()
@@ -33,7 +34,7 @@ class MembershipClient internal constructor(
    val orderApiUrl : String = "https://orderapi.vendor.example"
 
   internal val httpClient =
-    HttpClient.Builder()
+    RetrofitClient.Builder()
       .apply {
         addInterceptor(
             SigningInterceptor({ localStore.readTokenBlocking() }, { appSecret.toHttpUrl() }))
@@ -106,7 +107,7 @@ class MembershipClient internal constructor(
      */
     internal var tokenTransform: (String.() -> String)? = null
 
-    internal var onRefresh: ((oldT: String, newT: ca.u_2<String>) -> Unit)? = null
+    internal var onRefresh: ((oldT: String, newT: CompletableDeferred<String>) -> Unit)? = null
 
 
     internal var appId = ""
@@ -116,6 +117,20 @@ class MembershipClient internal constructor(
     /** Defaults to the Android device ID. */
     var deviceIdProvider: () -> String = {
       Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+    }
+
+    /** The client with these values; no transform or refresh hook configured means none runs. */
+    fun build(): MembershipClient {
+      val transform = tokenTransform
+      val refresh = onRefresh
+      return MembershipClient(
+        context,
+        appId,
+        appSecret,
+        { token -> if (transform == null) token else token.transform() },
+        { oldToken, newToken -> refresh?.invoke(oldToken, newToken) },
+        deviceIdProvider,
+      )
     }
 
   }

@@ -1,6 +1,6 @@
 package app.web
 
-import app.client.ApiClient
+import retrofit.RetrofitClient
 import retrofit.adapter.AIResponseCallAdapterFactory
 import retrofit.adapter.PlainResponseCallAdapterFactory
 import app.adapter.ResponseConverterFactory
@@ -10,7 +10,7 @@ object ApiClientHolder {
      * SYNCHRONIZED makes concurrent first callers share one built client.
      */
     val clientLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ApiClient.Builder()
+        RetrofitClient.Builder()
             .apply {
                 validateEagerly = false
                 baseUrl("https://apis.service.example/")
@@ -32,7 +32,7 @@ object ApiClientHolder {
     /**
      * The first call builds the client, and later calls return the same instance.
      */
-    fun getClient(): ApiClient {
+    fun getClient(): RetrofitClient {
         return clientLazy.value
     }
 }

@@ -13,7 +13,7 @@ class AuthFailureListener : RequestListener {
         val allowedHosts = listOf("https://voice-api.example")
     }
 
-    val session = UserManager.client.touristsRepository
+    val session = UserManager.client.sessionManager
 
     /**
      * Runs for every response. Hosts that don't match are ignored.

@@ -3,7 +3,7 @@ package app.web
 import app.network.AuthHeaderInterceptor
 import app.network.LoggingInterceptor
 import java.util.concurrent.TimeUnit
-import app.config.AppBuildConfig
+import app.route.AppBuildConfig
 import okhttp3.OkHttpClient
 
 /**

@@ -83,6 +83,6 @@ object RecordStore {
         getDatabase().recordDao().insertRecords(record)
         // The new-record flag is set only after the insert returns, so a failed insert leaves it
         // untouched.
-        SpUtils.Config.setHasNewChangeRecord(true)
+        SpUtils.Config.hasNewChangeRecord = true
     }
 }

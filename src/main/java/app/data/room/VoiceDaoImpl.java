@@ -20,8 +20,6 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import app.voice3.CreateCustomVoiceCoroutine;
-
 /**
  * Reads and the single delete build their work here. Inserts delegate to separate callables that
  * hold this DAO and reach its adapters.
@@ -57,7 +55,7 @@ public final class VoiceDaoImpl implements VoiceDao {
     }
 
     @Override
-    public Object insertVoices(final ArrayList<Voice> customList,Continuation continuation) {
+    public Object insertVoices(final ArrayList<Voice> customList,Continuation<? super Unit> continuation) {
         // true runs the callable inside a Room transaction. If it throws, the whole list is rolled
         // back.
         return CoroutinesRoom.execute(this.database, true, new VoiceInsertVoicesCallable(this,customList), continuation);
@@ -94,9 +92,8 @@ public final class VoiceDaoImpl implements VoiceDao {
     }
 
     @Override
-    public Object insertVoice(final Voice voiceSFX, CreateCustomVoiceCoroutine continuation) {
-        // Writes inside a Room transaction, with CreateCustomVoiceCoroutine passed as the
-        // continuation.
+    public Object insertVoice(final Voice voiceSFX, Continuation<? super Unit> continuation) {
+        // Writes inside a Room transaction.
         return CoroutinesRoom.execute(this.database, true, new VoiceInsertVoiceCallable(this,voiceSFX),continuation);
     }
 

@@ -11,7 +11,7 @@ fun buildTouristBody(
 ): String {
     // The JSON is assembled by hand; values are inserted as they are
     val touristsData = HashMap<String, String?>()
-    touristsData["visitor_id"] = touristsInfoBean.tourists_code
+    touristsData["visitor_id"] = touristsInfoBean.touristsCode
     permissionsId?.let {
         val ucDataJson = if (permissionsDetailId != null) {
             """{"permissions_id":"$it","permissions_detail_id":"$permissionsDetailId"}"""

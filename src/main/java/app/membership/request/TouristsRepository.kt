@@ -25,9 +25,9 @@ class TouristsRepository(private val client: MembershipClient) {
     private val clientId = client.appId
     private val dataStore = client.localStore
 
-    private val userState = UserInfoFlow(dataStore.userStore.flow())
-    private val memberState = MemberBeanFlow(dataStore.memberStore.flow())
-    private val touristState = TouristsInfoFlow(dataStore.touristsStore.flow())
+    val userState = UserInfoFlow(dataStore.userStore.data)
+    val memberState = MemberBeanFlow(dataStore.memberStore.data)
+    val touristState = TouristsInfoFlow(dataStore.touristsStore.data)
     private val permissionsState = MutableStateFlow<List<PermissionBean>?>(null)
     var listener: ((MembershipEvent) -> Unit)? = null
     private val remote = RemoteSource()

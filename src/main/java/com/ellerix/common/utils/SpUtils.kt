@@ -27,22 +27,22 @@ object SpUtils {
         /**
          * Returns 2500 until a delay has been saved.
          */
-        fun getDelayTimeSetting() = sp.getLong(KEY_DELAY_TIME_SETTING, 2500)
-
-        fun setDelayTimeSetting(value: Long) {
-            putValueAsync(KEY_DELAY_TIME_SETTING, value)
-        }
+        var delayTimeSetting: Long
+            get() = sp.getLong(KEY_DELAY_TIME_SETTING, 2500)
+            set(value) {
+                putValueAsync(KEY_DELAY_TIME_SETTING, value)
+            }
 
         var hasRated: Boolean by KvDelegate("hasRated", false)
 
         /**
          * 从哪跳转过来的
          */
-        fun getElleRixSourceSite() = sp.getString(KEY_IMF_SOURCE_SITE, null)
-
-        fun setElleRixSourceSite(value: String?) {
-            putValueAsync(KEY_IMF_SOURCE_SITE, value)
-        }
+        var elleRixSourceSite: String?
+            get() = sp.getString(KEY_IMF_SOURCE_SITE, null)
+            set(value) {
+                putValueAsync(KEY_IMF_SOURCE_SITE, value)
+            }
 
         /**
          * 自定义值

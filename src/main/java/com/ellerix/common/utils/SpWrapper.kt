@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
-class SpWrapper(context: Context, name: String, mode: Int = Context.MODE_PRIVATE) {
+open class SpWrapper(context: Context, name: String, mode: Int = Context.MODE_PRIVATE) {
 
     val sp: SharedPreferences = context.getSharedPreferences(name, mode)
     /**

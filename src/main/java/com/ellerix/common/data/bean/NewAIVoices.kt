@@ -19,13 +19,13 @@ data class NewAIVoices(
     private val names: NameLanguages
         get() {
             return NameLanguages(
-                en = languageName["English"] ?: name,
-                zh_cn = languageName["Chinese"] ?: name,
-                zh_tw = languageName["ChineseTW"] ?: name,
-                es = languageName["Spanish"] ?: name,
-                fr = languageName["French"] ?: name,
-                ja = languageName["Japanese"] ?: name,
-                ko = languageName["Korean"] ?: name
+                English = languageName["English"] ?: name,
+                Chinese = languageName["Chinese"] ?: name,
+                ChineseTW = languageName["ChineseTW"] ?: name,
+                Spanish = languageName["Spanish"] ?: name,
+                French = languageName["French"] ?: name,
+                Japanese = languageName["Japanese"] ?: name,
+                Korean = languageName["Korean"] ?: name
             )
         }
 
@@ -34,15 +34,15 @@ data class NewAIVoices(
      */
     fun toVoice(): Voice {
         return Voice.generate(
-            model = 1,
-            name = name,
+            type = 1,
+            defaultName = name,
             category = category,
-            avatar = iconUrl,
+            icon = iconUrl,
             iconType = 2,
             audioPath = audioUrl,
             11,
             condition = (if (!isFree) 1 else 0),
-            names = VoiceParams(names, RemoteInfo(audioUrl, null, null), null)
+            params = VoiceParams(names, RemoteInfo(audioUrl, null, null), null)
         )
     }
 

@@ -1,5 +1,6 @@
 package com.ellerix.common.data.bean
 
+import android.os.Parcel
 import android.os.Parcelable
 import androidx.room.Ignore
 import com.ellerix.common.R
@@ -8,9 +9,7 @@ import com.ellerix.common.utils.FuncIcon
 import com.ellerix.common.utils.LocalIcon
 import com.ellerix.common.utils.PathExt
 import com.ellerix.common.utils.UrlIcon
-import kotlinx.parcelize.Parcelize
 
-@Parcelize
 data class NewVoiceBean(
     val audio_url: String,
     val avatar_url: String,
@@ -20,8 +19,8 @@ data class NewVoiceBean(
 ) : Parcelable ,Downloadable{
 
     /**
-     * Declared outside the constructor, so Parcelize does not write it and a parceled copy comes
-     * back with type 1.
+     * Declared outside the constructor, so writeToParcel does not write it and a parceled copy
+     * comes back with type 1.
      */
     var type: Int = 1
 
@@ -58,19 +57,40 @@ data class NewVoiceBean(
 
     fun toVoice(): Voice {
         return Voice.generate(
-            model = type,
-            name = id,
+            type = type,
+            defaultName = id,
             category = null,
-            avatar = avatar_url,
+            icon = avatar_url,
             iconType = icon.type,
             audioPath = audio_url,
             11,
             condition = (if (is_free) 0 else 1),
-            names = null
+            params = null
         )
     }
 
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(audio_url)
+        out.writeString(avatar_url)
+        out.writeInt(if (is_free) 1 else 0)
+        out.writeString(name)
+        out.writeString(id)
+    }
+
     companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<NewVoiceBean> = object : Parcelable.Creator<NewVoiceBean> {
+            // Reads follow the write order of writeToParcel.
+            override fun createFromParcel(parcel: Parcel) = NewVoiceBean(
+                parcel.readString()!!, parcel.readString()!!, parcel.readInt() != 0,
+                parcel.readString()!!, parcel.readString()!!
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<NewVoiceBean>(size)
+        }
+
         /**
          * Condition 0 maps back to free, mirroring toVoice; type is set afterwards because it is
          * not a constructor parameter.

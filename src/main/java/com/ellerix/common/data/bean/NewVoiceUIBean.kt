@@ -1,13 +1,12 @@
 package com.ellerix.common.data.bean
 
+import android.os.Parcel
 import android.os.Parcelable
 import com.ellerix.common.utils.FuncIcon
 import com.ellerix.common.utils.StateDownloadable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kotlinx.parcelize.Parcelize
 
-@Parcelize
 data class NewVoiceUIBean(
     val name: String,
     private var state: Int,
@@ -22,7 +21,7 @@ data class NewVoiceUIBean(
         get() = voice.downloadUrl
 
     /**
-     * Outside the constructor, so it is not parceled and a restored copy has no listener.
+     * Outside the constructor, so writeToParcel leaves it out and a restored copy has no listener.
      */
     private var listener: OnStateChangeListener? = null
 
@@ -71,7 +70,32 @@ data class NewVoiceUIBean(
         fun onStateChange(item: NewVoiceUIBean)
     }
 
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(name)
+        out.writeInt(state)
+        out.writeParcelable(icon, flags)
+        out.writeInt(if (showVip) 1 else 0)
+        out.writeParcelable(voice, flags)
+    }
+
     companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<NewVoiceUIBean> = object : Parcelable.Creator<NewVoiceUIBean> {
+            // Reads follow the write order of writeToParcel.
+            @Suppress("DEPRECATION")
+            override fun createFromParcel(parcel: Parcel) = NewVoiceUIBean(
+                parcel.readString()!!,
+                parcel.readInt(),
+                parcel.readParcelable<FuncIcon>(FuncIcon::class.java.classLoader)!!,
+                parcel.readInt() != 0,
+                parcel.readParcelable<NewVoiceBean>(NewVoiceBean::class.java.classLoader)!!
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<NewVoiceUIBean>(size)
+        }
+
         const val STATE_NORMAL = 0
         const val STATE_NO_AUDIO = 1
         const val STATE_DOWNLOADING = 2

@@ -38,11 +38,9 @@ data class RecordBean(
     /**
      * The download source and the save location are both path.
      */
-    override fun getDownloadUrl(): String {
-        return path
-    }
+    override val downloadUrl: String
+        get() = path
 
-    override fun getRelativeSavePath(): String {
-        return path
-    }
+    override val relativeSavePath: String
+        get() = path
 }

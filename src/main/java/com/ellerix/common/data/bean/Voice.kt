@@ -133,13 +133,13 @@ data class Voice(
         // Plain "zh" without CN gets the TW name. A listed language falls back to defaultName only
         // when its name is null, while an unlisted one also falls back on a blank English name.
         val name:String = when(language.language) {
-            "zh" -> if (language.country=="CN") names?.chinese else names?.chineseTW
-            "en" -> names?.english
-            "ja" -> names?.japanese
-            "ko" -> names?.korean
-            "fr" -> names?.french
-            "es" -> names?.spanish
-            else -> names?.english.takeIf { !it.isNullOrBlank() } ?: defaultName
+            "zh" -> if (language.country=="CN") names?.Chinese else names?.ChineseTW
+            "en" -> names?.English
+            "ja" -> names?.Japanese
+            "ko" -> names?.Korean
+            "fr" -> names?.French
+            "es" -> names?.Spanish
+            else -> names?.English.takeIf { !it.isNullOrBlank() } ?: defaultName
         } ?: defaultName
         return name
     }

@@ -1,10 +1,8 @@
 package com.ellerix.common.data.bean
 
+import android.os.Parcel
 import android.os.Parcelable
 
-import kotlinx.parcelize.Parcelize
-
-@Parcelize
 data class VoiceBean(
     var item_name:String,
     val item_class:String,
@@ -43,9 +41,52 @@ data class VoiceBean(
         )
     }
 
-    @Parcelize
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(item_name)
+        out.writeString(item_class)
+        out.writeString(item_icon_url)
+        out.writeString(item_demo_url)
+        out.writeString(item_free)
+        out.writeString(item_new)
+        item_name_languages.writeToParcel(out, flags)
+        out.writeTypedList(item_setting)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<VoiceBean> = object : Parcelable.Creator<VoiceBean> {
+            // Reads follow the write order of writeToParcel.
+            override fun createFromParcel(parcel: Parcel) = VoiceBean(
+                parcel.readString()!!, parcel.readString()!!, parcel.readString()!!,
+                parcel.readString()!!, parcel.readString()!!, parcel.readString()!!,
+                NameLanguages.createFromParcel(parcel),
+                parcel.createTypedArrayList(Setting.CREATOR)
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<VoiceBean>(size)
+        }
+    }
+
     class Setting(
         val type:Int,
         val values:List<String>?
-    ):Parcelable
+    ):Parcelable {
+        override fun describeContents(): Int = 0
+
+        override fun writeToParcel(out: Parcel, flags: Int) {
+            out.writeInt(type)
+            out.writeStringList(values)
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR: Parcelable.Creator<Setting> = object : Parcelable.Creator<Setting> {
+                override fun createFromParcel(parcel: Parcel) = Setting(parcel.readInt(), parcel.createStringArrayList())
+
+                override fun newArray(size: Int) = arrayOfNulls<Setting>(size)
+            }
+        }
+    }
 }

@@ -48,13 +48,11 @@ data class SoundEffectUIBean(
         }
     }
 
-    override fun getDownloadUrl(): String {
-        return soundEffect.getDownloadUrl()
-    }
+    override val downloadUrl: String
+        get() = soundEffect.downloadUrl
 
-    override fun getRelativeSavePath(): String {
-        return soundEffect.getRelativeSavePath()
-    }
+    override val relativeSavePath: String
+        get() = soundEffect.relativeSavePath
 
     override fun equals(other: Any?): Boolean {
         // Only the sound effect id counts; name, state, icon and showVip are ignored.

@@ -1,0 +1,6 @@
+package app.membership.request
+
+/**
+ * What TouristsRepository.listener is told about the session.
+ */
+interface MembershipEvent
