@@ -36,7 +36,7 @@ class RetrofitClient(
     val clientConfigurer = builder.clientConfigurer
     val interceptors = Collections.unmodifiableList(builder.interceptors)
     val client: OkHttpClient
-    val serviceMethodCache = HashMap<Class<*>, Any>()
+    val services = HashMap<Class<*>, Any>()
     val retrofit: Retrofit
 
     fun addRequestListener(listener: RequestListener) {
@@ -44,10 +44,10 @@ class RetrofitClient(
     }
 
     /**
-     * The service proxy for T, made once per client and kept in serviceMethodCache.
+     * The service proxy for T, made once per client and kept in services.
      */
     inline fun <reified T> create(): T =
-        serviceMethodCache.getOrPut(T::class.java) { retrofit.create(T::class.java) as Any } as T
+        services.getOrPut(T::class.java) { retrofit.create(T::class.java) as Any } as T
 
 
     class Builder {

@@ -30,10 +30,10 @@ interface SearchApi {
             val client = ApiClientHolder.getClient()
             // Builds the service once per client and stores it in the shared services map, so
             // later calls reuse the same instance.
-            if (!client.serviceMethodCache.containsKey(SearchApi::class.java)) {
-                client.serviceMethodCache[SearchApi::class.java] = client.retrofit.create(SearchApi::class.java) as Any
+            if (!client.services.containsKey(SearchApi::class.java)) {
+                client.services[SearchApi::class.java] = client.retrofit.create(SearchApi::class.java) as Any
             }
-            return client.serviceMethodCache[SearchApi::class.java] as SearchApi
+            return client.services[SearchApi::class.java] as SearchApi
         }
 
         suspend fun searchImage2(info: String): List<String>? {

@@ -41,7 +41,7 @@ public interface AudioApi {
          */
         fun getAudioApi(): AudioApi {
             val client = ApiClientHolder.getClient()
-            val serviceMap = client.serviceMethodCache
+            val serviceMap = client.services
             // The service instance is created once and cached per interface
             if (!serviceMap.containsKey(AudioApi::class.java)) {
                 serviceMap[AudioApi::class.java] = client.retrofit.create(AudioApi::class.java) as Any
