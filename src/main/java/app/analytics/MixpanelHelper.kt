@@ -2,37 +2,39 @@ package app.analytics
 
 import android.os.Build
 import android.util.Log
-import androidx.appcompat.app.DebugFlags
+import app.route.AppBuildConfig
+import app.route.AppContextHolder
+import com.ellerix.common.R
+import com.ellerix.common.utils.LogEnable
 import com.ellerix.common.utils.SpUtils
 import com.ellerix.common.utils.UserManager
-import config.AppBuildConfig
-import json.JsonException
-import json.JsonObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import mixpanel.EventApi
-import mixpanel.MessageException
-import mixpanel.MessageSink
-import mixpanel.PeopleApi
+import com.mixpanel.mixpanelapi.ClientDelivery
+import com.mixpanel.mixpanelapi.MixpanelAPI
+import org.json.JSONException
+import org.json.JSONObject
 import java.util.Locale
 
 object MixpanelHelper : TrackingParams(){
     val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
-    val peopleApiLazy = lazy{PeopleApi()}
-    val eventApiLazy = lazy{EventApi()}
+    val peopleApiLazy = lazy{MixpanelAPI()}
+
+    /** The project token of the analytics account (string resource mixpanel_token). */
+    val token: String by lazy { AppContextHolder.context.getString(R.string.mixpanel_token) }
 
     val deviceId: String = UserManager.getDeviceCode()
 
 
     /**
-     * Values are put as (value, key) throughout. Caller params go in first, then the fixed keys
-     * version, is_vip, country, language, system and device_model.
+     * Caller params go in first, then the fixed keys version, is_vip, country, language, system
+     * and device_model.
      */
-    suspend fun buildEventMessage(eventName: String, vararg params: Pair<String, Any>?): JsonObject {
+    suspend fun buildEventMessage(eventName: String, vararg params: Pair<String, Any>?): JSONObject {
         var eventName = eventName
-        val properties = JsonObject()
+        val properties = JSONObject()
         for (element in params) {
             if (element != null) {
                 val param2 = element.second
@@ -44,53 +46,52 @@ object MixpanelHelper : TrackingParams(){
                 if (p2 == null) {
                     p2 = param2.toString()
                 }
-                properties.put(p2, element.first)
+                properties.put(element.first, p2)
             }
         }
         // The version string is hard-coded here, and trackEventAsync copies it onto the people
         // profile.
-        properties.put("v2.9.0", "version")
-        properties.put(UserManager.isVip(), "is_vip")
+        properties.put("version", "v2.9.0")
+        properties.put("is_vip", UserManager.isVip())
         val locale = Locale.getDefault()
-        properties.put(locale.country, "country")
-        properties.put(locale.language, "language")
-        properties.put(Build.VERSION.RELEASE, "system")
-        properties.put(Build.MODEL, "device_model")
+        properties.put("country", locale.country)
+        properties.put("language", locale.language)
+        properties.put("system", Build.VERSION.RELEASE)
+        properties.put("device_model", Build.MODEL)
 
-        val eventApi = eventApiLazy.value
         // Debug builds prefix the name, so "Record" is sent as "test_Record".
         eventName  = (if (AppBuildConfig.IS_DEBUG) "test_" else "") + eventName
         return try {
-            val dataObject = JsonObject()
-            dataObject.put(eventName, "event")
+            val dataObject = JSONObject()
+            dataObject.put("event", eventName)
             // Round-trips through a string so the defaults below are added to a separate object
             // from properties.
-            val properties_ = JsonObject(properties.toString())
+            val properties_ = JSONObject(properties.toString())
             // A caller-supplied token, time or mp_lib is kept; a default is added only when the
             // key is absent.
             if (properties_.has("token").not()) {
-                properties_.put(eventApi.token, "token")
+                properties_.put("token", token)
             }
             if (properties_.has("time").not()) {
                 // Event time is in seconds, so 12_345 ms becomes 12. The people update uses
                 // milliseconds for $time.
-                properties_.put(System.currentTimeMillis() / 1000, "time")
+                properties_.put("time", System.currentTimeMillis() / 1000)
             }
             if (properties_.has("mp_lib").not()) {
-                properties_.put("jdk", "mp_lib")
+                properties_.put("mp_lib", "jdk")
             }
             // deviceId is a non-null String, so distinct_id is always set.
             deviceId?.let {
-                properties_.put(it, "distinct_id")
+                properties_.put("distinct_id", it)
             }
-            dataObject.put(properties_, "properties")
+            dataObject.put("properties", properties_)
 
-            JsonObject().also{
-                it.put(1, "envelope_version")
-                it.put("event", "message_type")
-                it.put(dataObject, "message")
+            JSONObject().also{
+                it.put("envelope_version", 1)
+                it.put("message_type", "event")
+                it.put("message", dataObject)
             }
-        } catch (e: JsonException) {
+        } catch (e: JSONException) {
             // This error surfaces in the coroutine launched by trackEventAsync.
             throw RuntimeException("Can't construct a Mixpanel message", e)
         }
@@ -104,37 +105,36 @@ object MixpanelHelper : TrackingParams(){
         val m = buildEventMessage(name, *params)
         val deliveryOnIo = MessageCollector()
         deliveryOnIo.run{
-            val eventApi = eventApiLazy.value
-            val deviceId = deviceId
-            val properties = JsonObject().also {
+                val deviceId = deviceId
+            val properties = JSONObject().also {
                 properties ->
-                val is_vip: Any? = m?.optJsonObject("message")?.optJsonObject("properties")?.opt("is_vip")
-                val version: Any? = m?.optJsonObject("message")?.optJsonObject("properties")?.opt("version")
+                val is_vip: Any? = m?.optJSONObject("message")?.optJSONObject("properties")?.opt("is_vip")
+                val version: Any? = m?.optJSONObject("message")?.optJSONObject("properties")?.opt("version")
 
-                properties.put(is_vip, "is_vip")
-                properties.put(version, "version")
+                properties.put("is_vip", is_vip)
+                properties.put("version", version)
 
 
-                properties.put(SpUtils.Config.firstLaunchTime, "first_launch_date")
+                properties.put("first_launch_date", SpUtils.Config.firstLaunchTime)
             }
-            val setObject = JsonObject()
+            val setObject = JSONObject()
             try {
-                setObject.put(properties, "\$set")
-            } catch (e: JsonException) {
+                setObject.put("\$set", properties)
+            } catch (e: JSONException) {
                 throw IllegalArgumentException("Cannot interpret properties as a JSON payload", e)
             }
-            val dataObject: JsonObject = setObject.let {
+            val dataObject: JSONObject = setObject.let {
                 dataObject ->
                 try {
-                    dataObject.put(eventApi.token, "\$token")
-                    dataObject.put(deviceId, "\$distinct_id")
-                    dataObject.put(System.currentTimeMillis(), "\$time")
-                    JsonObject().also {
-                        it.put(1, "envelope_version")
-                        it.put("people", "message_type")
-                        it.put(dataObject, "message")
+                    dataObject.put("\$token", token)
+                    dataObject.put("\$distinct_id", deviceId)
+                    dataObject.put("\$time", System.currentTimeMillis())
+                    JSONObject().also {
+                        it.put("envelope_version", 1)
+                        it.put("message_type", "people")
+                        it.put("message", dataObject)
                     }
-                } catch (e: JsonException) {
+                } catch (e: JSONException) {
                     throw RuntimeException("Can't construct a Mixpanel message", e)
                 }
             }
@@ -147,12 +147,12 @@ object MixpanelHelper : TrackingParams(){
             var attempt = 0
             while (attempt < 3) {
                 runCatching {
-                    peopleApiLazy.value.send(deliveryOnIo)
+                    peopleApiLazy.value.deliver(deliveryOnIo)
                 }.onSuccess {
-                    if (DebugFlags.isEnabled("logEnable")) Log.d("devlog", "MixpanelHelper: emit success delivery=$deliveryOnIo")
+                    if (LogEnable) Log.d("devlog", "MixpanelHelper: emit success delivery=$deliveryOnIo")
                     attempt = 3
                 }.onFailure {
-                    if (DebugFlags.isEnabled("logEnable")) Log.d("devlog", "MixpanelHelper: emit failed($attempt) delivery=$deliveryOnIo  e=$it")
+                    if (LogEnable) Log.d("devlog", "MixpanelHelper: emit failed($attempt) delivery=$deliveryOnIo  e=$it")
                     attempt++
                 }
             }
@@ -171,43 +171,14 @@ object MixpanelHelper : TrackingParams(){
      * Checks each envelope, routes its inner message to events or people, and keeps the whole
      * envelope in messages for toString.
      */
-    class MessageCollector : MessageSink() {
-        val messages = ArrayList<JsonObject>()
+    class MessageCollector : ClientDelivery() {
+        val messages = ArrayList<JSONObject>()
         
-        fun addMessage(message: JsonObject) {
-            val valid = try {
-                // A missing envelope_version makes getInt throw, which is invalid. A value of 0 or
-                // less skips the type check, so a bad message_type then fails below as a
-                // RuntimeException.
-                if (message.getInt("envelope_version") > 0) {
-                    val messageType = message.getString("message_type")
-                    val msg: JsonObject = message.getJsonObject("message")
-                    // With version above 0, any type other than event or people is rejected with
-                    // MessageException.
-                    messageType.equals("event") || messageType.equals("people")
-                } else {
-                    true
-                }
-            } catch (e1: JsonException) {
-                false
-            }
-            if (!valid) {
-                throw MessageException()
-            }
-
-            try {
-                val messageType = message.getString("message_type")
-                val msg = message.getJsonObject("message")
-                if (messageType.equals("event")) {
-                    events.add(msg)
-                } else if (messageType.equals("people")) {
-                    people.add(msg)
-                }
-            } catch (e: JsonException) {
-                throw RuntimeException("Apparently valid mixpanel message could not be interpreted.", e)
-            }
-            // Every accepted envelope is kept here, including one of another type that reached
-            // this point through version 0 or less.
+        override fun addMessage(message: JSONObject) {
+            // ClientDelivery checks the envelope (MixpanelMessageException when it is not a valid
+            // event or people message) and routes the inner message to its events or people.
+            super.addMessage(message)
+            // Every accepted envelope is kept here for toString.
             messages.add(message)
         }
 

@@ -8,19 +8,26 @@ import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
 import app.camera.DispatchRunnable
 import app.route.AppConstants
 import app.route.InsetsAware
 import com.ellerix.common.utils.ImmerseUtil
 import com.ellerix.common.utils.ScreenUtil
 
-abstract class BaseActivity<VB : r4.a_2> : AppConstants(), ViewTreeObserver.OnGlobalLayoutListener {
+abstract class BaseActivity<VB : ViewBinding> : AppConstants(), ViewTreeObserver.OnGlobalLayoutListener {
 
     companion object {
         const val NO_FLAG = 0
     }
 
     lateinit var vb: VB
+
+    val binding: VB
+        @JvmName("typedBinding")
+        get() = vb
+
+    override fun getBinding(): ViewBinding = vb
 
     /**
      * On ACTION_DOWN, a touch outside the focused EditText hides the soft keyboard and calls
@@ -77,7 +84,7 @@ abstract class BaseActivity<VB : r4.a_2> : AppConstants(), ViewTreeObserver.OnGl
         }
     }
 
-    abstract fun initView(savedInstanceState: Bundle?)
+    abstract override fun initView(savedInstanceState: Bundle?)
 
     abstract fun inflateBinding(): VB
 

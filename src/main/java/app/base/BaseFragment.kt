@@ -4,9 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
 import app.route.BaseFragmentBase
 
-abstract class BaseFragment<VB : r4.a_2> : BaseFragmentBase() {
+abstract class BaseFragment<VB : ViewBinding> : BaseFragmentBase() {
 
     lateinit var binding: VB
 

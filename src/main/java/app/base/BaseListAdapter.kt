@@ -6,6 +6,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import com.ellerix.common.R
 import databinding.ItemRvEmptyBinding
 import databinding.ItemRvNetworkErrorBinding
@@ -25,7 +27,7 @@ abstract class BaseListAdapter : RecyclerView.Adapter<BaseListAdapter.BindingVie
     var viewType = NORMAL
 
 
-    open fun bindPayload(viewBinding: r4.a_2, position: Int, payloads: List<Any>) {}
+    open fun bindPayload(viewBinding: ViewBinding, position: Int, payloads: List<Any>) {}
 
     final override fun getItemViewType(position: Int): Int {
         return viewType
@@ -38,31 +40,31 @@ abstract class BaseListAdapter : RecyclerView.Adapter<BaseListAdapter.BindingVie
 
     final override fun onCreateViewHolder(parent: ViewGroup, type: Int): BindingViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val vb: r4.a_2 = when (type) {
+        val vb: ViewBinding = when (type) {
             EMPTY -> {
                 val view = inflater.inflate(R.layout.item_rv_empty, parent, false)
                 // 记录当前查找的子视图 id，缺失时用于报错
                 var missingId = R.id.iv
                 // The ImageView is looked up only to confirm it exists. If it is missing, tv stays
                 // null and the error names R.id.iv, because missingId has not yet moved on.
-                val tv = if ((b5.b_2.k(missingId, view) as ImageView?) != null) {
+                val tv = if ((ViewBindings.findChildViewById<ImageView>(view, missingId)) != null) {
                     missingId = R.id.tv
-                    b5.b_2.k(missingId, view) as TextView?
+                    ViewBindings.findChildViewById<TextView>(view, missingId)
                 } else null
                 if (tv == null) {
                     throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
                 }
-                ItemRvEmptyBinding(view as LinearLayout, tv, 0)
+                ItemRvEmptyBinding(view as LinearLayout, tv)
             }
             ERROR -> {
                 val view = inflater.inflate(R.layout.item_rv_network_error, parent, false)
                 var missingId = R.id.btn
                 // missingId is set before each lookup and the || short-circuits. Together these
                 // make the exception name the first view that was not found.
-                val btn = b5.b_2.k(missingId, view) as TextView?
+                val btn = ViewBindings.findChildViewById<TextView>(view, missingId)
                 if (btn == null
-                    || run { missingId = R.id.iv; b5.b_2.k(missingId, view) as ImageView? } == null
-                    || run { missingId = R.id.tv; b5.b_2.k(missingId, view) as TextView? } == null
+                    || run { missingId = R.id.iv; ViewBindings.findChildViewById<ImageView>(view, missingId) } == null
+                    || run { missingId = R.id.tv; ViewBindings.findChildViewById<TextView>(view, missingId) } == null
                 ) {
                     throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
                 }
@@ -102,11 +104,11 @@ abstract class BaseListAdapter : RecyclerView.Adapter<BaseListAdapter.BindingVie
 
     abstract fun computeItemCount(): Int
 
-    abstract fun createBinding(parent: ViewGroup, inflater: LayoutInflater, viewType: Int): r4.a_2
+    abstract fun createBinding(parent: ViewGroup, inflater: LayoutInflater, viewType: Int): ViewBinding
 
-    abstract fun bindItem(vb: r4.a_2, position: Int)
+    abstract fun bindItem(vb: ViewBinding, position: Int)
 
     abstract fun onRetryClick()
 
-    class BindingViewHolder(val binding: r4.a_2) : RecyclerView.ViewHolder(binding.root)
+    class BindingViewHolder(val binding: ViewBinding) : RecyclerView.ViewHolder(binding.root)
 }

@@ -9,7 +9,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.i_2
 import app.databinding.LoadingDialogBinding
-import app.util.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.ellerix.common.R
 
 /**
@@ -27,13 +27,13 @@ class CancellableLoadingDialog(context: i_2) : Dialog(context, R.style.dialogsty
         // btn_cancel, iv_icon, tv_msg.
         var missingId = R.id.btn_cancel
         var inflated: LoadingDialogBinding? = null
-        val btnCancel = ViewFinder.findChildView(missingId, view) as TextView?
+        val btnCancel = ViewBindings.findChildViewById<TextView>(view, missingId)
         if (btnCancel != null) {
             missingId = R.id.iv_icon
             // The progress bar is required to exist but is not kept in the binding.
-            if (ViewFinder.findChildView(missingId, view) as ProgressBar? != null) {
+            if (ViewBindings.findChildViewById<ProgressBar>(view, missingId) != null) {
                 missingId = R.id.tv_msg
-                val tvMsg = ViewFinder.findChildView(missingId, view) as TextView?
+                val tvMsg = ViewBindings.findChildViewById<TextView>(view, missingId)
                 if (tvMsg != null) {
                     inflated = LoadingDialogBinding(view as FrameLayout, btnCancel, tvMsg)
                 }

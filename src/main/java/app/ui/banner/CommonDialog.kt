@@ -12,7 +12,7 @@ import androidx.annotation.StringRes
 import com.ellerix.common.R
 import com.ellerix.common.views.FakeBoldTextView
 import databinding.CommonDialogBinding
-import viewbinding.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Dialog with a title, a content text and two buttons. Setters may be called before show(),
@@ -32,16 +32,16 @@ class CommonDialog(context: Context) : Dialog(context, R.style.dialogstyle) {
     private fun inflateBinding(): CommonDialogBinding {
         val view = layoutInflater.inflate(R.layout.dialog_common, null, false)
         var id = R.id.btn_cancel
-        val btnCancel = ViewFinder.findChildViewById(id, view) as FakeBoldTextView?
+        val btnCancel = ViewBindings.findChildViewById<FakeBoldTextView>(view, id)
         if (btnCancel != null) {
             id = R.id.btn_confirm
-            val btnConfirm = ViewFinder.findChildViewById(id, view) as FakeBoldTextView?
+            val btnConfirm = ViewBindings.findChildViewById<FakeBoldTextView>(view, id)
             if (btnConfirm != null) {
                 id = R.id.tv_content
-                val tvContent = ViewFinder.findChildViewById(id, view) as TextView?
+                val tvContent = ViewBindings.findChildViewById<TextView>(view, id)
                 if (tvContent != null) {
                     id = R.id.tv_title
-                    val tvTitle = ViewFinder.findChildViewById(id, view) as TextView?
+                    val tvTitle = ViewBindings.findChildViewById<TextView>(view, id)
                     if (tvTitle != null) {
                         return CommonDialogBinding(view as FrameLayout, btnCancel, btnConfirm, tvContent, tvTitle)
                     }

@@ -14,7 +14,7 @@ import androidx.core.view.updateLayoutParams
 import com.ellerix.common.R
 import com.ellerix.lib_recorder.RecordingActivity
 import databinding.NotificationBannerBinding
-import viewbinding.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Banner dialog at the top of the screen. The updateSettings block runs once, at construction, and
@@ -35,19 +35,19 @@ class NotificationBannerDialog(activity: RecordingActivity, updateSettings: View
     private fun inflateBinding(): NotificationBannerBinding {
         val view = layoutInflater.inflate(R.layout.dialog_notification_banner, null, false)
         var id = R.id.cv
-        val cv = ViewFinder.findChildViewById(id, view) as CardView?
+        val cv = ViewBindings.findChildViewById<CardView>(view, id)
         if (cv != null) {
             id = R.id.iv_big
-            val ivBig = ViewFinder.findChildViewById(id, view) as ImageView?
+            val ivBig = ViewBindings.findChildViewById<ImageView>(view, id)
             if (ivBig != null) {
                 id = R.id.iv_small
-                val ivSmall = ViewFinder.findChildViewById(id, view) as ImageView?
+                val ivSmall = ViewBindings.findChildViewById<ImageView>(view, id)
                 if (ivSmall != null) {
                     id = R.id.tv_content
-                    val tvContent = ViewFinder.findChildViewById(id, view) as TextView?
+                    val tvContent = ViewBindings.findChildViewById<TextView>(view, id)
                     if (tvContent != null) {
                         id = R.id.tv_title
-                        val tvTitle = ViewFinder.findChildViewById(id, view) as TextView?
+                        val tvTitle = ViewBindings.findChildViewById<TextView>(view, id)
                         if (tvTitle != null) {
                             return NotificationBannerBinding(view as FrameLayout, cv, ivBig, ivSmall, tvContent, tvTitle)
                         }

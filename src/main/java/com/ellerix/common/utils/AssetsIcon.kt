@@ -10,8 +10,7 @@ data class AssetsIcon(val path: String) : FuncIcon {
     /**
      * Fixed type code 1 for icons loaded from assets.
      */
-    override val type: Int
-        get() = 1
+    override fun getType(): Int = 1
 
     override fun show(view: ImageView) {
         val url = "file:///android_asset/$path"

@@ -10,7 +10,7 @@ import com.ellerix.common.R
  * The only state is the type code, so one shared instance can stand for every parcelled copy.
  */
 object DefaultIcon: FuncIcon {
-    override val type: Int get() = 0
+    override fun getType(): Int = 0
 
     override fun show(view: ImageView) {
         // 设置默认占位图
