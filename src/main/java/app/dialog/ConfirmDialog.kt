@@ -15,7 +15,7 @@ import app.databinding.DialogConfirmBinding
  */
 class ConfirmDialog(context: Context): Dialog(context, R.style.CommonDialog) {
 
-    val binding = DialogConfirmBinding.bind(layoutInflater.inflate(R.layout.dialog_confirm,
+    val binding = DialogConfirmBinding.bind(layoutInflater.inflate(R.layout.dialog_common2,
         null))
 
 

@@ -41,7 +41,7 @@ class ConfirmDialogFragment : BaseBottomSheetDialogFragment() {
      */
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
 
-        val root = inflater.inflate(R.layout.dialog_action, container, false)
+        val root = inflater.inflate(R.layout.dialog_scan_guide, container, false)
 
         binding = DialogActionBinding.bind(root)
 

@@ -6,9 +6,9 @@ import app.ui.banner.LoadingDialog
 class DialogHolder {
     var dialog: LoadingDialog? = null
 
-    fun SoundEditView.show() {
+    fun show(view: SoundEditView<*>) {
         // Built once from the first view, then reused on later calls.
-        if (dialog == null) dialog = LoadingDialog(this)
+        if (dialog == null) dialog = LoadingDialog(view)
         dialog?.setCancelable(false)
         dialog?.show()
     }

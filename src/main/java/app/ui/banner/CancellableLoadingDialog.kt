@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.appcompat.app.i_2
+import androidx.appcompat.app.AppCompatActivity
 import app.databinding.LoadingDialogBinding
 import androidx.viewbinding.ViewBindings
 import com.ellerix.common.R
@@ -15,7 +15,7 @@ import com.ellerix.common.R
 /**
  * Loading dialog that only the cancel button can end, through onCancelListener.
  */
-class CancellableLoadingDialog(context: i_2) : Dialog(context, R.style.dialogstyle) {
+class CancellableLoadingDialog(context: AppCompatActivity) : Dialog(context, R.style.dialogstyle) {
     val binding: LoadingDialogBinding
 
     var onCancelListener: ((CancellableLoadingDialog) -> Unit)? = null

@@ -2,7 +2,7 @@ package com.ellerix.common.base
 
 import android.app.Application
 import app.route.AppContextHolder
-import appconfig.AppBuildConfig
+import app.route.AppBuildConfig
 import com.ellerix.common.utils.DiskLog
 import com.ellerix.common.utils.MyLog
 

@@ -5,6 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 
@@ -19,7 +20,7 @@ data class BackgroundFileIcon(
     override fun show(view: ImageView) {
         Glide.with(view.context)
             .load(path)
-            .d(m5.l_2.c)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
             .into(object: CustomTarget<Drawable>() {
                 // Swaps in the placeholder, possibly null, so a cleared drawable is no longer
                 // drawn.

@@ -1,12 +1,7 @@
 package com.ellerix.common.utils
 
-import android.os.Environment
 import android.os.HandlerThread
 import app.route.AppContextHolder
-import p9.a_2
-import p9.b_2
-import p9.c_2
-import p9.e_2
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -16,50 +11,49 @@ object DiskLog {
     private const val TAG = "DiskLog"
     private var handler: MDiskLogStrategy.WriteHandler? = null
 
-    fun init() {
-        val diskAdapter = object : c_2 {
-            val strategy = createStrategy()
-            // Every priority and tag is accepted; nothing is filtered before writing.
-            override fun isLoggable(priority: Int, tag: String?): Boolean {
-                return true
-            }
+    private var strategy: MDiskLogStrategy? = null
 
-            override fun log(priority: Int, tag: String?, message: String) {
-                val strategy = this.strategy
-                var formattedTag = strategy.d
-                // The caller's tag is joined after a dash unless it is empty or equals the base
-                // tag.
-                if (!tag.isNullOrEmpty() && formattedTag != tag) {
-                    formattedTag = "$formattedTag-$tag"
-                }
-                val date = strategy.a
-                // One Date instance is reused for every line, so its time is set before each
-                // format.
-                date.time = System.currentTimeMillis()
-                // The numbers match android.util.Log priorities, from VERBOSE = 2 to ASSERT = 7.
-                val level = when (priority) {
-                    2 -> "VERBOSE"
-                    3 -> "DEBUG"
-                    4 -> "INFO"
-                    5 -> "WARN"
-                    6 -> "ERROR"
-                    7 -> "ASSERT"
-                    else -> "UNKNOWN"
-                }
-                val newLine = a_2.e
-                // line breaks inside the message would split the CSV row
-                val text = if (message.contains(newLine)) message.replace(newLine.toRegex(), " <br> ") else message
-                // Each row has the columns epoch millis, formatted time, level, tag and text, and
-                // ends with the separator.
-                val builder = StringBuilder()
-                    .append(date.time.toString()).append(",")
-                    .append(strategy.b.format(date)).append(",")
-                    .append(level).append(",").append(formattedTag)
-                    .append(",").append(text).append(newLine)
-                strategy.c.log(priority, formattedTag, builder.toString())
-            }
+    private val date = Date()
+    private val dateFormat = SimpleDateFormat("yyyy.MM.dd HH:mm:ss.SSS", Locale.UK)
+
+    fun init() {
+        strategy = createStrategy()
+    }
+
+    // Every priority and tag is accepted; nothing is filtered before writing.
+    @Synchronized
+    private fun log(priority: Int, tag: String?, message: String) {
+        val strategy = this.strategy ?: return
+        var formattedTag = TAG
+        // The caller's tag is joined after a dash unless it is empty or equals the base
+        // tag.
+        if (!tag.isNullOrEmpty() && formattedTag != tag) {
+            formattedTag = "$formattedTag-$tag"
         }
-        e_2.a.b.add(diskAdapter)
+        // One Date instance is reused for every line, so its time is set before each
+        // format.
+        date.time = System.currentTimeMillis()
+        // The numbers match android.util.Log priorities, from VERBOSE = 2 to ASSERT = 7.
+        val level = when (priority) {
+            2 -> "VERBOSE"
+            3 -> "DEBUG"
+            4 -> "INFO"
+            5 -> "WARN"
+            6 -> "ERROR"
+            7 -> "ASSERT"
+            else -> "UNKNOWN"
+        }
+        val newLine = System.lineSeparator()
+        // line breaks inside the message would split the CSV row
+        val text = if (message.contains(newLine)) message.replace(newLine, " <br> ") else message
+        // Each row has the columns epoch millis, formatted time, level, tag and text, and
+        // ends with the separator.
+        val builder = StringBuilder()
+            .append(date.time.toString()).append(",")
+            .append(dateFormat.format(date)).append(",")
+            .append(level).append(",").append(formattedTag)
+            .append(",").append(text).append(newLine)
+        strategy.log(builder.toString())
     }
 
     fun getLogfile(): File? {
@@ -72,29 +66,14 @@ object DiskLog {
         return null
     }
 
-    internal fun createStrategy(): a_2 {
+    internal fun createStrategy(): MDiskLogStrategy {
         val folder = "" + AppContextHolder.context().cacheDir + File.separatorChar + "logger"
         val thread = HandlerThread("AndroidFileLogger.$folder")
         thread.start()
         // The handler is kept so getLogfile can find its file. The size argument is 5*1024*1024 =
         // 5,242,880.
         handler = MDiskLogStrategy.WriteHandler(thread.looper, folder, 5*1024*1024)
-        val logStrategy = b_2(handler!!)
-        val builder = a_2.a_3()
-        builder.c = logStrategy
-        if (builder.a == null) {
-            builder.a = Date()
-        }
-        if (builder.b == null) {
-            builder.b = SimpleDateFormat("yyyy.MM.dd HH:mm:ss.SSS", Locale.UK)
-        }
-        if (builder.c == null) {
-            val diskPath = Environment.getExternalStorageDirectory().absolutePath + File.separatorChar + "logger"
-            val diskThread = HandlerThread("AndroidFileLogger.$diskPath")
-            diskThread.start()
-            builder.c = b_2(b_2.a_2(diskThread.looper, diskPath))
-        }
-        return a_2(builder)
+        return MDiskLogStrategy(handler!!)
     }
 
     fun i(msg: String) {
@@ -102,10 +81,8 @@ object DiskLog {
     }
 
     fun i(tag: String, msg: String) {
-        val printer = e_2.a
-        printer.a.set(tag)
         // 4 is Log.INFO.
-        printer.a(4, msg)
+        log(4, tag, msg)
     }
 
     fun e(msg: String) {
@@ -113,9 +90,7 @@ object DiskLog {
     }
 
     fun e(tag: String, msg: String) {
-        val printer = e_2.a
-        printer.a.set(tag)
         // 6 is Log.ERROR.
-        printer.a(6, msg)
+        log(6, tag, msg)
     }
 }

@@ -10,15 +10,16 @@ import android.widget.SeekBar
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import app.route.AppContextHolder
-import c6.h_2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
-import k5.g_2
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import m5.l_2
-import t5.x_2
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -70,10 +71,10 @@ fun ImageView.setImg(path: String) {
     Glide.with(this.context)
         .load(path)
         .apply(
-            h_2()
-                .q(g_2(t5.h_2(), x_2()), true)
-                .d(l_2.a)
-                .k(Priority.NORMAL)
+            RequestOptions()
+                .transform(MultiTransformation(CenterCrop(), CircleCrop()))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .priority(Priority.NORMAL)
         )
         .into(this)
 }

@@ -12,7 +12,7 @@ data class LocalIcon(val idRes: Int) : FuncIcon {
      */
     override fun getType(): Int = 0
     override fun show(view: ImageView) {
-        Glide.with(view.context).load(idRes).diskCacheStrategy(DiskCacheStrategy.a).into(view)
+        Glide.with(view.context).load(idRes).diskCacheStrategy(DiskCacheStrategy.ALL).into(view)
     }
 
     override fun describeContents(): Int {

@@ -1,12 +1,12 @@
 package com.ellerix.common.utils
 
 import android.util.Log
-import config.AppBuildConfig
+import app.route.AppBuildConfig
 
 /**
- * Read once, so logging is on only when AppBuildConfig.DEBUG is true.
+ * Read once, so logging is on only when AppBuildConfig.IS_DEBUG is true.
  */
-private val logEnable = AppBuildConfig.DEBUG
+private val logEnable = AppBuildConfig.IS_DEBUG
 
 private const val tag = "mic"
 

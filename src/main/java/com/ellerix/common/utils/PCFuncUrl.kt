@@ -1,6 +1,6 @@
 package com.ellerix.common.utils
 
-import app.uri.GlideUrl
+import com.bumptech.glide.load.model.GlideUrl
 
 class PCFuncUrl(val url: String, private val hash: String) : GlideUrl(url) {
 

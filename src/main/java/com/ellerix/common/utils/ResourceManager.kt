@@ -35,7 +35,7 @@ object ResourceManager {
         if (localFile.parentFile?.exists() == false) {
             localFile.parentFile?.mkdirs()
         }
-        val succ = AudioApi.downloadUrlToFile(downloadable.getDownloadUrl(), localFile.absolutePath)
+        val succ = AudioApi.downloadUrlToFile(downloadable.downloadUrl, localFile.absolutePath)
         // Deleting on failure stops a partial file from staying at the save path.
         if (!succ) {
             try {

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.ellerix.common.R
-import m5.l_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 data class UrlIcon(val url: String, val hash: String?, private val defaultIconRes: Int = R.drawable.ic_func_default) : FuncIcon {
 
@@ -30,7 +30,7 @@ data class UrlIcon(val url: String, val hash: String?, private val defaultIconRe
 
     override fun show(view: ImageView) {
         Glide.with(view.context).load(realUrl)
-                .j(defaultIconRes).e(defaultIconRes).d(l_2.c).into(view)
+                .placeholder(defaultIconRes).error(defaultIconRes).diskCacheStrategy(DiskCacheStrategy.DATA).into(view)
     }
 
     override fun describeContents() = 0

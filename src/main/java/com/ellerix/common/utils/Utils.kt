@@ -20,7 +20,7 @@ import android.view.ViewGroup
 import android.webkit.MimeTypeMap
 import androidx.fragment.app.FragmentManager
 import app.route.AppContextHolder
-import ia.c_2
+import org.json.JSONObject
 import java.io.File
 import java.util.Locale
 import java.util.regex.Pattern
@@ -102,18 +102,18 @@ fun Long.toFormatString(): String {
     return sb.toString()
 }
 
-fun jsonObjectOf(vararg kvs: Pair<String, Any?>): c_2 {
-    val jsonObject = c_2()
+fun jsonObjectOf(vararg kvs: Pair<String, Any?>): JSONObject {
+    val jsonObject = JSONObject()
     for ((key, value) in kvs) {
-        jsonObject.p(value, key)
+        jsonObject.put(key, value)
     }
     return jsonObject
 }
 
 fun jsonOf(vararg kvs: Pair<String, String>): String {
-    val jsonObject = c_2()
+    val jsonObject = JSONObject()
     for ((key, value) in kvs) {
-        jsonObject.p(value, key)
+        jsonObject.put(key, value)
     }
     return jsonObject.toString()
 }
@@ -212,9 +212,9 @@ fun getContentUri(mimeType: String?): Uri {
     // A null or unmatched type falls back to the images collection.
     return when {
         mimeType == null -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-        mimeType.D("image") -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-        mimeType.D("video") -> MediaStore.Video.Media.EXTERNAL_CONTENT_URI
-        mimeType.D("audio") -> MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+        mimeType.startsWith("image") -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+        mimeType.startsWith("video") -> MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+        mimeType.startsWith("audio") -> MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
         else -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI
     }
 }
@@ -223,7 +223,7 @@ fun getExtension(path: String): String? {
     var extension = MimeTypeMap.getFileExtensionFromUrl(path)
     if (extension.isBlank()) {
         //MimeTypeMap识别不出后缀名的情况
-        extension = path.J()
+        extension = path.substringAfterLast('.', "")
     }
     return extension
 }

@@ -11,7 +11,7 @@ class ProgressHandler(private val progressBar: SmoothProgressBar, looper: Looper
         when (msg.what) {
             0 -> {
                 progressBar.progress = 0
-                progressBar.onStart?.invoke(progressBar)
+                progressBar.onProgressStart?.invoke(progressBar)
             }
             1 -> {
                 var isContinue = false
@@ -28,7 +28,7 @@ class ProgressHandler(private val progressBar: SmoothProgressBar, looper: Looper
                 }
                 // onFinish runs only at max. Reaching a lower target just stops the reposting.
                 if (progressBar.progress >= progressBar.max) {
-                    progressBar.onFinish?.invoke(progressBar)
+                    progressBar.onProgressFinished?.invoke(progressBar)
                 } else if (isContinue) {
                     val message = Message()
                     message.what = 1

@@ -13,12 +13,12 @@ import app.overlay.TextItemAdapter
 
 /**
  * Suggests full addresses as the user types. Each suggestion is the typed part before the last '@'
- * joined to an entry of account_mail_list, and is capped at 50 characters.
+ * joined to an entry of recommend_mail_box, and is capped at 50 characters.
  */
 class MailBoxEditText @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, defStyle: Int = 0) :
     AppCompatEditText(context, attributeSet, defStyle) {
 
-    private val emailList by lazy { resources.getStringArray(R.array.account_mail_list) }
+    private val emailList by lazy { resources.getStringArray(R.array.recommend_mail_box) }
     private val mailBoxAdapter by lazy {
         TextItemAdapter(context).apply {
             itemClickCallback = MailBoxBeanSelector(this@MailBoxEditText)
@@ -27,10 +27,10 @@ class MailBoxEditText @JvmOverloads constructor(context: Context, attributeSet: 
 
     var recyclerView:RecyclerView?=null
 
-    private var lastText = ""
+    internal var lastText = ""
 
     //是否隐藏推荐邮箱
-    private var callBack:(Int.() -> Unit)?=null
+    internal var callBack:(Int.() -> Unit)?=null
     /**
      * Detaches the adapter from any previously bound list before attaching it here, so only one
      * list shows this adapter.

@@ -16,11 +16,11 @@ class PlayProgressImageView @JvmOverloads constructor(context: Context, attrs: A
     ImageFilterView(context, attrs) {
 
     private val progressPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = colorRes(AppContextHolder.appContext(), R.color.early_gray)
+        color = AppContextHolder.appContext().colorRes(R.color.early_gray)
         style = Paint.Style.FILL_AND_STROKE
     }
     private val highlightPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = colorRes(AppContextHolder.appContext(), R.color.white)
+        color = AppContextHolder.appContext().colorRes(R.color.white)
         style = Paint.Style.FILL_AND_STROKE
     }
 

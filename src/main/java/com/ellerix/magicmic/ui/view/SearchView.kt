@@ -21,7 +21,7 @@ class SearchView(context: Context, attrs: AttributeSet?) :
 
     init {
         // Inflates straight into this FrameLayout, so the ids are found afterwards.
-        LayoutInflater.from(context).inflate(R.layout.search_view, this)
+        LayoutInflater.from(context).inflate(R.layout.search_layout, this)
         etSearch = findViewById(R.id.et_search)
         ivClean = findViewById(R.id.iv_clean)
         val ivSearch: ImageView = findViewById(R.id.iv_search)

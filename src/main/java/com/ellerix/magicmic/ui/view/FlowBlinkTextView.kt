@@ -1,0 +1,67 @@
+package com.ellerix.magicmic.ui.view
+
+import android.animation.ValueAnimator
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.LinearGradient
+import android.graphics.Matrix
+import android.graphics.Paint
+import android.graphics.Shader
+import android.util.AttributeSet
+import android.view.animation.LinearInterpolator
+import androidx.appcompat.widget.AppCompatTextView
+import listeners.FlowBlinkUpdateListener
+
+/**
+ * Text view (the buy button) with a light band that flows across it from left to right, over and
+ * over, while the view is attached.
+ */
+class FlowBlinkTextView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = android.R.attr.textViewStyle,
+) : AppCompatTextView(context, attrs, defStyleAttr) {
+
+    private val bandPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+    private val bandMatrix = Matrix()
+    private var bandShader: LinearGradient? = null
+
+    private val flowAnimator: ValueAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
+        duration = 1500
+        repeatCount = ValueAnimator.INFINITE
+        interpolator = LinearInterpolator()
+        addUpdateListener(FlowBlinkUpdateListener(this@FlowBlinkTextView, 1))
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        val band = w / 3f
+        bandShader = LinearGradient(
+            0f, 0f, band, 0f,
+            intArrayOf(Color.TRANSPARENT, Color.argb(0x66, 0xFF, 0xFF, 0xFF), Color.TRANSPARENT),
+            null, Shader.TileMode.CLAMP
+        )
+        bandPaint.shader = bandShader
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        super.onDraw(canvas)
+        val shader = bandShader ?: return
+        val band = width / 3f
+        val progress = flowAnimator.animatedValue as Float
+        bandMatrix.setTranslate(-band + (width + band) * progress, 0f)
+        shader.setLocalMatrix(bandMatrix)
+        canvas.drawRect(0f, 0f, width.toFloat(), height.toFloat(), bandPaint)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        flowAnimator.start()
+    }
+
+    override fun onDetachedFromWindow() {
+        flowAnimator.cancel()
+        super.onDetachedFromWindow()
+    }
+}
