@@ -28,7 +28,7 @@ public final class ProgressPanelBinding implements ViewBinding {
   public final ImageView icon;
 
   @NonNull
-  public final ImageFilterView avatar;
+  public final ImageFilterView ivIcon;
 
   @NonNull
   public final LottieAnimationView animation;
@@ -52,13 +52,13 @@ public final class ProgressPanelBinding implements ViewBinding {
   public final View shadow;
 
   public ProgressPanelBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView icon,
-      @NonNull ImageFilterView avatar, @NonNull LottieAnimationView animation,
+      @NonNull ImageFilterView ivIcon, @NonNull LottieAnimationView animation,
       @NonNull ImageView firstIcon, @NonNull ImageView secondIcon,
       @NonNull ProgressView progress, @NonNull TextView message, @NonNull View backdrop,
       @NonNull View shadow) {
     this.rootView = rootView;
     this.icon = icon;
-    this.avatar = avatar;
+    this.ivIcon = ivIcon;
     this.animation = animation;
     this.firstIcon = firstIcon;
     this.secondIcon = secondIcon;
@@ -72,6 +72,16 @@ public final class ProgressPanelBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ProgressPanelBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent, boolean attachToParent) {
+    ProgressPanelBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.rootView);
+    }
+    return binding;
   }
 
   @NonNull
@@ -96,8 +106,8 @@ public final class ProgressPanelBinding implements ViewBinding {
       }
 
       id = 2131362241;
-      ImageFilterView avatar = ViewBindings.findChildViewById(root, id);
-      if (avatar == null) {
+      ImageFilterView ivIcon = ViewBindings.findChildViewById(root, id);
+      if (ivIcon == null) {
         break missingId;
       }
 
@@ -144,7 +154,7 @@ public final class ProgressPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ProgressPanelBinding((ConstraintLayout) root, icon, avatar, animation, firstIcon,
+      return new ProgressPanelBinding((ConstraintLayout) root, icon, ivIcon, animation, firstIcon,
           secondIcon, progress, message, backdrop, shadow);
     }
     // id holds the lookup that broke out, so the message names the first missing view.

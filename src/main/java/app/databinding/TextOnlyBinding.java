@@ -1,6 +1,8 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -20,7 +22,17 @@ public final class TextOnlyBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public TextView getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static TextOnlyBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(2131558507, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return new TextOnlyBinding((TextView) root);
   }
 }

@@ -14,13 +14,13 @@ class VipVoiceViewModel : ViewModel() {
     /**
      * Emits only after both flows have emitted. A null voice list yields null, not an empty list.
      */
-    val voiceUiFlow: Flow<List<NewVoiceUIBean>?> = combine(vipState, UserManager.getUserVipFLow()) { voices, isVip ->
+    val voiceUiFlow: Flow<List<NewVoiceUIBean>?> = combine(vipState, UserManager.userVipFLow) { voices, isVip ->
         if (voices != null) {
             val uiVoices = ArrayList<NewVoiceUIBean>()
 
             for (voice in voices) {
                 // A voice is locked only when it is not free and the user is not VIP.
-                val uiVoice = NewVoiceUIBean(voice.name, 0, voice.icon, !voice.is_free() && !isVip, voice)
+                val uiVoice = NewVoiceUIBean(voice.name, 0, voice.icon, !voice.is_free && !isVip, voice)
                 uiVoices.add(uiVoice)
             }
 

@@ -193,7 +193,7 @@ class AIVoiceFragment : BaseFragment<FragmentAiVoiceBinding>() {
         }
         //endregion
         lifecycleScope.launch {
-            UserManager.getUserVipFLow()
+            UserManager.userVipFLow
                 .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                 .collectLatest {
                     if (LogEnable) {

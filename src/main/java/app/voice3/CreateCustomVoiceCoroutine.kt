@@ -6,6 +6,7 @@ import com.ellerix.common.utils.LocalIcon
 import com.ellerix.common.utils.PathExt
 import com.ellerix.common.utils.UserManager
 import com.ellerix.magicmic.data.bean.CustomVoice
+import com.ellerix.magicmic.R
 import java.io.File
 
 /**
@@ -26,7 +27,7 @@ class CreateCustomVoiceCoroutine(
         // Up to 3 names are tried; a non-empty existing file forces a "<millis>.<extension>" name,
         // while an empty one is taken as the target.
         while (retryCount > 0) {
-            val file = File(PathExt.customAudioDir, destinationName)
+            val file = File(PathExt.getCustomAudioDir(), destinationName)
             if (file.exists() && file.length() > 0) {
                 destinationName = "${System.currentTimeMillis()}.${sourceFile.extension}"
                 retryCount--
@@ -77,7 +78,7 @@ class CreateCustomVoiceCoroutine(
         // The insert is tried up to 3 times; the renamed file stays in place if all fail.
         while (saveResultCount > 0) {
             try {
-                RecordStore.database.voiceDao().insertVoice(customVoice.toVoice())
+                RecordStore.getDatabase().voiceDao().insertVoice(customVoice.toVoice())
                 newVoiceBean = NewVoiceUIBean(
                     displayName,
                     0,

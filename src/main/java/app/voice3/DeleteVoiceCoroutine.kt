@@ -16,7 +16,7 @@ class DeleteVoiceCoroutine(
 
     suspend fun run() {
         try {
-            RecordStore.database.voiceDao().deleteVoice(bean.voice.id)
+            RecordStore.getDatabase().voiceDao().deleteVoice(bean.voice.id)
             try {
                 // The file is only removed after the database delete returns without throwing.
                 val file = PathExt.getAudioFile(bean.voice.audio_url)

@@ -33,7 +33,7 @@ class VoiceListLoadLambda(
             val dao = RecordStore.getDatabase().voiceDao()
             // Every stored voice is mapped, so an empty table publishes an empty list for this
             // category.
-            val newVoiceList = dao.getVoices().map { voice ->
+            val newVoiceList = dao.getVoices().orEmpty().map { voice ->
                 NewVoiceBean.fromVoice(voice, 2).let {
                     // The fourth argument is !freeOnly for every local voice. Unlike the network
                     // path, it does not look at any per-voice free flag.

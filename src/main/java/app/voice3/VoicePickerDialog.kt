@@ -147,7 +147,7 @@ class VoicePickerDialog : BaseBottomSheet<VoicePickerBinding>() {
                     }
                     // The marker moves only because every change to the selection rebinds all
                     // items.
-                    binding.viewSelected.visibility =
+                    binding.shadow.visibility =
                         if (it.voice == currentVoice) View.VISIBLE else View.GONE
                 }
             }

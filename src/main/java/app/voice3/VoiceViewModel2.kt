@@ -79,7 +79,7 @@ class VoiceViewModel2 : ViewModel() {
     init {
         viewModelScope.launch {
             // The user value is ignored; each emission only triggers a fresh VIP check.
-            UserManager.client.userStore.userFlow.collectLatest {
+            UserManager.client.sessionManager.userState.collectLatest {
                 processVipChangeEvent()
             }
         }
@@ -95,7 +95,7 @@ class VoiceViewModel2 : ViewModel() {
     suspend fun prepareAndPlay(item: NewVoiceUIBean, isPreview: Boolean) {
         // Returns without playing when there is no file yet or the voice needs no audio.
         val audioFile = downloadManager.value.getAudioFile(item) ?: return
-        if (item.voice.isAudioNotNecessary()) return
+        if (item.voice.isAudioNotNecessary) return
         val source = audioFile.toVoiceSource()
         val player = AudioPlayer2.getPlayer()
         // A paused or stopped player counts as no current source.

@@ -50,7 +50,7 @@ class VoiceChanger : BgmViewModel() {
     }
     @Volatile var voiceConfig: AudioSource? = null
 
-    internal val workDir = PathExt.voiceEditWorkSpace
+    internal val workDir = PathExt.getVoiceEditWorkSpace()
 
     override fun setBgmVolume(percent: Float) {
         FmodSound.changeBgmVolume(percent)
@@ -164,7 +164,7 @@ class VoiceChanger : BgmViewModel() {
         // Local voices follow all earlier items, e.g. none plus 3 remote gives remoteCount 4, so
         // local index 0 maps to position 4.
         remoteCount = items.size
-        val localVoices = RecordStore.getInstance().voiceDao().getVoices()
+        val localVoices = RecordStore.getDatabase().voiceDao().getVoices().orEmpty()
         items.addAll(localVoices.mapIndexed { index, voice ->
             if (selectedPosition == null && id == voice.id) {
                 selectedPosition = index + remoteCount
