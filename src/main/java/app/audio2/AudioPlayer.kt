@@ -62,7 +62,7 @@ class AudioPlayer(viewModel: ViewModel) : Closeable,
     private val exclusiveFocus = true
     //release资源都被释放，如需使用，其中共用的内容需要重新执行setDataSoure.prepare.start
     //reset就是同时重置，恢复到可以再用，整个流程需要重新执行setDataSoure.prepare.start
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO + IgnoreErrorHandler())
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO + IgnoreErrorHandler())
 
     internal val player = MediaPlayer()
 
@@ -76,7 +76,7 @@ class AudioPlayer(viewModel: ViewModel) : Closeable,
      * Every 50 ms, it reads currentPosition only when state is above INITIALIZED (2); otherwise it
      * reports 0.
      */
-    private val progressTicker: FixedRateLooper = FixedRateLooper(50L) {
+    internal val progressTicker: FixedRateLooper = FixedRateLooper(50L) {
         progress.value = Pair(if (state.value > 2) player.currentPosition else 0, duration)
     }
     private val ready = AtomicBoolean(true)
@@ -100,13 +100,13 @@ class AudioPlayer(viewModel: ViewModel) : Closeable,
      * applySource schedules onPrepared itself and returns false.
      */
     fun setPathSource(filePath: String) {
-        if (applySource(AppContextHolder.context, filePath)) {
+        if (applySource(AppContextHolder.getApplication(), filePath)) {
             player.prepareAsync()
         }
     }
 
     fun setAssetSource(assetFileDescriptor: AssetFileDescriptor) {
-        if (applySource(AppContextHolder.context, assetFileDescriptor)) {
+        if (applySource(AppContextHolder.getApplication(), assetFileDescriptor)) {
             player.prepareAsync()
         }
     }
@@ -121,7 +121,7 @@ class AudioPlayer(viewModel: ViewModel) : Closeable,
         player.setOnPreparedListener(this)
         player.setOnCompletionListener(this)
 
-        scope.launch { PlayerStateCollector() }
+        scope.launch { PlayerStateCollector(this@AudioPlayer).collect() }
         player.setOnErrorListener(PlayerErrorListener(this))
         player.setOnInfoListener(AudioPlayerInfoListener())
     }

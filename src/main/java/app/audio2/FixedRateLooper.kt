@@ -10,13 +10,13 @@ internal class FixedRateLooper(
     private val periodMillis: Long,
     private val action: FixedRateLooper.() -> Unit
 ) : Closeable {
-    private val state: AtomicInteger = AtomicInteger(NOT_STARTED)
+    internal val state: AtomicInteger = AtomicInteger(NOT_STARTED)
     /**
      * This non-daemon timer thread starts at construction, so close it even if start is never
      * called.
      */
     private val timer: Timer = Timer("loop")
-    private val task: AtomicReference<TimerTask> = AtomicReference()
+    internal val task: AtomicReference<TimerTask> = AtomicReference()
     fun start() {
         val value = state.get()
         // start after close always throws.

@@ -20,7 +20,7 @@ class PlayerStateCollector(private val player: AudioPlayer) {
                     val ticker = player.progressTicker
                     // Cancel the scheduled task and switch the ticker state from 2 back to 1
                     if (ticker.state.get() != 0) {
-                        ticker.timerTask.get()?.cancel()
+                        ticker.task.get()?.cancel()
                         // A ticker in any state other than 2 keeps that state.
                         ticker.state.compareAndSet(2, 1)
                     }

@@ -333,7 +333,7 @@ class AIVoiceFragment : BaseFragment<FragmentAiVoiceBinding>() {
         if (AppCamera.canVoiceSpeaking()) {
             toVoiceCapture(requireActivity(), lifecycle)
         } else {
-            showToast(R.string.common_tip_voice_error)
+            showToast(getString(R.string.common_tip_voice_error))
         }
     }
 
@@ -341,7 +341,7 @@ class AIVoiceFragment : BaseFragment<FragmentAiVoiceBinding>() {
         if (AppCamera.canVoiceSpeaking()) {
             this.audioPicker.launch(arrayOf("audio/*"))
         } else {
-            showToast(R.string.common_tip_voice_error)
+            showToast(getString(R.string.common_tip_voice_error))
         }
     }
     //endregion

@@ -9,7 +9,7 @@ class ApplySelectedVoiceSuspend(private val fragment: AIVoiceFragment) {
     suspend fun run() {
         val voices = fragment.viewModel.voices
         if (voices != null) {
-            RouteHolder.getRoute().open(
+            RouteHolder.route.openRecording(
                 fragment.requireContext(),
                 voices,
                 fragment.viewModel.pendingAudio.value?.voice

@@ -110,7 +110,7 @@ class NormalVoiceFragment : BaseFragment<ViewBinding>() {
                     }
 
                 }
-                adapter.setCallback(listener)
+                adapter.listener = listener
                 (binding as RecyclerBinding).recyclerView.adapter = adapter
                 (binding as RecyclerBinding).recyclerView.layoutManager =
                     GridLayoutManager(requireContext(), 3).apply {

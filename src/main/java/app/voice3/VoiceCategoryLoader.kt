@@ -2,7 +2,7 @@ package app.voice3
 
 import com.alibaba.fastjson.JSON
 import com.ellerix.common.data.bean.VoiceCategoryBean
-import com.ellerix.common.data.repo.AudioApi
+import app.audio.api.AudioApi
 import com.ellerix.common.utils.SpUtils
 import app.web.ApiClientHolder
 
@@ -10,9 +10,9 @@ class VoiceCategoryLoader(private val viewModel: VoiceViewModel2) {
     
     suspend fun load() {
         // Create the API service on first use and keep it cached in the client
-        val client = ApiClientHolder.instance()
+        val client = ApiClientHolder.getClient()
         if (!client.services.containsKey(AudioApi::class.java)) {
-            client.services[AudioApi::class.java] = client.serviceFactory.create(AudioApi::class.java) as Any
+            client.services[AudioApi::class.java] = client.retrofit.create(AudioApi::class.java) as Any
         }
         val api = client.services[AudioApi::class.java] as AudioApi
         // A failure of this request is not caught here: it leaves load() and downloadState keeps

@@ -22,7 +22,7 @@ class VoiceItemClickListener(
         }
         // Other states get no callback. The second argument tells whether this position is already
         // the selected one.
-        when (item.state) {
+        when (item.getState()) {
             0, 5 -> listener?.onItemSelected(item, position == adapter.selectedIndex)
             1, 4 -> listener?.onItemClick(item)
         }

@@ -7,6 +7,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.viewbinding.ViewBinding
 import com.ellerix.common.data.bean.NewVoiceUIBean
 import app.base.BaseBindingAdapter
+import app.base.BaseBindingHolder
 import app.databinding.ConstraintHolderBinding
 import app.databinding.ItemVoiceBinding
 
@@ -68,7 +69,7 @@ class VoiceListAdapter : BaseBindingAdapter(), NewVoiceUIBean.OnStateChangeListe
                 if (position == selectedPosition) View.VISIBLE else View.GONE
             binding.ivVip.visibility = if (voiceBean.showVip) View.VISIBLE else View.GONE
             // Only state 5 shows the loading animation.
-            if (voiceBean.state == 5) {
+            if (voiceBean.getState() == 5) {
                 binding.lottieLoading.visibility = View.VISIBLE
             } else {
                 binding.lottieLoading.visibility = View.GONE
@@ -120,7 +121,7 @@ class VoiceListAdapter : BaseBindingAdapter(), NewVoiceUIBean.OnStateChangeListe
                     binding.ivVip.visibility = if (voiceBean.showVip) View.VISIBLE else View.GONE
                 }else if (it ==0){
                     val voiceBean = items.getOrNull(position - 1) ?: return@forEach
-                    if (voiceBean.state == 5) {
+                    if (voiceBean.getState() == 5) {
                         binding.lottieLoading.visibility = View.VISIBLE
                     } else {
                         binding.lottieLoading.visibility = View.GONE

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import app.R
 import app.base.BaseBindingAdapter
+import app.base.BaseBindingHolder
 import app.databinding.ProgressPanelBinding
 import app.databinding.TextOnlyBinding
 import app.route.AppContextHolder
@@ -49,7 +50,7 @@ class VoiceListAdapter2 : BaseBindingAdapter(), NewVoiceUIBean.OnStateChangeList
                 binding.ivIcon.setOnClickListener(VoiceItemClickListener(binding, this, it, position))
                 // Each bind makes this adapter the item's single state listener, so state changes
                 // redraw the row through onStateChange.
-                it.onStateChangeListener = this
+                it.setOnStateChangeListener(this)
                 applyStateVisibility(binding, it)
                 // Must follow applyStateVisibility, which shows the VIP badge for VIP items, so
                 // that selection can then hide it on the selected row.
@@ -70,7 +71,7 @@ class VoiceListAdapter2 : BaseBindingAdapter(), NewVoiceUIBean.OnStateChangeList
         }
     }
     
-    override fun onBindViewHolder(holder: BaseBindingAdapter.BaseBindingHolder, position: Int, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(holder: BaseBindingHolder, position: Int, payloads: MutableList<Any>) {
         // Payload 1 redraws only the selection; 0 and 2 redraw only the state views. An empty
         // payload list does a full bind.
         if (payloads.isNotEmpty()) {
@@ -157,7 +158,7 @@ class VoiceListAdapter2 : BaseBindingAdapter(), NewVoiceUIBean.OnStateChangeList
                 firstIcon.visibility = if (item.showVip) View.VISIBLE else View.GONE
                 // A state outside 0 to 5 leaves the backdrop, progress and icons as an earlier
                 // bind set them.
-                when (item.state) {
+                when (item.getState()) {
                     0, 1 -> {
                         backdrop.visibility = View.GONE
                         secondIcon.visibility = View.GONE

@@ -34,7 +34,7 @@ class VoiceListLoadLambda(
             // Every stored voice is mapped, so an empty table publishes an empty list for this
             // category.
             val newVoiceList = dao.getVoices().orEmpty().map { voice ->
-                NewVoiceBean.fromVoice(voice, 2).let {
+                with(NewVoiceBean) { voice.fromVoice(2) }.let {
                     // The fourth argument is !freeOnly for every local voice. Unlike the network
                     // path, it does not look at any per-voice free flag.
                     NewVoiceUIBean(
@@ -71,15 +71,15 @@ class VoiceListLoadLambda(
         // afterwards.
         kotlin.runCatching {
             // The AudioApi service is created on first use and reused from the client's
-            // serviceCache after that.
+            // services after that.
             val client = ApiClientHolder.getClient()
             // services are created once and kept in the client's cache
-            if (!client.serviceCache.containsKey(AudioApi::class.java)) {
-                client.serviceCache[AudioApi::class.java] = client.serviceFactory.create(AudioApi::class.java)
+            if (!client.services.containsKey(AudioApi::class.java)) {
+                client.services[AudioApi::class.java] = client.retrofit.create(AudioApi::class.java)
             }
             // The cast relies on the entry stored under AudioApi::class.java being an AudioApi
             // instance.
-            val service = client.serviceCache[AudioApi::class.java] as AudioApi
+            val service = client.services[AudioApi::class.java] as AudioApi
             // The fallback after ?: runs only when the call returns normally with null data or
             // null voices. A non-null empty list is cached and shown as empty, and an exception
             // skips the fallback entirely.

@@ -36,7 +36,7 @@ class VoicePickerDialog : BaseBottomSheet<VoicePickerBinding>() {
     private val adapter = VoiceAdapter({ bean, index ->
         selectedVoice.value = bean
     }, {
-        RouteHolder.route.check(requireActivity())
+        RouteHolder.route.openPurchase(requireActivity())
     })
     private val viewModel: VipVoiceViewModel by lazy {
         ViewModelProvider(requireActivity()).get(VipVoiceViewModel::class.java)

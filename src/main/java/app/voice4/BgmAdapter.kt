@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import app.base.BaseBindingAdapter
+import app.base.BaseBindingHolder
 import app.route.AppContextHolder
 import app.ui.binding.SoundEditItemBinding
 import com.bumptech.glide.Glide
@@ -48,7 +49,7 @@ class BgmAdapter : BaseBindingAdapter() {
         }
     }
 
-    override fun onBindViewHolder(holder: BaseBindingAdapter.BaseBindingHolder, position: Int, payloads: List<Any?>) {
+    override fun onBindViewHolder(holder: BaseBindingHolder, position: Int, payloads: MutableList<Any>) {
         // Any payload updates only the selection and playing icons. Each payload repeats the same
         // update.
         if (payloads.isNotEmpty()) {

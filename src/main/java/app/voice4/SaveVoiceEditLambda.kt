@@ -12,9 +12,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-internal class SaveVoiceEditLambda(private val viewModel: VoiceChanger) {
+internal class SaveVoiceEditLambda(private val viewModel: VoiceChanger) : suspend (CoroutineScope) -> Unit {
 
-    suspend operator fun CoroutineScope.invoke() {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         // Every exit path below calls updateStatus(false, false) to undo this.
         viewModel.updateStatus(true, false)
 
@@ -66,7 +66,7 @@ internal class SaveVoiceEditLambda(private val viewModel: VoiceChanger) {
         withContext(Dispatchers.IO) {
             // The file name and the record's name come from the same timestamp as createTime, so
             // all three match.
-            val nowTime = timeMillisToDate(currentTime)
+            val nowTime = currentTime.timeMillisToDate()
             val output = v.getVoiceFile("$nowTime.wav")
             val isSuccess = try {
                 // Playback is stopped before rendering the output.

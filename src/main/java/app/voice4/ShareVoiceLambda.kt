@@ -16,8 +16,8 @@ import kotlinx.coroutines.withContext
  * Renders the chosen voice with the selected background track into a new WAV file and opens the
  * system share sheet for it. Every failure path emits event 49.
  */
-internal class ShareVoiceLambda(private val voiceChanger: VoiceChanger, private val context: Context) {
-    suspend operator fun invoke(scope: CoroutineScope) {
+internal class ShareVoiceLambda(private val voiceChanger: VoiceChanger, private val context: Context) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         var shared: Boolean
         // The status set here is cleared in the finally block, so every early return and every
         // exception still resets it.
@@ -51,7 +51,7 @@ internal class ShareVoiceLambda(private val voiceChanger: VoiceChanger, private 
             )
             val shareFileName = AppContextHolder.getContext().getString(R.string.record_file_share_name) + " - " + voice.name
             // The file name is the current time plus ".wav", so each share writes a new file.
-            val targetFile = voiceChanger.getVoiceFile(timeMillisToDate(System.currentTimeMillis()) + ".wav")
+            val targetFile = voiceChanger.getVoiceFile(System.currentTimeMillis().timeMillisToDate() + ".wav")
             val mutex = voiceChanger.mutex
             // Holding the mutex keeps this render from overlapping other holders of
             // voiceChanger.mutex. It is released in finally, even if the save throws.

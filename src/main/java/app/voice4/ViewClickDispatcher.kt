@@ -34,7 +34,7 @@ class ViewClickDispatcher(val target: View.OnCreateContextMenuListener, val acti
                 val activity = target as VoiceEdit2Activity
                 val vm = activity.viewModel
                 // The save runs in the view model's scope, so it is not tied to the clicked view.
-                vm.viewModelScope.launch(block = SaveVoiceEditLambda(vm, null))
+                vm.viewModelScope.launch(block = SaveVoiceEditLambda(vm))
             }
             1 -> {
                 val target = target as BenefitsActivity
@@ -52,7 +52,7 @@ class ViewClickDispatcher(val target: View.OnCreateContextMenuListener, val acti
             4 -> {
                 val dialog = target as NameInputDialog
                 // The current text is passed untrimmed. Empty input still reaches onSave.
-                dialog.onSave.invoke(dialog, dialog.binding.etName.text.toString())
+                dialog.onSave.invoke(dialog, dialog.binding.edtInput.text.toString())
             }
             5 -> {
                 val fragment = target as VoiceImportFragment
@@ -73,7 +73,7 @@ class ViewClickDispatcher(val target: View.OnCreateContextMenuListener, val acti
             }
             6 -> {
                 val target = target as MineFragment
-                goBrowser((target).requireActivity(), "https://docs.example/document/pub")
+                (target).requireActivity().goBrowser("https://docs.example/document/pub")
             }
             7 -> {
                 val target = target as SoundboardFragment

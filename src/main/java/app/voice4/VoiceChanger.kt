@@ -147,12 +147,12 @@ class VoiceChanger : BgmViewModel() {
         )
         // Position 0 is always the "none" entry, so remote voices start at index + 1.
         var remoteCount = 1
-        val registry = ApiClientHolder.get()
+        val registry = ApiClientHolder.getClient()
         if (!registry.services.containsKey(AudioApi::class.java)) {
-            registry.services[AudioApi::class.java] = registry.factory.create(AudioApi::class.java) as Any
+            registry.services[AudioApi::class.java] = registry.retrofit.create(AudioApi::class.java) as Any
         }
         val audioApi = registry.services[AudioApi::class.java] as AudioApi
-        val voices = audioApi.voices(isVip).data?.voices
+        val voices = audioApi.getVoices(null, null, isVip).data?.voices
         if (voices != null) {
             items.addAll(voices.mapIndexed { index, voice ->
                 if (selectedPosition == null && id == voice.id) {
@@ -169,7 +169,7 @@ class VoiceChanger : BgmViewModel() {
             if (selectedPosition == null && id == voice.id) {
                 selectedPosition = index + remoteCount
             }
-            val wrapper = NewVoiceBean.fromVoice(voice, 2)
+            val wrapper = with(NewVoiceBean) { voice.fromVoice(2) }
             // Local voices are locked for every non-VIP user, unlike remote ones, which lock only
             // when not free.
             NewVoiceUIBean(wrapper.name, 0, wrapper.icon, !isVip, wrapper)

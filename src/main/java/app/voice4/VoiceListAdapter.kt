@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import app.base.BaseBindingAdapter
+import app.base.BaseBindingHolder
 import app.route.AppContextHolder
 import app.ui.binding.SoundEditItemBinding
 import com.bumptech.glide.Glide
@@ -15,7 +16,7 @@ import com.ellerix.common.data.bean.NewVoiceUIBean
  * Adapter for the voice grid: bindItem does a full bind, and onBindViewHolder applies TAG_STATUS /
  * TAG_VIP payloads as partial updates.
  */
-class VoiceListAdapter : app.base.BaseBindingAdapter<ViewBinding>() {
+class VoiceListAdapter : app.base.BaseBindingAdapter() {
 
     interface OnItemClickListener {
         fun onItemClick(voice: NewVoiceUIBean)
@@ -78,7 +79,7 @@ class VoiceListAdapter : app.base.BaseBindingAdapter<ViewBinding>() {
      * Each payload tag refreshes only its own views and unknown tags are ignored. An empty payload
      * list falls back to a full bind.
      */
-    override fun onBindViewHolder(holder: BaseBindingAdapter.BaseBindingHolder, position: Int, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(holder: BaseBindingHolder, position: Int, payloads: MutableList<Any>) {
         if (payloads.isNotEmpty()) {
             for(tag in payloads) {
                 val binding = holder.binding
@@ -111,7 +112,7 @@ class VoiceListAdapter : app.base.BaseBindingAdapter<ViewBinding>() {
         // refreshed with TAG_STATUS.
         binding.selectIcon.visibility = if (position == selectedIndex) View.VISIBLE else View.GONE
 
-        binding.playingIcon.visibility = if (item.state == 5) View.VISIBLE else View.GONE
+        binding.playingIcon.visibility = if (item.getState() == 5) View.VISIBLE else View.GONE
     }
 
     override fun getItemCount(): Int {

@@ -15,7 +15,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.banner.CancellableLoadingDialog
 import app.ui.banner.CommonDialog
-import banner.DialogClickListener
 import app.base.BaseActivity
 import app.video.TabTextConfigurator
 import com.google.android.material.tabs.TabLayout
@@ -38,7 +37,7 @@ import app.web.ViewClickListener
 
 class VoiceEdit2Activity : BaseActivity<ActivityVoiceEdit2Binding>() {
 
-    private lateinit var viewModel: VoiceChanger
+    lateinit var viewModel: VoiceChanger
     private val loadingDialog by lazy {
         CancellableLoadingDialog(this).apply {
             onCancelListener = CancelClickHandler2(this@VoiceEdit2Activity)
@@ -54,7 +53,7 @@ class VoiceEdit2Activity : BaseActivity<ActivityVoiceEdit2Binding>() {
         // 发送变音编辑界面展示事件到Mixpanel统计
         MixpanelHelper.trackEventAsync(
             "VoiceEditInterShow",
-            MixpanelHelper.getFromPair(TrackingFromType.VoiceEditFromType.value),
+            MixpanelHelper.getFromPair(TrackingFromType.VoiceEditFromType),
             "mode" to "Audio",
             MixpanelHelper.getParamPair("voice_name"),
             MixpanelHelper.getParamPair("voice_type"),
@@ -153,7 +152,7 @@ class VoiceEdit2Activity : BaseActivity<ActivityVoiceEdit2Binding>() {
                         }
 
                         17 -> {
-                            RouteHolder.route.navigate(this@VoiceEdit2Activity)
+                            RouteHolder.route.openPurchase(this@VoiceEdit2Activity)
                         }
                     }
                 }
@@ -190,7 +189,7 @@ class VoiceEdit2Activity : BaseActivity<ActivityVoiceEdit2Binding>() {
         // Only request code 1 is handed back to RouteHolder.route. Other results get just the
         // default handling.
         if (requestCode == 1) {
-            RouteHolder.route.onReturn(this)
+            RouteHolder.route.initAudioEngine(this)
         }
     }
 
@@ -204,7 +203,7 @@ class VoiceEdit2Activity : BaseActivity<ActivityVoiceEdit2Binding>() {
                 // 发送返回按钮点击事件到Mixpanel统计
                 MixpanelHelper.trackEventAsync(
                     "VoiceEditInterBackClick",
-                    MixpanelHelper.getFromPair(TrackingFromType.VoiceEditFromType.value),
+                    MixpanelHelper.getFromPair(TrackingFromType.VoiceEditFromType),
                     "mode" to "Audio",
                     "voice_name" to uiBean.voice.name,
                     "voice_type" to when (uiBean.voice.type) {
@@ -232,7 +231,7 @@ class VoiceEdit2Activity : BaseActivity<ActivityVoiceEdit2Binding>() {
                         // 发送返回弹窗点击事件到Mixpanel统计
                         MixpanelHelper.trackEventAsync(
                             "VoiceEditInterBackPopupOperate",
-                            MixpanelHelper.getFromPair(TrackingFromType.VoiceEditFromType.value),
+                            MixpanelHelper.getFromPair(TrackingFromType.VoiceEditFromType),
                             "mode" to "Audio",
                             "voice_name" to uiBean.voice.name,
                             "voice_type" to when (uiBean.voice.type) {
@@ -247,7 +246,7 @@ class VoiceEdit2Activity : BaseActivity<ActivityVoiceEdit2Binding>() {
                 }
                 super.onBackPressed()
             }
-            binding.btnPositive.setOnClickListener(DialogClickListener(0, onPositive, this))
+            setConfirmButton(R.string.voice_edit_exit_confirm) { onPositive() }
             // Any dismissal records the "no" result, as long as a voice is selected.
             dismissCallback = {
                 // 如果语音选择流中有数据，记录弹窗取消操作
@@ -256,7 +255,7 @@ class VoiceEdit2Activity : BaseActivity<ActivityVoiceEdit2Binding>() {
                         // 发送弹窗取消事件到Mixpanel统计
                         MixpanelHelper.trackEventAsync(
                             "VoiceEditInterBackPopupOperate",
-                            MixpanelHelper.getFromPair(TrackingFromType.VoiceEditFromType.value),
+                            MixpanelHelper.getFromPair(TrackingFromType.VoiceEditFromType),
                             "mode" to "Audio",
                             "voice_name" to uiBean.voice.name,
                             "voice_type" to when (uiBean.voice.type) {
