@@ -77,7 +77,7 @@ class AudioPlayer(viewModel: ViewModel) : Closeable,
      * reports 0.
      */
     internal val progressTicker: FixedRateLooper = FixedRateLooper(50L) {
-        progress.value = Pair(if (state.value > 2) player.currentPosition else 0, duration)
+        progress.value = Pair(if (this@AudioPlayer.state.value > 2) player.currentPosition else 0, duration)
     }
     private val ready = AtomicBoolean(true)
 

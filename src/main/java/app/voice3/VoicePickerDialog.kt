@@ -44,7 +44,7 @@ class VoicePickerDialog : BaseBottomSheet<VoicePickerBinding>() {
 
     override fun createBinding(): VoicePickerBinding = VoicePickerBinding.inflate(layoutInflater)
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun setupViews(savedInstanceState: Bundle?) {
         setStyle(DialogFragment.STYLE_NORMAL, R.style.AppTheme_Dark)
         dialog?.window?.let {
             // Taps outside do not close the dialog, so it closes through the close button.
@@ -57,16 +57,16 @@ class VoicePickerDialog : BaseBottomSheet<VoicePickerBinding>() {
         }
         // Seed the selection from the activity-scoped view model so the current voice shows on
         // open. Later picks only update this dialog's flow.
-        selectedVoice.value = viewModel.selectedVoice.value
-        vb.searchView.etSearch.setHint(R.string.search_voice_name)
-        vb.ivClose.setOnClickListener {
+        selectedVoice.value = viewModel.selectedVoice.value?.voice
+        binding.searchView.etSearch.setHint(R.string.search_voice_name)
+        binding.ivClose.setOnClickListener {
             // Dismissing with state loss allowed avoids an exception if state was already saved.
             dismissAllowingStateLoss()
         }
-        vb.rvVoices.adapter = adapter
+        binding.rvVoices.adapter = adapter
         // Because the grid is horizontal, the 3 spans are rows. Items fill a column top to bottom,
         // then the list scrolls sideways.
-        vb.rvVoices.layoutManager =
+        binding.rvVoices.layoutManager =
             GridLayoutManager(requireContext(), 3, RecyclerView.HORIZONTAL, false).apply {
                 spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                     override fun getSpanSize(position: Int): Int {
@@ -78,11 +78,11 @@ class VoicePickerDialog : BaseBottomSheet<VoicePickerBinding>() {
                     }
                 }
             }
-        vb.searchView.etSearch.addDelayTextChangedListener {
+        binding.searchView.etSearch.addDelayTextChangedListener {
             // Null text becomes an empty query, which shows the full list.
             searchQuery.value = it?.toString() ?: ""
         }
-        vb.llCurVoice.setOnClickListener {
+        binding.llCurVoice.setOnClickListener {
         }
         lifecycleScope.launch {
             // The list is re-filtered when either the voice list or the query changes. The match
@@ -106,7 +106,7 @@ class VoicePickerDialog : BaseBottomSheet<VoicePickerBinding>() {
         lifecycleScope.launch {
             selectedVoice.collectLatest {
                 adapter.currentVoice = it
-                it?.icon?.show(vb.ivCurVoice)
+                it?.icon?.show(binding.ivCurVoice)
                 adapter.notifyDataSetChanged()
             }
         }

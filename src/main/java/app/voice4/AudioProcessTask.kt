@@ -9,7 +9,7 @@ import java.io.File
  * 音频处理任务
  * 通过 SoundDsp 处理音频并写入临时文件，成功后重命名为源文件。
  */
-class AudioProcessTask(
+internal class AudioProcessTask(
     private val editor: VoiceChanger,
     private val sourceFile: File,
     private val inputPath: String,

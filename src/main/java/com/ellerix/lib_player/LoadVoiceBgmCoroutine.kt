@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun CoroutineScope.loadVoiceBgm(viewModel: VoiceChanger, media: String, name: String) {
+internal suspend fun CoroutineScope.loadVoiceBgm(viewModel: VoiceChanger, media: String, name: String) {
     viewModel.outputFlow.value = File(media)
     viewModel.setState(true, false)
 
