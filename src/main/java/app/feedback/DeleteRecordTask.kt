@@ -12,8 +12,8 @@ class DeleteRecordTask(
 ) {
 
     suspend fun execute() {
-        val file = File(record.data.path)
-        val realRecord = record.data
+        val file = File(record.record.path)
+        val realRecord = record.record
         if (file.exists()) {
             if (file.delete()) {
                 // Playback is stopped only after the file is really gone, and only for the current

@@ -2,8 +2,8 @@ package app.feedback
 
 import app.ui.adapter.RecordListAdapter
 import com.ellerix.fmodsound.FmodSound
-import coroutines.AppDispatchers
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.withLock
 
@@ -52,7 +52,7 @@ class RecordPlayToggle(
                     adapter.notifyItemChanged(it)
                 }
                 manager.selection.value = bean
-                CoroutineLauncher.runOn(AppDispatchers.io) {
+                withContext(Dispatchers.IO) {
                     // The mutex keeps init and startPlay from interleaving across taps. A null or
                     // empty path skips playback and the block yields 1.
                     manager.mutex.withLock {

@@ -7,7 +7,7 @@ import app.analytics.MixpanelHelper
 import app.analytics.TrackingEvent
 import app.analytics.TrackingFromType
 import app.route.AppContextHolder
-import ca.j0_2
+import kotlinx.coroutines.CoroutineScope
 import com.ellerix.common.utils.ShareUtil
 import com.ellerix.common.utils.showToast
 import com.ellerix.magicmic.R
@@ -18,7 +18,7 @@ class RecordShare(
     private val bean: RecordViewModel.UIRecordBean,
     private val context: Context
 ) {
-    suspend fun share(scope: j0_2) {
+    suspend fun share(scope: CoroutineScope) {
         try {
             // The finally block releases recordCache even when sharing throws.
             manager.clearCache(null)
@@ -40,7 +40,7 @@ class RecordShare(
             }
             if (shareFile) {
                 // The share event is tracked only when startShareFile reports success.
-                MixpanelHelper.trackEvent(
+                MixpanelHelper.putFrom(
                     TrackingFromType.RatingFromType,
                     TrackingEvent.VoiceShareEvent
                 )
@@ -48,7 +48,7 @@ class RecordShare(
                 scope.showToast(R.string.account_set_toast_fmsdk_error)
             }
         } finally {
-            manager.recordCache.release()
+            manager.loadingState.hide()
         }
     }
 }

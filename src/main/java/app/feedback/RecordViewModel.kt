@@ -1,6 +1,8 @@
 package app.feedback
 
+import android.content.Context
 import androidx.lifecycle.ViewModel
+import app.ui.adapter.RecordListAdapter
 import androidx.lifecycle.viewModelScope
 import app.loading.LoadingState
 import com.ellerix.common.data.bean.RecordBean
@@ -29,13 +31,13 @@ class RecordViewModel : ViewModel() {
     internal val deleteFlow = deleteEvents.asSharedFlow()
     internal val renameEvents = MutableSharedFlow<UIRecordBean?>()
     internal val renameFlow = renameEvents.asSharedFlow()
-    val selection = MutableStateFlow<String?>(null)
+    val selection = MutableStateFlow<UIRecordBean?>(null)
     internal val workDir: File = PathExt.myRecordWorkSpace
 
     internal val loadJob: Job?
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
 
-    data class UIRecordBean(val data: RecordBean, val isVideo: Boolean, val coverPath: String?)
+    data class UIRecordBean(val record: RecordBean, val isVideo: Boolean, val coverPath: String?)
 
     /**
      * Deletes the parent of workDir with everything under it, not just workDir, then recreates an
@@ -56,6 +58,38 @@ class RecordViewModel : ViewModel() {
             }
             workDir.mkdirs()
         }
+    }
+
+    /**
+     * Loads the saved recordings (and the covers of the videos) into records.
+     */
+    fun loadAllRecords() {
+        viewModelScope.launch(Dispatchers.IO) {
+            LoadRecordsTask(this@RecordViewModel).execute()
+        }
+    }
+
+    /**
+     * Plays, pauses or resumes an audio record, or opens / closes a video record in the player.
+     */
+    fun recordPlayToggle(bean: UIRecordBean, adapter: RecordListAdapter) {
+        viewModelScope.launch {
+            RecordPlayToggle(adapter, bean, this@RecordViewModel).play()
+        }
+    }
+
+    fun recordShare(bean: UIRecordBean, context: Context) {
+        viewModelScope.launch {
+            RecordShare(this@RecordViewModel, bean, context).share(this)
+        }
+    }
+
+    suspend fun deleteRecord(adapter: RecordListAdapter, bean: UIRecordBean) {
+        DeleteRecordTask(bean, adapter, this).execute()
+    }
+
+    suspend fun saveFile(bean: UIRecordBean, fileName: String) {
+        RenameRecordTask(this, bean, fileName).execute()
     }
 
     fun clearCache(toast: String?) {

@@ -14,7 +14,7 @@ class RenameRecordTask(
 ) {
 
     suspend fun execute() {
-        val file = File(record.data.path)
+        val file = File(record.record.path)
         var realFile: String?
         if (file.exists()) {
             // Only names with exactly one dot qualify. "a.mp4" gives extension "mp4", while
@@ -46,11 +46,11 @@ class RenameRecordTask(
         if (realFile.isNullOrEmpty()) {
             viewModel.renameEvents.emit(null)
         } else {
-            record.data.apply {
+            record.record.apply {
                 this.fileName = newName
                 this.path = realFile
                 this.updateTime = System.currentTimeMillis()
-            }.also { RecordStore.getDatabase().recordDao().update(it) }
+            }.also { RecordStore.getDatabase().recordDao().updateRecord(it) }
 
             viewModel.renameEvents.emit(record)
         }

@@ -17,12 +17,12 @@ class CameraPermissionCallback(val activity: RecordingActivity) : ActivityResult
             if (permissions["android.permission.CAMERA"] == true) {
                 m.startCamera()
             } else if (permissions.containsKey("android.permission.CAMERA")) {
-                pendingAction = com.ellerix.lib_recorder.PermissionDeniedCameraDialog()
+                pendingAction = com.ellerix.lib_recorder.PermissionDeniedCameraDialog(m)
             }
             // This runs after the camera branch, so an audio denial replaces the camera dialog and
             // at most one dialog is shown.
             if (permissions["android.permission.RECORD_AUDIO"] == false) {
-                pendingAction = com.ellerix.lib_recorder.PermissionDeniedAudioDialog()
+                pendingAction = com.ellerix.lib_recorder.PermissionDeniedAudioDialog(m)
             }
             pendingAction?.invoke()
     }

@@ -28,14 +28,14 @@ class ClickHandler(val position: Int, val position1: Int, val position2: Any) : 
                     // records audio.
                     if (m.recordViewModel.recordType.value == 0) {
                         if (m.requestCameraPermissionIfNeeded()) {
-                            val recordFileStarter = com.ellerix.lib_recorder.RecordFileStarter()
+                            val recordFileStarter = com.ellerix.lib_recorder.RecordFileStarter(m)
                             val typeFrom = TrackingFromType.RecordFromType
                             // A pending recording means this click stops it. Otherwise a new
                             // recording starts.
                             if (m.recordViewModel.pendingRecording.value != null) {
                                 // Tracking failures are swallowed so they never block stopping.
                                 runCatching {
-                                    val eventParams = MixpanelHelper.eventParams
+                                    val eventParams = MixpanelHelper
                                     // Duration rounds up to whole seconds, so 61.2 s since the
                                     // chronometer base is sent as 62.
                                     MixpanelHelper.trackEventAsync("RecordInterStopClick", eventParams.getFromPair(typeFrom), "mode" to "Video", eventParams.getParamPair("voice_name"), eventParams.getParamPair("voice_type"), "duration" to
@@ -66,14 +66,14 @@ class ClickHandler(val position: Int, val position1: Int, val position2: Any) : 
                         if (m.recordViewModel.pendingRecording.value == null) {
                             // The same path goes to the view model, the pending state and the
                             // service, so all three refer to one file.
-                            val recordFilePath = getRecordFilePath(m, 1)
+                            val recordFilePath = m.getRecordFilePath(1)
                                 m.recordViewModel.filePath = recordFilePath
-                                m.recordViewModel.pendingRecording.value = RecordingViewModel.PendingRecording.PendingAudio(recordFilePath)
+                                m.recordViewModel.pendingRecording.value = RecordingViewModel.PendingRecording.Audio(recordFilePath)
                                 RecordingService.RecordingLauncher.startRecording(m, position, recordFilePath)
                         } else {
                             runCatching {
                                 val typeFrom = TrackingFromType.RecordFromType
-                                val eventParams = MixpanelHelper.eventParams
+                                val eventParams = MixpanelHelper
                                 MixpanelHelper.trackEventAsync("RecordInterStopClick", eventParams.getFromPair(typeFrom), "mode" to "Audio", eventParams.getParamPair("voice_name"), eventParams.getParamPair("voice_type"), "duration" to
                                     Math.ceil((SystemClock.elapsedRealtime() - m.binding.chronometer.getBase()) / 1000.0).toInt()
                                 )

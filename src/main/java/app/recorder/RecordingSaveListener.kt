@@ -2,30 +2,31 @@ package app.recorder
 
 import android.util.Log
 import com.ellerix.lib_recorder.RecordingActivity
-import feedback.h1_2
+import androidx.camera.video.VideoRecordEvent
+import androidx.core.util.Consumer
 import app.recording.RecordingViewModel
 
 class RecordingSaveListener(val activity: RecordingActivity, val filePath: String) :
-    m1.a_2 {
+    Consumer<VideoRecordEvent> {
 
-    override fun accept(obj: Any?) {
-        val recordEvent = obj as h1_2?
+    override fun accept(obj: VideoRecordEvent) {
+        val recordEvent = obj
         val m = this.activity
         val str = this.filePath
-        // Only a_2 events are handled. c_2 and any other event type return early.
-        if (recordEvent is h1_2.c_2) {
+        // Only Finalize events are handled. Status and any other event type return early.
+        if (recordEvent is VideoRecordEvent.Status) {
             return
         }
-        if (recordEvent !is h1_2.a_2) return
+        if (recordEvent !is VideoRecordEvent.Finalize) return
         val finishedEvent = recordEvent
-        // A c of 0 means success. The second VideoResult argument is true only on failure.
-        if (finishedEvent.c == 0) {
-            val uri = finishedEvent.b.a()
+        // An error of ERROR_NONE (0) means success. The second VideoResult argument is true only on failure.
+        if (finishedEvent.error == VideoRecordEvent.Finalize.ERROR_NONE) {
+            val uri = finishedEvent.outputResults.outputUri
             Log.d("CameraX", "视频保存至: $uri")
-            m.recordViewModel.savedResult.value = RecordingViewModel.RecordingResult.VideoResult(str, false)
+            m.recordViewModel.savedResult.value = RecordingViewModel.RecordingResult.Video(str, false)
         } else {
-            Log.e("CameraX", "录制失败: ${finishedEvent.c}")
-            m.recordViewModel.savedResult.value = RecordingViewModel.RecordingResult.VideoResult(str, true)
+            Log.e("CameraX", "录制失败: ${finishedEvent.error}")
+            m.recordViewModel.savedResult.value = RecordingViewModel.RecordingResult.Video(str, true)
         }
         // Cleared on success and failure alike.
         m.activeRecording = null

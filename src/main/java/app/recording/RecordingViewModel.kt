@@ -6,7 +6,7 @@ import app.route.AppContextHolder
 import com.ellerix.common.utils.GlobalLiveData
 import com.ellerix.common.utils.SpUtils
 import com.ellerix.common.utils.getRecordFilePath
-import feedback.Recording
+import androidx.camera.video.Recording
 import java.io.File
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -86,7 +86,7 @@ class RecordingViewModel : ViewModel() {
         viewModelScope.launch {
             kotlin.runCatching {
                 //退出时删除录制文件所在目录
-                val file = File(getRecordFilePath(AppContextHolder.get()))
+                val file = File(AppContextHolder.get().getRecordFilePath())
                 // Runs only at normal JVM exit, and a non-empty directory is not removed.
                 file.parentFile?.deleteOnExit()
             }

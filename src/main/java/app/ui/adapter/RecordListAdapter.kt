@@ -30,7 +30,7 @@ class RecordListAdapter(val dataList: ArrayList<RecordViewModel.UIRecordBean>):
         return RecordItemBinding.inflate(inflater, parent, false)
     }
 
-    override fun bindBinding(binding: ViewBinding, item: RecordViewModel.UIRecordBean) {
+    override fun bindItem(binding: ViewBinding, item: RecordViewModel.UIRecordBean) {
         binding as RecordItemBinding
         val data = item.record
         Log.i("TAG", "onBindView: ${data.fileName}")

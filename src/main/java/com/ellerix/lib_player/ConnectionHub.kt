@@ -22,17 +22,17 @@ class ConnectionHub(
         // and returns.
         voiceChanger.setState(true, false)
         try {
-            val effect = voiceChanger.bgmSelection.value?.first
-            val voice = voiceChanger.voiceSelection.value?.first
+            val effect = voiceChanger.bgmSelectionFlow.value?.first
+            val voice = voiceChanger.voiceSelectionFlow.value?.first
             val timeMillis = System.currentTimeMillis()
             if (voice == null) {
-                voiceChanger.eventChannel.emit(VoiceChanger.VoiceAction.Start)
+                voiceChanger.eventFlow.emit(VoiceChanger.VoiceAction.Start)
                 voiceChanger.setState(false, false)
                 return
             }
             val source = voiceChanger.source
             if (source == null) {
-                voiceChanger.eventChannel.emit(VoiceChanger.VoiceAction.Start)
+                voiceChanger.eventFlow.emit(VoiceChanger.VoiceAction.Start)
                 voiceChanger.setState(false, false)
                 return
             }
@@ -42,15 +42,15 @@ class ConnectionHub(
             // is derived from the same timeMillis.
             val query = recordDao.findByCreateTime(timeMillis)
             if (query != null) {
-                voiceChanger.eventChannel.emit(VoiceChanger.VoiceAction.Start)
+                voiceChanger.eventFlow.emit(VoiceChanger.VoiceAction.Start)
                 voiceChanger.setState(false, false)
                 return
             }
 
             val file =
-                voiceChanger.buildVoiceVideo(voiceIns = voice.voice, source, bgmIns = effect)
+                voiceChanger.buildVoiceVideo(voice.voice, source, effect)
             if (file == null) {
-                voiceChanger.eventChannel.emit(VoiceChanger.VoiceAction.Start)
+                voiceChanger.eventFlow.emit(VoiceChanger.VoiceAction.Start)
                 return
             }
 
@@ -76,12 +76,12 @@ class ConnectionHub(
             val outputFileNameInternal =
                 voiceChanger.voiceChangeFile("${timeMillisToDate(timeMillis)}.mp4")
             // Copy the rendered video to its share name while holding the lock
-            voiceChanger.mutext.withLock {
+            voiceChanger.mutex.withLock {
                 // Overwrite is true, so an existing file with the same date-based name is
                 // replaced.
                 val copy = file.copyTo(outputFileNameInternal, true, DEFAULT_BUFFER_SIZE)
                 if (!copy.exists()) {
-                    voiceChanger.eventChannel.emit(VoiceChanger.VoiceAction.Start)
+                    voiceChanger.eventFlow.emit(VoiceChanger.VoiceAction.Start)
                     file.delete()
                     // Returning here exits withLock, which releases the mutex, and finally still
                     // runs.
@@ -104,10 +104,10 @@ class ConnectionHub(
                         TrackingEvent.VoiceShareEvent
                     )
                 } else {
-                    voiceChanger.eventChannel.emit(VoiceChanger.VoiceAction.Start)
+                    voiceChanger.eventFlow.emit(VoiceChanger.VoiceAction.Start)
                 }
             } else {
-                voiceChanger.eventChannel.emit(VoiceChanger.VoiceAction.Start)
+                voiceChanger.eventFlow.emit(VoiceChanger.VoiceAction.Start)
             }
             outputFileNameInternal.delete()
             file.delete()

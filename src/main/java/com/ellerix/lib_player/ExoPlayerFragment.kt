@@ -9,25 +9,28 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.ui.R
-import base.BaseFragment
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.base.BaseFragment
 import databinding.FragmentExoPlayerBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class ExoPlayerFragment : BaseFragment<FragmentExoPlayerBinding, PlayerViewModel>() {
+class ExoPlayerFragment : BaseFragment<FragmentExoPlayerBinding>() {
 
-    override fun createBinding(): FragmentExoPlayerBinding {
-        return FragmentExoPlayerBinding.inflate(layoutInflater)
+    // Scoped to the activity, so the player and saved position outlive this fragment and
+    // survive the activity recreation a fullscreen rotation can cause.
+    private val viewModel: PlayerViewModel by lazy {
+        ViewModelProvider(requireActivity()).get(PlayerViewModel::class.java)
     }
 
-    override fun createViewModel(): PlayerViewModel {
-        // Scoped to the activity, so the player and saved position outlive this fragment and
-        // survive the activity recreation a fullscreen rotation can cause.
-        return ViewModelProvider(requireActivity()).get(PlayerViewModel::class.java)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentExoPlayerBinding {
+        return FragmentExoPlayerBinding.inflate(inflater, container, false)
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         binding.playerView.setFullscreenButtonClickListener { isFullScreen ->
+            viewModel.isFullScreen.value = isFullScreen
             requireActivity().requestedOrientation = if (isFullScreen) {
                 ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             } else {
@@ -35,8 +38,8 @@ class ExoPlayerFragment : BaseFragment<FragmentExoPlayerBinding, PlayerViewModel
             }
         }
         val playerView = binding.playerView
-        viewModel.player.l(true)
-        viewModel.player.z(viewModel.savedWindowIndex, viewModel.savedPosition)
+        viewModel.player.setPlayWhenReady(true)
+        viewModel.player.seekTo(viewModel.playIndex, viewModel.playPosition)
         viewModel.player.prepare()
         playerView.setPlayer(viewModel.player)
         // The ?. calls skip any control the controller layout lacks.

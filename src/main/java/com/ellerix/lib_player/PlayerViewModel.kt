@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.DefaultLoadControl
 import androidx.media3.exoplayer.ExoPlayer
-import app.appContext
+import app.route.AppContextHolder
 import java.io.File
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,6 +23,12 @@ class PlayerViewModel : ViewModel() {
     val isReady = MutableStateFlow(true)
     val isSeeking = MutableStateFlow(false)
 
+    /** Set by the player view's full-screen button. */
+    val isFullScreen = MutableStateFlow(false)
+
+    /** The full-screen state the screen has applied to its layout. */
+    val fullScreenState = MutableStateFlow(false)
+
     val events = MutableSharedFlow<PlayerEvent>()
     sealed interface PlayerEvent {
         object PlayerEventNone: PlayerEvent
@@ -35,8 +41,8 @@ class PlayerViewModel : ViewModel() {
      * delivers its initial null.
      */
     val player: ExoPlayer by lazy {
-        ExoPlayer.Builder(appContext).apply {
-            o = 5000L
+        ExoPlayer.Builder(AppContextHolder.appContext()).apply {
+            setSeekForwardIncrementMs(5000L)
 
             // Keeps 15 to 30 seconds buffered; playback starts once 1.5 s is buffered, or 2 s
             // after a rebuffer.
@@ -60,12 +66,12 @@ class PlayerViewModel : ViewModel() {
                 player.apply {
                     // no file selected: hand off to the player without a media item
                     if (file == null) {
-                        f()
+                        clearMediaItems()
                         return@collectLatest
                     }
 
                     val mediaItem = MediaItem.Builder().setUri(Uri.fromFile(file)).build()
-                    O(mediaItem)
+                    setMediaItem(mediaItem)
                 }
             }
         }

@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.MediaItem
 import androidx.viewpager2.widget.ViewPager2
+import androidx.viewbinding.ViewBindings
 
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -30,7 +31,7 @@ import app.ui.binding.VideoEditBinding
 import app.voice4.BgmEditFragment
 import app.voice4.SoundEditFragment
 import app.voice4.VideoEditPlayerListener
-import edit.collectFullScreen
+import app.voice4.FullScreenCollector
 import listeners.DispatchClickListener
 import listeners.TaskClickListener
 import app.route.RouteHolder
@@ -45,35 +46,35 @@ import kotlinx.coroutines.launch
 
 class VideoEditActivity : BaseActivity<VideoEditBinding>() {
 
-    private val viewModel: VoiceChanger by lazy { ViewModelProvider(this)[VoiceChanger::class.java] }
-    private val playerViewModel: PlayerViewModel by lazy { ViewModelProvider(this)[PlayerViewModel::class.java] }
+    val viewModel: VoiceChanger by lazy { ViewModelProvider(this)[VoiceChanger::class.java] }
+    val playerViewModel: PlayerViewModel by lazy { ViewModelProvider(this)[PlayerViewModel::class.java] }
 
     /**
      * Cancelling the loading dialog closes the whole screen, not just the dialog.
      */
-    private val loadingDialog by lazy { CancellableLoadingDialog(this).apply { setOnCancel { finish() } } }
+    private val loadingDialog by lazy { CancellableLoadingDialog(this).apply { onCancelListener = { finish() } } }
 
 
     override fun inflateBinding(): VideoEditBinding {
         val view = layoutInflater.inflate(R.layout.activity_video_edit, null, false)
         // id of the view currently looked up, reported if it is missing
         var id = R.id.btn_save
-        val btnSave = b5.b_2.k(id, view) as LinearLayout?
+        val btnSave = ViewBindings.findChildViewById<LinearLayout>(view, id)
         if (btnSave != null) {
             id = R.id.btn_share
-            val btnShare = b5.b_2.k(id, view) as LinearLayout?
+            val btnShare = ViewBindings.findChildViewById<LinearLayout>(view, id)
             if (btnShare != null) {
                 id = R.id.ivback
-                val ivBack = b5.b_2.k(id, view) as ImageView?
+                val ivBack = ViewBindings.findChildViewById<ImageView>(view, id)
                 if (ivBack != null) {
                     id = R.id.player
-                    val player = b5.b_2.k(id, view) as FragmentContainerView?
+                    val player = ViewBindings.findChildViewById<FragmentContainerView>(view, id)
                     if (player != null) {
                         id = R.id.tab_top
-                        val tabTop = b5.b_2.k(id, view) as TabLayout?
+                        val tabTop = ViewBindings.findChildViewById<TabLayout>(view, id)
                         if (tabTop != null) {
                             id = R.id.vp_content
-                            val vpContent = b5.b_2.k(id, view) as ViewPager2?
+                            val vpContent = ViewBindings.findChildViewById<ViewPager2>(view, id)
                             if (vpContent != null) {
                                 // Reached only when all six views were found; the root is cast to
                                 // ConstraintLayout, so the layout's root must be one.
@@ -149,10 +150,10 @@ class VideoEditActivity : BaseActivity<VideoEditBinding>() {
         binding.btnShare.setOnClickListener(TaskClickListener(this, 1))
 
         // video player
-        playerViewModel.player.T(VideoEditPlayerListener(this))
+        playerViewModel.player.addListener(VideoEditPlayerListener(this))
 
 
-        lifecycleScope.launch { collectFullScreen() }
+        lifecycleScope.launch { FullScreenCollector(this@VideoEditActivity).observeFullScreen() }
 
         // observe events
         lifecycleScope.launch {
@@ -175,7 +176,7 @@ class VideoEditActivity : BaseActivity<VideoEditBinding>() {
                     }
 
                     VoiceAction.Stop -> {
-                        RouteHolder.getInstance().start(this@VideoEditActivity)
+                        RouteHolder.route.openPurchase(this@VideoEditActivity)
                     }
 
                     VoiceAction.NetworkLost -> {
@@ -190,7 +191,7 @@ class VideoEditActivity : BaseActivity<VideoEditBinding>() {
                         val mediaItem = MediaItem.Builder()
                             .setUri(Uri.fromFile(action.videoFile))
                             .build()
-                        playerViewModel.player.O(mediaItem)
+                        playerViewModel.player.setMediaItem(mediaItem)
                     }
                 }
             }
@@ -225,7 +226,7 @@ class VideoEditActivity : BaseActivity<VideoEditBinding>() {
 
     override fun onBackPressed() {
         // With no selection, no tracking events are sent, but the exit dialog is still shown.
-        val voice  = viewModel.selection.value?.first
+        val voice  = viewModel.voiceSelectionFlow.value?.first
         voice?.let {
             // Voice types 0, 1 and 2 map to names; any other type is sent as an empty string.
             MixpanelHelper.trackEventAsync(
@@ -297,8 +298,8 @@ class VideoEditActivity : BaseActivity<VideoEditBinding>() {
             val player = playerViewModel.player
             // Position and window index are read before release and stored in the view model,
             // which can outlive this activity.
-            playerViewModel.savedPosition = player.X()
-            playerViewModel.savedWindowIndex = player.P()
+            playerViewModel.playPosition = player.currentPosition
+            playerViewModel.playIndex = player.currentMediaItemIndex
             player.release()
         }
     }

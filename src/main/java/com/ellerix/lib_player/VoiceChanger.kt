@@ -27,7 +27,8 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import app.web.ApiClientHolder
-import repo.AudioApi
+import app.audio.api.AudioApi
+import app.voice4.AudioProcessTask
 import app.voice4.BgmItem
 import app.voice4.BgmViewModel
 import java.io.File
@@ -35,7 +36,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import kotlin.coroutines.cancellation.CancellationException
 
-internal class VoiceChanger : BgmViewModel() {
+class VoiceChanger : BgmViewModel() {
 
     sealed interface VoiceAction {
         object Start : VoiceAction
@@ -47,19 +48,19 @@ internal class VoiceChanger : BgmViewModel() {
         data class ChangeVideo(val videoFile: File) : VoiceAction
     }
 
-    private var source: RawSource? = null
-    private val workDir: File = PathExt.getVoiceEditWorkSpace()
-    private val mutex = Mutex()
+    internal var source: RawSource? = null
+    internal val workDir: File = PathExt.getVoiceEditWorkSpace()
+    internal val mutex = Mutex()
     private val stateFlow = MutableStateFlow<Int>(0)
     val state = stateFlow.asStateFlow()
-    private val outputFlow = MutableStateFlow<File?>(null)
+    internal val outputFlow = MutableStateFlow<File?>(null)
     val outputState = outputFlow.asStateFlow()
 
-    private val eventFlow = MutableSharedFlow<VoiceAction>()
+    internal val eventFlow = MutableSharedFlow<VoiceAction>()
     val events = eventFlow.asSharedFlow()
 
     @Volatile
-    private var scope: CoroutineScope? = null
+    internal var scope: CoroutineScope? = null
 
     /**
      * Returns the list and the position of voiceId in it. Position 0 is always the "none" entry,
@@ -132,6 +133,22 @@ internal class VoiceChanger : BgmViewModel() {
 
     data class RawSource(val videoPath: String, val audioPath: String)
 
+    /**
+     * Extracts the video's audio, loads the background music and the voices, and selects voiceId
+     * (or the "none" entry) for the video at path.
+     */
+    fun load(path: String, voiceId: String?) {
+        viewModelScope.launch {
+            loadVoiceBgm(this@VoiceChanger, path, voiceId ?: "")
+        }
+    }
+
+    /**
+     * SoundTouch pass (SoundDsp) over input into output: noise reduction level, pitch and rate.
+     */
+    private suspend fun applySoundTouch(output: File, input: String, dnoise: Int, pitch: Float, rate: Float): Boolean =
+        AudioProcessTask(this, output, input, dnoise, pitch, rate).process()
+
 
 
     override fun setBgmVolume(bgmVolume: Float) {
@@ -152,7 +169,7 @@ internal class VoiceChanger : BgmViewModel() {
 
     // region ---------- 私有实现 ----------
 
-    private fun voiceChangeFile(name: String): File {
+    internal fun voiceChangeFile(name: String): File {
         val dir = File(AppContextHolder.getContext().externalMediaDirs[0], "Voice Change")
         if (!dir.exists()) {
             dir.mkdirs()
@@ -267,7 +284,7 @@ internal class VoiceChanger : BgmViewModel() {
 
 
 
-    private fun tempFileFor(file: File, head: String): File {
+    internal fun tempFileFor(file: File, head: String): File {
         // The head prefix keeps the SoundTouch and ffmpeg intermediates of one output apart. A
         // stale copy is deleted so earlier output is never read back.
         val temp = File(workDir, "temp/$head${file.name}")
@@ -281,12 +298,12 @@ internal class VoiceChanger : BgmViewModel() {
 
     }
 
-    private suspend fun buildVoiceVideo(
+    internal suspend fun buildVoiceVideo(
         item: NewVoiceBean, src: RawSource, bgm: BgmItem?
     ): File? =
         try {
             val config = this@VoiceChanger.playConfig
-            val isDefault = config.isDefault()
+            val isDefault = config.isDefault
 
             // Type 0 is the original voice. Any other type goes through the AI service and falls
             // back to the raw audio when that yields null.
@@ -296,7 +313,7 @@ internal class VoiceChanger : BgmViewModel() {
                 } else {
                     val cfgWav = File(workDir, "cfg.wav")
                     val effectOk = applyAudioEffect(
-                        src.audioPath, config.voiceVolume, config.voicePitch, config.voiceSpeed, 1F, cfgWav
+                        src.audioPath, config.voiceVolume, config.pitch, config.dnoise, 1F, cfgWav
                     )
                     if (effectOk) cfgWav else File(src.audioPath)
                 }
@@ -307,7 +324,7 @@ internal class VoiceChanger : BgmViewModel() {
                 } else {
                     val aiCfgSource = File(workDir, "AI_CFG_Source.wav")
                     val effectOk = applyAudioEffect(
-                        aiResult.path, config.voiceVolume, config.voicePitch, config.voiceSpeed, 1F, aiCfgSource
+                        aiResult.path, config.voiceVolume, config.pitch, config.dnoise, 1F, aiCfgSource
                     )
                     if (effectOk) aiCfgSource else aiResult
                 }
@@ -388,7 +405,7 @@ internal class VoiceChanger : BgmViewModel() {
      * Maps to the values of state: 0 is idle, 1 is a local effect run and 2 is an AI request. Idle
      * wins over isAi.
      */
-    private fun setState(isProcessing: Boolean, isAi: Boolean) {
+    internal fun setState(isProcessing: Boolean, isAi: Boolean) {
         stateFlow.value = when {
             isProcessing.not() -> 0
             isAi -> 2

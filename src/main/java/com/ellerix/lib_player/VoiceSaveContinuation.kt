@@ -7,9 +7,11 @@ import com.ellerix.common.utils.MediaUtil
 import com.ellerix.common.utils.logEnable
 import com.ellerix.common.utils.timeMillisToDate
 import app.data.room.RecordStore
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
 
 /**
  * Every early exit emits Reset and calls setState(false, false), so the busy state set on entry is
@@ -23,7 +25,7 @@ private suspend fun VoiceChanger.saveVoice() {
     // value.
     val currentTime = System.currentTimeMillis()
     if (voiceItem == null) {
-        eventChannel.emit(VoiceChanger.VoiceAction.Reset)
+        eventFlow.emit(VoiceChanger.VoiceAction.Reset)
         setState(false, false)
         return
     }
@@ -31,36 +33,36 @@ private suspend fun VoiceChanger.saveVoice() {
 
     val originFile =
         source ?: run {
-            eventChannel.emit(VoiceChanger.VoiceAction.Reset)
+            eventFlow.emit(VoiceChanger.VoiceAction.Reset)
             setState(false, false)
             return
         }
     // A record with the same creation time already exists
     RecordStore.getDatabase().recordDao().findByCreateTime(currentTime)?.let {
-        eventChannel.emit(VoiceChanger.VoiceAction.Reset)
+        eventFlow.emit(VoiceChanger.VoiceAction.Reset)
         setState(false, false)
         return
     }
     val tmp = buildVoiceVideo(voice, originFile, bgm) ?: run {
-        eventChannel.emit(VoiceChanger.VoiceAction.Reset)
+        eventFlow.emit(VoiceChanger.VoiceAction.Reset)
         setState(false, false)
         return
     }
     MixpanelHelper.trackEventAsync(
         "VoiceEditInterSaveClick",
-        MixpanelHelper.paramStore.getFromPair(TrackingFromType.VoiceEditFromType),
+        MixpanelHelper.getFromPair(TrackingFromType.VoiceEditFromType),
         "mode" to "Video",
         "voice_name" to voice.name,
         "original_voice_name" to
-            MixpanelHelper.paramStore.getParam("voice_name").orEmpty(),
+            MixpanelHelper.getParam("voice_name").orEmpty(),
         "original_voice_type" to
-            MixpanelHelper.paramStore.getParam("voice_type").orEmpty(),
+            MixpanelHelper.getParam("voice_type").orEmpty(),
         "effect_name" to (bgm?.name ?: ""),
-        MixpanelHelper.paramStore.getParamPair("voice_volume_adjust"),
-        MixpanelHelper.paramStore.getParamPair("voice_noise_adjust"),
-        MixpanelHelper.paramStore.getParamPair("voice_tone_adjust"),
-        MixpanelHelper.paramStore.getParamPair("voice_speed_adjust"),
-        MixpanelHelper.paramStore.getParamPair("effect_volume_adjust"),
+        MixpanelHelper.getParamPair("voice_volume_adjust"),
+        MixpanelHelper.getParamPair("voice_noise_adjust"),
+        MixpanelHelper.getParamPair("voice_tone_adjust"),
+        MixpanelHelper.getParamPair("voice_speed_adjust"),
+        MixpanelHelper.getParamPair("effect_volume_adjust"),
     )
     // The file copy, duration probe and database insert all run on the IO dispatcher.
     withContext(Dispatchers.IO) {
@@ -78,17 +80,17 @@ private suspend fun VoiceChanger.saveVoice() {
                     // 添加上数据库
                     RecordStore.insertRecord(
                         fileName = dateName,
-                        filePath = targetFile.absolutePath,
-                        voiceId = voice.id,
-                        voiceName = voice.name,
-                        voiceImg = voice.avatar_url,
-                        voiceFile = bgm?.name ?: "",
-                        bgmFile = bgm?.name ?: "",
+                        savedPath = targetFile.absolutePath,
+                        changerId = voice.id,
+                        changerName = voice.name,
+                        changerIcon = voice.avatar_url,
+                        bgmId = bgm?.name ?: "",
+                        bgmName = bgm?.name ?: "",
                         duration = duration.toLong(),
-                        createTime = currentTime
+                        updateTime = currentTime
                     )
                 } else {
-                    eventChannel.emit(VoiceChanger.VoiceAction.Reset)
+                    eventFlow.emit(VoiceChanger.VoiceAction.Reset)
                     setState(false, false)
                     tmp.delete()
                     return@withContext
@@ -97,11 +99,23 @@ private suspend fun VoiceChanger.saveVoice() {
         } catch (e: Exception) {
             // This removes a partly written target; the setState after withContext still runs.
             targetFile.delete()
-            eventChannel.emit(VoiceChanger.VoiceAction.Reset)
+            eventFlow.emit(VoiceChanger.VoiceAction.Reset)
             return@withContext
         }
         // Reached only after a successful copy and insert.
-        eventChannel.emit(VoiceChanger.VoiceAction.Pause)
+        eventFlow.emit(VoiceChanger.VoiceAction.Pause)
     }
     setState(false, false)
+}
+
+/**
+ * Save button of the video editor: runs saveVoice() in the view model's scope.
+ */
+class VoiceSaveContinuation(
+    private val viewModel: VoiceChanger,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.saveVoice()
+    }
 }

@@ -8,6 +8,7 @@ import android.content.Intent
 import android.media.AudioRecord
 import android.os.Build
 import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 import app.audio.WavFileRecorder
 import com.ellerix.common.base.ForegroundService
 import com.ellerix.common.utils.GlobalLiveData
@@ -15,7 +16,6 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.recorder.AutoStopTimer
-import recorder.ServiceStarter
 
 /**
  * Foreground service that writes a WAV recording to the path it is given and ends it through an
@@ -112,7 +112,7 @@ class RecordingService : ForegroundService() {
 
         // Only the latest timer runs, so a repeated start resets the limit.
         timer?.cancel()
-        timer = AutoStopTimer(this, maxDuration).apply { start() }
+        timer = AutoStopTimer(this, maxDuration.toLong()).apply { start() }
 
         // GlobalScope runs on Dispatchers.Default, keeping the blocking record call off the main
         // thread. onDestroy does not cancel this job.
@@ -138,7 +138,7 @@ class RecordingService : ForegroundService() {
                     putExtra("path", saveToPath)
                     putExtra("maxDur", maxDurationMs)
                 }
-                ServiceStarter.startForegroundService(context, serviceIntent)
+                ContextCompat.startForegroundService(context, serviceIntent)
             } else {
                 val serviceIntent = Intent(context, RecordingService::class.java).apply {
                     putExtra("path", saveToPath)

@@ -81,7 +81,7 @@ class MyRecordActivity : BaseActivity<ActivityMyRecordBinding>() {
             override fun onRename(bean: RecordViewModel.UIRecordBean) {
                 val dialog = PromptDialog(this@MyRecordActivity)
                 dialog.setClickCallback(SaveFileHandler(this@MyRecordActivity, bean, dialog))
-                val fileName = bean.file.fileName
+                val fileName = bean.record.fileName
                 dialog.name = fileName
                 dialog.binding.etName.setText(fileName)
                 dialog.show()
@@ -90,8 +90,8 @@ class MyRecordActivity : BaseActivity<ActivityMyRecordBinding>() {
         adapter.registerAdapterDataObserver(EmptyViewObserver(adapter, vb.ivEmpty))
         recordViewModel.loadAllRecords()
         playerViewModel.isReady.value = false
-        playerViewModel.player.T(MyRecordListener(this))
-        lifecycleScope.launch(block = RecordStateCollector(this))
+        playerViewModel.player.addListener(MyRecordListener(this))
+        lifecycleScope.launch { RecordStateCollector(this@MyRecordActivity).collect() }
         playerViewModel.isSeeking.value = true
         SpUtils.Config.hasNewChangeRecord = false
         lifecycleScope.launch {
@@ -125,7 +125,7 @@ class MyRecordActivity : BaseActivity<ActivityMyRecordBinding>() {
                     adapter.notifyItemRemoved(position)
                     adapter.notifyItemInserted(NO_POSITION)
                     vb.rvLocalRecord.scrollToPosition(NO_POSITION)
-                } ?: showToast(R.string.record_list_title)
+                } ?: showToast(R.string.update_record_name_failed)
             }
         }
         lifecycleScope.launch {
@@ -142,7 +142,7 @@ class MyRecordActivity : BaseActivity<ActivityMyRecordBinding>() {
                     playerViewModel.currentFile.value = null
                 } else if (recordBean.isVideo) {
                     vb.player.isVisible = true
-                    playerViewModel.currentFile.value = File(recordBean.file.path)
+                    playerViewModel.currentFile.value = File(recordBean.record.path)
                 }
             }
         }
