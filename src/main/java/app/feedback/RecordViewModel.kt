@@ -32,7 +32,7 @@ class RecordViewModel : ViewModel() {
     internal val renameEvents = MutableSharedFlow<UIRecordBean?>()
     internal val renameFlow = renameEvents.asSharedFlow()
     val selection = MutableStateFlow<UIRecordBean?>(null)
-    internal val workDir: File = PathExt.myRecordWorkSpace
+    internal val workDir: File = PathExt.getMyRecordWorkSpace()
 
     internal val loadJob: Job?
     internal val mutex = Mutex()

@@ -1,8 +1,8 @@
 package app.recorder
 
+import com.ellerix.common.utils.logEnable
 import android.util.Log
 import android.util.Size
-import androidx.appcompat.app.l_2
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
@@ -74,6 +74,6 @@ class CameraBindRunnable(
             Log.e("CameraX", "Camera bind failed", e)
             null
         }
-        if (l_2.d("logEnable")) Log.d("jdoe", "camera=" + camera)
+        if (logEnable) Log.d("jdoe", "camera=" + camera)
     }
 }

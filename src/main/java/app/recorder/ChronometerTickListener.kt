@@ -1,9 +1,9 @@
 package app.recorder
 
+import com.ellerix.common.utils.logEnable
 import android.os.SystemClock
 import android.util.Log
 import android.widget.Chronometer
-import androidx.appcompat.app.l_2
 import com.ellerix.common.R
 import com.ellerix.lib_recorder.RecordingActivity
 
@@ -13,7 +13,7 @@ class ChronometerTickListener(val activity: RecordingActivity) : Chronometer.OnC
         val m = this.activity
         // Milliseconds since the chronometer base.
         val elapsedRealtime = SystemClock.elapsedRealtime() - chronometer.getBase()
-        if (l_2.d("logEnable")) {
+        if (logEnable) {
             Log.d("jdoe", "setOnChronometerTickListener duration=$elapsedRealtime/360000")
         }
         // From 1 ms through 3000 ms the record button is disabled, so a recording cannot be

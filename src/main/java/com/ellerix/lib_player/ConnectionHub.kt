@@ -74,7 +74,7 @@ class ConnectionHub(
             val toString = AppContextHolder.appContext().getString(R.string.record_file_share_name)
                 .plus(" - ").plus(voice.name)
             val outputFileNameInternal =
-                voiceChanger.voiceChangeFile("${timeMillisToDate(timeMillis)}.mp4")
+                voiceChanger.voiceChangeFile("${timeMillis.timeMillisToDate()}.mp4")
             // Copy the rendered video to its share name while holding the lock
             voiceChanger.mutex.withLock {
                 // Overwrite is true, so an existing file with the same date-based name is

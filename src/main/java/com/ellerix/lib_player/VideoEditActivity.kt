@@ -1,5 +1,6 @@
 package com.ellerix.lib_player
 
+import com.ellerix.common.utils.logEnable
 import android.content.Intent
 import android.graphics.Rect
 import android.net.Uri
@@ -307,12 +308,12 @@ class VideoEditActivity : BaseActivity<VideoEditBinding>() {
 
     override fun onResume() {
         super.onResume()
-        if (androidx.appcompat.app.l_2.d("logEnable")) Log.d("xihh", "VideoEditActivity onResume")
+        if (logEnable) Log.d("xihh", "VideoEditActivity onResume")
     }
 
     override fun onStart() {
         super.onStart()
-        if (androidx.appcompat.app.l_2.d("logEnable")) Log.d("xihh", "VideoEditActivity onStart")
+        if (logEnable) Log.d("xihh", "VideoEditActivity onStart")
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

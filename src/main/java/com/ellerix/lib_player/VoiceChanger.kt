@@ -28,6 +28,8 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import app.web.ApiClientHolder
 import app.audio.api.AudioApi
+import app.audio.api.getVoicesDefault
+import com.ellerix.common.data.bean.NewVoiceBean.Companion.fromVoice
 import app.voice4.AudioProcessTask
 import app.voice4.BgmItem
 import app.voice4.BgmViewModel
@@ -93,7 +95,7 @@ class VoiceChanger : BgmViewModel() {
             apiClient.apiCache[AudioApi::class.java] = apiClient.retrofit.create(AudioApi::class.java) as Any
         }
         val audioApi = apiClient.apiCache[AudioApi::class.java] as AudioApi
-        audioApi.getVoices(isVip).data?.voices?.mapIndexed { index, voice ->
+        audioApi.getVoicesDefault(isVip).data?.voices?.mapIndexed { index, voice ->
             if (currentIndex == null && voiceId == voice.id) {
                 currentIndex = index + offset
             }
@@ -112,11 +114,11 @@ class VoiceChanger : BgmViewModel() {
         offset = voiceList.size
 
         //自定义音色
-        RecordStore.getDatabase().voiceDao().getVoices().mapIndexed { index, voice ->
+        RecordStore.getDatabase().voiceDao().getVoices()?.mapIndexed { index, voice ->
             if (currentIndex == null && voiceId == voice.id) {
                 currentIndex = index + offset
             }
-            val bean = NewVoiceBean.fromVoice(voice, 2)
+            val bean = voice.fromVoice(2)
             NewVoiceUIBean(
                 bean.name,
                 0,
@@ -124,7 +126,7 @@ class VoiceChanger : BgmViewModel() {
                 isVip.not(),
                 bean
             )
-        }.also {
+        }?.also {
             voiceList.addAll(it)
         }
 
@@ -300,8 +302,8 @@ class VoiceChanger : BgmViewModel() {
 
     internal suspend fun buildVoiceVideo(
         item: NewVoiceBean, src: RawSource, bgm: BgmItem?
-    ): File? =
-        try {
+    ): File? {
+        return try {
             val config = this@VoiceChanger.playConfig
             val isDefault = config.isDefault
 
@@ -365,6 +367,7 @@ class VoiceChanger : BgmViewModel() {
         } catch (e: Exception) {
             null
         }
+    }
 
 
     private suspend fun processVoice(item: NewVoiceUIBean, currentBgm: BgmItem?) {

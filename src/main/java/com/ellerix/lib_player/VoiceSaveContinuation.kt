@@ -66,7 +66,7 @@ private suspend fun VoiceChanger.saveVoice() {
     )
     // The file copy, duration probe and database insert all run on the IO dispatcher.
     withContext(Dispatchers.IO) {
-        val dateName = timeMillisToDate(currentTime)
+        val dateName = currentTime.timeMillisToDate()
         val targetFile = voiceChangeFile("$dateName.mp4")
 
         try {

@@ -1,9 +1,9 @@
 package com.ellerix.magicmic.ui.activity
 
+import com.ellerix.common.utils.logEnable
 import app.ui.adapter.RecordListAdapter
 import android.os.Bundle
 import android.util.Log
-import androidx.appcompat.app.l_2
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.flowWithLifecycle
@@ -132,7 +132,7 @@ class MyRecordActivity : BaseActivity<ActivityMyRecordBinding>() {
             // flowWithLifecycle pauses collection while the activity is below STARTED, so the
             // player is not updated in the background.
             recordViewModel.selection.flowWithLifecycle(lifecycle).collectLatest { recordBean ->
-                if (l_2.d("logEnable")) {
+                if (logEnable) {
                     Log.d("devlog", "playingRecordBean $recordBean")
                 }
                 // A null selection hides the player and clears its file. A non-video selection
