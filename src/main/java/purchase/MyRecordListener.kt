@@ -11,8 +11,8 @@ class MyRecordListener(private val activity: MyRecordActivity) :
     override fun onPlaybackStateChanged(state: Int) {
         when (state) {
             // Only states 2 and 3 react; other states are ignored.
-            2 -> activity.setLoading(false)
-            3 -> activity.showRetry()
+            2 -> activity.showLoading(false)
+            3 -> activity.hideLoading()
         }
     }
 
@@ -20,9 +20,9 @@ class MyRecordListener(private val activity: MyRecordActivity) :
         if (logEnable) {
             Log.d("jdoe", "error=$error")
         }
-        // Only 1002 attempts recovery; 2001 and every other code show retry.
+        // Only 1002 attempts recovery; 2001 and every other code hide the loading.
         when (error.errorCode) {
-            2001 -> activity.showRetry()
+            2001 -> activity.hideLoading()
             1002 -> {
                 // reload the current item at the current position
                 val engine = activity.playerViewModel.player
@@ -38,7 +38,7 @@ class MyRecordListener(private val activity: MyRecordActivity) :
                     }
                 }
             }
-            else -> activity.showRetry()
+            else -> activity.hideLoading()
         }
     }
 }

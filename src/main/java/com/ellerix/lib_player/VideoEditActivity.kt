@@ -246,7 +246,7 @@ class VideoEditActivity : BaseActivity<VideoEditBinding>() {
         CommonDialog(this)
             .apply {
                 setTitleText(R.string.text_voice_edit_exit)
-                binding.confirmButton.setOnClickListener(BenefitsClickListener(0, {
+                binding.btnConfirm.setOnClickListener(BenefitsClickListener(0, {
                     voice?.let {
                         MixpanelHelper.trackEventAsync(
                             "VoiceEditInterBackPopupOperate",
@@ -318,11 +318,11 @@ class VideoEditActivity : BaseActivity<VideoEditBinding>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only request code 1 is handled; its result goes to RouteHolder, and other codes are
-        // ignored.
+        // Only request code 1 (the share sheet) is handled; it leads to the rating prompt, and other
+        // codes are ignored.
         when (requestCode) {
             1 -> {
-                RouteHolder.getInstance().onResult(this)
+                RouteHolder.route.initAudioEngine(this)
             }
         }
     }

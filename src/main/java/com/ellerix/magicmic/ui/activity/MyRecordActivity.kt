@@ -71,9 +71,10 @@ class MyRecordActivity : BaseActivity<ActivityMyRecordBinding>() {
             override fun onDelete(bean: RecordViewModel.UIRecordBean) {
                 val dialog = CommonDialog(this@MyRecordActivity)
                 dialog.setContentText(R.string.tips_confirm_delete)
-                dialog.setConfirmButton(
-                    R.string.action_delete, PositiveButtonHandler(this@MyRecordActivity, bean))
-                dialog.setCancelButton(R.string.action_cancel, NegativeButtonHandler)
+                dialog.setConfirmButton(R.string.action_delete) {
+                    PositiveButtonHandler(this@MyRecordActivity, bean).invoke(dialog)
+                }
+                dialog.setCancelButton(R.string.action_cancel) { NegativeButtonHandler.invoke(dialog) }
                 dialog.binding.container.setBackgroundResource(R.drawable.dialog_bg)
                 dialog.show()
             }
