@@ -91,10 +91,10 @@ class VoiceChanger : BgmViewModel() {
         //系统音色
         val apiClient = ApiClientHolder.getClient()
         // The AudioApi proxy is created once and then reused from the client's cache.
-        if (!apiClient.apiCache.containsKey(AudioApi::class.java)) {
-            apiClient.apiCache[AudioApi::class.java] = apiClient.retrofit.create(AudioApi::class.java) as Any
+        if (!apiClient.serviceMethodCache.containsKey(AudioApi::class.java)) {
+            apiClient.serviceMethodCache[AudioApi::class.java] = apiClient.retrofit.create(AudioApi::class.java) as Any
         }
-        val audioApi = apiClient.apiCache[AudioApi::class.java] as AudioApi
+        val audioApi = apiClient.serviceMethodCache[AudioApi::class.java] as AudioApi
         audioApi.getVoicesDefault(isVip).data?.voices?.mapIndexed { index, voice ->
             if (currentIndex == null && voiceId == voice.id) {
                 currentIndex = index + offset
