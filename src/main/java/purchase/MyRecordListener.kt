@@ -3,7 +3,7 @@ package purchase
 import android.util.Log
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
-import com.ellerix.common.utils.logEnable
+import com.ellerix.common.utils.LogEnable as logEnable
 import com.ellerix.magicmic.ui.activity.MyRecordActivity
 
 class MyRecordListener(private val activity: MyRecordActivity) :

@@ -1,6 +1,6 @@
 package app.recorder
 
-import com.ellerix.common.utils.logEnable
+import com.ellerix.common.utils.LogEnable as logEnable
 import android.os.SystemClock
 import android.util.Log
 import android.widget.Chronometer

@@ -1,6 +1,6 @@
 package com.ellerix.lib_player
 
-import com.ellerix.common.utils.logEnable
+import com.ellerix.common.utils.LogEnable as logEnable
 import android.content.Intent
 import android.graphics.Rect
 import android.net.Uri

@@ -11,7 +11,7 @@ import com.ellerix.common.utils.LocalIcon
 import com.ellerix.common.utils.NetworkMonitor
 import com.ellerix.common.utils.PathExt
 import com.ellerix.common.utils.UserManager
-import com.ellerix.common.utils.logEnable
+import com.ellerix.common.utils.LogEnable as logEnable
 import com.ellerix.common.utils.loge
 import com.ellerix.common.utils.stringRes
 import app.data.room.RecordStore
@@ -91,10 +91,10 @@ class VoiceChanger : BgmViewModel() {
         //系统音色
         val apiClient = ApiClientHolder.getClient()
         // The AudioApi proxy is created once and then reused from the client's cache.
-        if (!apiClient.serviceMethodCache.containsKey(AudioApi::class.java)) {
-            apiClient.serviceMethodCache[AudioApi::class.java] = apiClient.retrofit.create(AudioApi::class.java) as Any
+        if (!apiClient.services.containsKey(AudioApi::class.java)) {
+            apiClient.services[AudioApi::class.java] = apiClient.retrofit.create(AudioApi::class.java) as Any
         }
-        val audioApi = apiClient.serviceMethodCache[AudioApi::class.java] as AudioApi
+        val audioApi = apiClient.services[AudioApi::class.java] as AudioApi
         audioApi.getVoicesDefault(isVip).data?.voices?.mapIndexed { index, voice ->
             if (currentIndex == null && voiceId == voice.id) {
                 currentIndex = index + offset

@@ -4,7 +4,7 @@ import app.analytics.MixpanelHelper
 import app.analytics.TrackingFromType
 import android.util.Log
 import com.ellerix.common.utils.MediaUtil
-import com.ellerix.common.utils.logEnable
+import com.ellerix.common.utils.LogEnable as logEnable
 import com.ellerix.common.utils.timeMillisToDate
 import app.data.room.RecordStore
 import kotlinx.coroutines.CoroutineScope

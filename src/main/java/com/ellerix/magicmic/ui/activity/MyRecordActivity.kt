@@ -1,6 +1,6 @@
 package com.ellerix.magicmic.ui.activity
 
-import com.ellerix.common.utils.logEnable
+import com.ellerix.common.utils.LogEnable as logEnable
 import app.ui.adapter.RecordListAdapter
 import android.os.Bundle
 import android.util.Log
@@ -83,8 +83,8 @@ class MyRecordActivity : BaseActivity<ActivityMyRecordBinding>() {
                 val dialog = PromptDialog(this@MyRecordActivity)
                 dialog.setClickCallback(SaveFileHandler(this@MyRecordActivity, bean, dialog))
                 val fileName = bean.record.fileName
-                dialog.name = fileName
-                dialog.binding.etName.setText(fileName)
+                dialog.text = fileName
+                dialog.binding.input.setText(fileName)
                 dialog.show()
             }
         }
