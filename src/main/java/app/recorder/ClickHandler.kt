@@ -84,7 +84,7 @@ class ClickHandler(val position: Int, val position1: Int, val position2: Any) : 
                     }
             }
             else -> {
-                val genericListAdapter = position2 as GenericListAdapter<Any?>
+                val genericListAdapter = position2 as GenericListAdapter<Any?, *>
                 val itemClickCallback = genericListAdapter.itemClickCallback
                 if (itemClickCallback != null) {
                     // Nothing happens when no item click callback is set.

@@ -31,7 +31,7 @@ import app.audio.api.AudioApi
 import app.audio.api.getVoicesDefault
 import com.ellerix.common.data.bean.NewVoiceBean.Companion.fromVoice
 import app.voice4.AudioProcessTask
-import app.voice4.BgmItem
+import app.voice4.BGMItem
 import app.voice4.BgmViewModel
 import java.io.File
 import java.io.FileOutputStream
@@ -162,7 +162,7 @@ class VoiceChanger : BgmViewModel() {
     }
     override fun playVoiceWithBgm(
         voiceItem: NewVoiceUIBean,
-        bgmItem: BgmItem?,
+        bgmItem: BGMItem?,
     ) {
         viewModelScope.launch {
             processVoice(voiceItem, bgmItem)
@@ -301,7 +301,7 @@ class VoiceChanger : BgmViewModel() {
     }
 
     internal suspend fun buildVoiceVideo(
-        item: NewVoiceBean, src: RawSource, bgm: BgmItem?
+        item: NewVoiceBean, src: RawSource, bgm: BGMItem?
     ): File? {
         return try {
             val config = this@VoiceChanger.playConfig
@@ -333,7 +333,7 @@ class VoiceChanger : BgmViewModel() {
             }
 
             val bgmPath = bgm?.takeIf { it.audioPath.isNotBlank() }?.let {
-                copyBgmAsset(it.fileName, it.audioPath)
+                copyBgmAsset(it.name, it.audioPath)
             }?.path
 
             // Fixed names in workDir mean each run overwrites the previous intermediates.
@@ -370,7 +370,7 @@ class VoiceChanger : BgmViewModel() {
     }
 
 
-    private suspend fun processVoice(item: NewVoiceUIBean, currentBgm: BgmItem?) {
+    private suspend fun processVoice(item: NewVoiceUIBean, currentBgm: BGMItem?) {
 
         // A paid voice for a non-VIP user stops here before any work starts.
         val pass = item.voice.is_free || UserManager.isVip()
