@@ -5,10 +5,9 @@ import com.ellerix.common.utils.jsonOf
 import com.ellerix.magicmic.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.web.ApiClientHolder
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import repo.AudioApi
+import app.audio.api.AudioApi
 import app.loading.EmitMessageLambda
 
 class AddSoundEffectCoroutine(
@@ -25,12 +24,7 @@ class AddSoundEffectCoroutine(
         val category =
             viewModel.findOrFetchCategory(categoryKey) ?: return
         // Services are created once and then reused from the client's cache
-        val client = ApiClientHolder.getClient()
-        if (!client.serviceCache.containsKey(AudioApi::class.java)) {
-            client.serviceCache[AudioApi::class.java] = client.retrofit.create(AudioApi::class.java) as Any
-        }
-        val audioApi =
-            client.serviceCache[AudioApi::class.java] as AudioApi
+        val audioApi = AudioApi.getAudioApi()
         // The body is JSON of the form {"sound_effect_id": "<id>"} sent with content type
         // application/json.
         val response = audioApi.addSoundEffectToCategory(

@@ -1,7 +1,6 @@
 package soundboard
 
 import app.audio.api.AudioApi
-import app.web.ApiClientHolder
 import ca.j0_2
 import com.alibaba.fastjson.JSON
 import com.ellerix.common.data.bean.SoundEffectCategoryBean
@@ -11,12 +10,7 @@ import com.ellerix.common.utils.SpUtils
 private suspend fun j0_2.loadSoundEffectCategories(viewModel: SoundboardViewModel) {
     viewModel.showLoading(null)
 
-    val apiClient = ApiClientHolder.getClient()
-    // The service is created once per client and reused from serviceCache on later calls.
-    if (!apiClient.serviceCache.containsKey(AudioApi::class.java)) {
-        apiClient.serviceCache[AudioApi::class.java] = apiClient.retrofit.create(AudioApi::class.java)
-    }
-    val audioApi = apiClient.serviceCache[AudioApi::class.java] as AudioApi
+    val audioApi = AudioApi.getAudioApi()
 
     val languageCode = viewModel.locale.language
     // This call sits outside runCatching, so a failed request propagates to the caller rather than

@@ -2,14 +2,13 @@ package soundboard
 
 import com.ellerix.common.data.bean.SoundEffect
 import com.ellerix.common.data.bean.SoundEffectCategoryBean
-import com.ellerix.common.data.repo.AudioApi
+import app.audio.api.AudioApi
 import com.ellerix.magicmic.data.bean.SoundEffectUIBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import paging.AppDispatchers
-import paging.PageState
+import app.paging.ListLoadState
+import app.paging.PageState
 import search.SoundEffectSearch
-import app.web.ApiClientHolder
 
 /**
  * Loads the page at pageState.page, emits each status paired with the filter's category, then
@@ -21,22 +20,17 @@ class SoundEffectLoader(
     private val viewModel: SoundboardViewModel,
 ) {
     suspend operator fun invoke(
-        collector: kotlinx.coroutines.flow.FlowCollector<Pair<SoundEffectCategoryBean?, AppDispatchers<List<SoundEffectUIBean>>>>
+        collector: kotlinx.coroutines.flow.FlowCollector<Pair<SoundEffectCategoryBean?, ListLoadState<List<SoundEffectUIBean>>>>
     ) {
         // Page 1 and later pages announce the request with different statuses before the network
         // call.
         if (pageState.page == 1) {
-            emitCategoryResult(collector, categoryKey, AppDispatchers.loading())
+            emitCategoryResult(collector, categoryKey, ListLoadState.loading())
         } else {
-            emitCategoryResult(collector, categoryKey, AppDispatchers<List<SoundEffectUIBean>>(status = 3))
+            emitCategoryResult(collector, categoryKey, ListLoadState<List<SoundEffectUIBean>>(status = 3))
         }
         // Reuse the cached AudioApi service, creating it on first use.
-        val apiClient = ApiClientHolder.getApiClient()
-        val services = apiClient.services
-        if (!services.containsKey(AudioApi::class.java)) {
-            services[AudioApi::class.java] = apiClient.serviceFactory.create(AudioApi::class.java) as Any
-        }
-        val audioApi = services[AudioApi::class.java] as AudioApi
+        val audioApi = AudioApi.getAudioApi()
         val response = audioApi.getSoundEffectsDefault(
             categoryKey.searchText,
             pageState.page,
@@ -59,14 +53,14 @@ class SoundEffectLoader(
             // empty first page gets 6.
             if (pageResponse.size < pageResponse.quantityPerPage) {
                 if (pageResponse.size == 0 && pageState.page == 1) {
-                    emitCategoryResult(collector, categoryKey, AppDispatchers(data = pageData, status = 6))
+                    emitCategoryResult(collector, categoryKey, ListLoadState(data = pageData, status = 6))
                 } else {
-                    emitCategoryResult(collector, categoryKey, AppDispatchers(data = pageData, status = 7))
+                    emitCategoryResult(collector, categoryKey, ListLoadState(data = pageData, status = 7))
                 }
             } else if (pageState.page == 1) {
-                emitCategoryResult(collector, categoryKey, AppDispatchers.success(pageData))
+                emitCategoryResult(collector, categoryKey, ListLoadState.refreshed(pageData))
             } else {
-                emitCategoryResult(collector, categoryKey, AppDispatchers.loadMore(pageData))
+                emitCategoryResult(collector, categoryKey, ListLoadState.appended(pageData))
             }
             // Retries until compareAndSet lands; the stored value never depends on the current
             // one, so this overwrites any concurrent write.
@@ -80,13 +74,13 @@ class SoundEffectLoader(
                 emitCategoryResult(
                     collector,
                     categoryKey,
-                    AppDispatchers(
+                    ListLoadState(
                         data = pageState.items.map { bean -> viewModel.createUiBean(bean) },
                         status = 5
                     )
                 )
             } else {
-                emitCategoryResult(collector, categoryKey, AppDispatchers<List<SoundEffectUIBean>>(status = 4))
+                emitCategoryResult(collector, categoryKey, ListLoadState<List<SoundEffectUIBean>>(status = 4))
                 while (true) {
                     val current = viewModel.soundEffectState.value
                     // A failed first page stores page 0 in the shared state.
@@ -97,9 +91,9 @@ class SoundEffectLoader(
     }
 
     private suspend fun emitCategoryResult(
-        collector: kotlinx.coroutines.flow.FlowCollector<Pair<SoundEffectCategoryBean?, AppDispatchers<List<SoundEffectUIBean>>>>,
+        collector: kotlinx.coroutines.flow.FlowCollector<Pair<SoundEffectCategoryBean?, ListLoadState<List<SoundEffectUIBean>>>>,
         categoryKey: SoundEffectSearch.FilterBean,
-        result: AppDispatchers<List<SoundEffectUIBean>>,
+        result: ListLoadState<List<SoundEffectUIBean>>,
     ) {
         // A null category pairs as null; CategoryFilterFlow matches on this first value.
         val value = Pair(categoryKey.category, result)

@@ -11,7 +11,6 @@ import app.analytics.TrackingFromType
 import app.audio.api.AudioApi
 import app.audio2.AudioPlayer
 import app.audio2.AudioSource
-import app.web.ApiClientHolder
 import app.paging.LoadStatus
 import app.paging.PageState
 import app.route.AppContextHolder
@@ -86,14 +85,7 @@ class SoundboardViewModel() : ViewModel() {
 
         // create a new category on demand
         // reuse the cached service instance, creating it on first use
-        val client = ApiClientHolder.getClient()
-        val services = client.serviceCache
-        // The AudioApi service is stored in the client's cache under its class key, so it is
-        // created once and reused by later calls.
-        if (!services.containsKey(AudioApi::class.java)) {
-            services[AudioApi::class.java] = client.serviceFactory.create(AudioApi::class.java) as Any
-        }
-        val api = services[AudioApi::class.java] as AudioApi
+        val api = AudioApi.getAudioApi()
         val body = JSONObject().put("name", categoryName).toString().toRequestBody("application/json".toMediaType())
         val result = api.createSoundEffectCategory(body)
         return if (result.isSuccess()) {

@@ -2,7 +2,7 @@ package soundboard
 
 import com.ellerix.common.data.bean.SoundEffect
 import filter.SoundEffectFilter
-import paging.PageState
+import app.paging.PageState
 
 class UpdateStateCoroutine(
     private val viewModel: SoundEffectListViewModel,

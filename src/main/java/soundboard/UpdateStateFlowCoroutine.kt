@@ -1,7 +1,7 @@
 package soundboard
 
 import com.ellerix.common.data.bean.SoundEffect
-import paging.PageState
+import app.paging.PageState
 
 class UpdateStateFlowCoroutine(
     private val viewModel: SoundEffectListViewModel,

@@ -4,7 +4,6 @@ import app.analytics.MixpanelHelper
 import app.audio.api.AudioApi
 import app.popup.R
 import app.voice3.SoundboardViewModel.CategoryResult
-import app.web.ApiClientHolder
 import kotlinx.coroutines.flow.update
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -23,11 +22,7 @@ class CreateSoundboardLambda(
         vm.playerEventFlow.emit(CategoryResult.CreateLoading)
 
         // Look up the cached AudioApi service, creating it on first use
-        val client = ApiClientHolder.getClient()
-        if (!client.services.containsKey(AudioApi::class.java)) {
-            client.services[AudioApi::class.java] = client.retrofit.create(AudioApi::class.java) as Any
-        }
-        val api = client.services[AudioApi::class.java] as AudioApi
+        val api = AudioApi.getAudioApi()
 
         val body = JSONObject().put("name", name).toString()
             .toRequestBody("application/json".toMediaType())

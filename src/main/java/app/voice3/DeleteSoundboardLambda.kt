@@ -4,7 +4,6 @@ import app.analytics.MixpanelHelper
 import app.audio.api.AudioApi
 import app.popup.R
 import app.voice3.SoundboardViewModel.CategoryResult
-import app.web.ApiClientHolder
 import com.ellerix.common.data.bean.SoundEffectCategoryBean
 import kotlinx.coroutines.flow.update
 
@@ -24,11 +23,7 @@ class DeleteSoundboardLambda(
         )
 
         // Look up the cached AudioApi service, creating it on first use
-        val client = ApiClientHolder.getClient()
-        if (!client.services.containsKey(AudioApi::class.java)) {
-            client.services[AudioApi::class.java] = client.retrofit.create(AudioApi::class.java) as Any
-        }
-        val api = client.services[AudioApi::class.java] as AudioApi
+        val api = AudioApi.getAudioApi()
 
         val response = api.deleteSoundEffectCategory(category.id)
 

@@ -6,7 +6,6 @@ import com.ellerix.common.data.bean.SoundEffectCategoryWrapperBean
 import com.ellerix.common.net.AIResponse
 import com.ellerix.common.utils.SpUtils
 import app.audio.api.AudioApi
-import app.web.ApiClientHolder
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import java.util.Locale
@@ -22,12 +21,7 @@ suspend fun loadCategories(
     // The language code of the default locale, e.g. "en", selects both the server request and the
     // cache entry.
     val language: String = Locale.getDefault().language
-    val client = ApiClientHolder.client
-    // Services are created once and kept in the client's cache
-    if (!client.services.containsKey(AudioApi::class.java)) {
-        client.services.put(AudioApi::class.java, client.serviceCreator.create(AudioApi::class.java) as Any)
-    }
-    val audioApi = client.services.get(AudioApi::class.java) as AudioApi
+    val audioApi = AudioApi.getAudioApi()
     // This call sits outside runCatching, so a network or API error propagates to the caller and
     // nothing is emitted.
     val response: AIResponse<SoundEffectCategoryWrapperBean> =

@@ -2,11 +2,11 @@ package app.voice3
 
 import app.paging.ListLoadState
 import app.paging.PageState
-import app.web.ApiClientHolder
 import com.ellerix.common.data.bean.PageResponse
 import com.ellerix.common.data.bean.SoundEffect
-import com.ellerix.common.data.bean.SoundEffectUIBean
-import com.ellerix.common.data.repo.AudioApi
+import com.ellerix.magicmic.data.bean.SoundEffectUIBean
+import app.audio.api.AudioApi
+import app.audio.api.getSoundEffectsDefault
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
@@ -18,7 +18,7 @@ internal class LoadSoundEffectsPage(
     private val viewModel: SoundboardViewModel,
 ) {
 
-    suspend operator fun invoke(collector: FlowCollector<ListLoadState<SoundEffectUIBean>>) {
+    suspend operator fun invoke(collector: FlowCollector<ListLoadState<List<SoundEffectUIBean>>>) {
         // Only page 1 emits the full loading state; later pages emit status 3 instead.
         if (currentState.page == 1) {
             collector.emit(ListLoadState.loading())
@@ -26,17 +26,13 @@ internal class LoadSoundEffectsPage(
             collector.emit(ListLoadState(false, null, 3, null))
         }
         // Reuse the cached AudioApi instance, creating it on first use
-        val client = ApiClientHolder.getClient()
-        if (!client.services.containsKey(AudioApi::class.java)) {
-            client.services[AudioApi::class.java] = client.factory.create(AudioApi::class.java) as Any
-        }
-        val service = client.services[AudioApi::class.java] as AudioApi
+        val service = AudioApi.getAudioApi()
         val category = request.category
-        val response = service.getSoundEffects(
-            page = currentState.page,
-            searchText = request.searchText,
-            categoryId = category?.id,
-            categoryType = category?.type,
+        val response = service.getSoundEffectsDefault(
+            request.searchText,
+            currentState.page,
+            category?.id,
+            category?.type,
         )
         if (response.isSuccess) {
             val pageResponse = response.data as PageResponse<SoundEffect>
@@ -80,7 +76,7 @@ internal class LoadSoundEffectsPage(
                 collector.emit(ListLoadState(false, null, 4, null))
                 viewModel.soundEffects.update {
                     currentState.copy(
-                        status = 0,
+                        page = 0,
                     )
                 }
             }

@@ -1,8 +1,7 @@
 package app.voice3
 
 import app.analytics.MixpanelHelper
-import app.web.ApiClientHolder
-import com.ellerix.common.data.repo.AudioApi
+import app.audio.api.AudioApi
 import kotlinx.coroutines.flow.update
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -22,14 +21,10 @@ internal class RenameSoundEffectContinuation(
         val category = owner.selectedCategory ?: return
 
         MixpanelHelper.trackEventByName("SoundboardEdit")
-        owner.categoryEvents.emit(SoundboardViewModel.CategoryResult.EditLoading)
+        owner.playerEventFlow.emit(SoundboardViewModel.CategoryResult.EditLoading)
 
         // Reuse the cached AudioApi instance, creating it on first use
-        val client = ApiClientHolder.getClient()
-        if (!client.services.containsKey(AudioApi::class.java)) {
-            client.services[AudioApi::class.java] = client.factory.create(AudioApi::class.java) as Any
-        }
-        val service = client.services[AudioApi::class.java] as AudioApi
+        val service = AudioApi.getAudioApi()
         val requestBody =
             JSONObject().put("name", newName).toString().toRequestBody("application/json".toMediaType())
         val response = service.updateSoundEffectCategory(category.id, requestBody)
@@ -42,13 +37,13 @@ internal class RenameSoundEffectContinuation(
                 200005 -> R.string.edit_category_not_exist_toast
                 else -> R.string.generic_server_error_message
             }
-            owner.categoryEvents.emit(SoundboardViewModel.CategoryResult.EditFailed(category, message))
+            owner.playerEventFlow.emit(SoundboardViewModel.CategoryResult.EditFailed(category, message))
             return
         }
 
         val updatedCategory = category.copy(name = newName)
-        owner.categoryEvents.emit(SoundboardViewModel.CategoryResult.EditSuccess(updatedCategory))
-        val flow = owner.categoryState
+        owner.playerEventFlow.emit(SoundboardViewModel.CategoryResult.EditSuccess(updatedCategory))
+        val flow = owner.categoriesState
         // Swaps the category by id so list order is kept; if it is gone from the list, the list is
         // left unchanged.
         flow.update { states ->

@@ -5,7 +5,7 @@ import app.analytics.MixpanelHelper
 class ShareSoundCoroutine(private val owner: SoundboardFragment) {
     suspend fun run() {
         // With no visible category nothing happens, not even tracking.
-        owner.soundViewModel.visibleCategory.value?.let {
+        owner.soundViewModel.selectedCategoryState.value?.let {
             MixpanelHelper.trackingParams.apply {
                 // The share is tracked before the sound is copied and shared.
                 MixpanelHelper.trackEventAsync(

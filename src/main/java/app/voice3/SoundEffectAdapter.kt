@@ -18,7 +18,7 @@ import com.ellerix.magicmic.data.bean.SoundEffectUIBean
  */
 internal class SoundEffectAdapter :
     BaseListAdapter(), SoundEffectUIBean.OnStateChangeListener {
-    private val items = ArrayList<SoundEffectUIBean>()
+    val items = ArrayList<SoundEffectUIBean>()
 
     override fun computeItemCount(): Int {
         return items.size
@@ -39,13 +39,13 @@ internal class SoundEffectAdapter :
             if (playing) {
                 binding.shieldView.run {
                     visibility = View.VISIBLE
-                    setPlaying(true)
-                    this.progress = progress
+                    setIsPlay(true)
+                    this.playingProgress = progress
                     postInvalidate()
                 }
             } else {
                 binding.shieldView.run {
-                    setPlaying(false)
+                    setIsPlay(false)
                     visibility = View.GONE
                 }
             }
@@ -100,16 +100,16 @@ internal class SoundEffectAdapter :
             if (item.showVip && !isVip) {//未开通会员
                 listener?.onVipRequired(item)
             } else {
-                // States 0 and 5 preview and states 1 and 4 apply. Any other state makes the click
-                // do nothing.
-                when (item.state) {
-                    0, 5 -> listener?.onPreview(item)
-                    1, 4 -> listener?.onApply(item)
+                // States 0 and 5 (audio on disk) apply and states 1 and 4 (audio missing) download.
+                // Any other state makes the click do nothing.
+                when (item.getState()) {
+                    0, 5 -> listener?.onApply(item)
+                    1, 4 -> listener?.onPreview(item)
                 }
             }
         }
         // 绑定状态
-        item.onStateChangeListener = this
+        item.setOnStateChangeListener(this)
         bindState(binding, item)
         // 设置选择
         if (position != playingPosition) {
@@ -153,7 +153,7 @@ internal class SoundEffectAdapter :
         // The badge shows only for VIP items while the user is not VIP, so changing isVip requires
         // a rebind.
         binding.ivVip.visibility = if (item.showVip && !isVip) View.VISIBLE else View.GONE
-        when (item.state) {
+        when (item.getState()) {
             0, 1, 3, 5 -> {
                 binding.progressView.visibility = View.GONE
                 binding.ivPlayState.visibility = View.GONE

@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.collect
 /**
  * Collects player progress until playback ends, then cancels the given scope to stop collecting.
  */
-private class SoundEffectCollectLambda(
+internal class SoundEffectCollectLambda(
     private val bean: SoundEffectUIBean,
     private val viewModel: SoundboardViewModel
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        viewModel.audioPlayer.progressFlow
+        viewModel.audioPlayer.state
             .collect { SoundEffectSetStateLambda(bean, scope)(it) }
     }
 

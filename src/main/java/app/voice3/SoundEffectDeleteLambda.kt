@@ -3,7 +3,6 @@ package app.voice3
 import app.audio.api.AudioApi
 import app.loading.EmitMessageLambda
 import app.route.AppContextHolder
-import app.web.ApiClientHolder
 import com.ellerix.common.utils.stringRes
 import com.ellerix.magicmic.R
 import com.ellerix.magicmic.data.bean.SoundEffectUIBean
@@ -18,13 +17,7 @@ class SoundEffectDeleteLambda(
         viewModel.setSearchText(null)
         try {
             // Services are created once and then cached by their class
-            val client = ApiClientHolder.get()
-            // The service is built on first use and stored under its class, so later calls reuse
-            // the same instance.
-            if (!client.services.containsKey(AudioApi::class.java)) {
-                client.services[AudioApi::class.java] = client.serviceFactory.create(AudioApi::class.java) as Any
-            }
-            val api = client.services[AudioApi::class.java] as AudioApi
+            val api = AudioApi.getAudioApi()
             val response = api.deleteSoundEffect(bean.soundEffect.id.toString())
             if (response.isSuccess()) {
                 viewModel.soundEffects.update { state ->

@@ -21,11 +21,11 @@ class SoundEffectDownloadLambda(
         val oldState = viewModel.selectedCategoryState.value
         // A previous selection in state 5 is set back to 0 and passed to playSound before the new
         // one replaces it.
-        if (oldState != null && oldState.state == 5) {
+        if (oldState != null && oldState.getState() == 5) {
             viewModel.selectedCategoryState.update { oldState.copy(state = 0) }
             viewModel.playSound(oldState, true)
         }
-        viewModel.audioDownloadManager.value.addTask(
+        viewModel.audioDownloadManager.addTask(
             AudioTask(bean)
         )
 

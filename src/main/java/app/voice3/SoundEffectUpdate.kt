@@ -1,6 +1,6 @@
 package app.voice3
 
-import app.state.PageState
+import app.paging.PageState
 import com.ellerix.common.data.bean.SoundEffect
 import kotlinx.coroutines.flow.update
 

@@ -21,8 +21,8 @@ class SoundboardEventHandler(private val fragment: SoundboardFragment) {
                 if (index >= 0) {
                     if (list.size == 1) {
                         // Removing the last item switches the adapter to its empty state
-                        fragment.adapter.state = 1
-                        fragment.adapter.setData(false, null)
+                        fragment.adapter.viewType = 1
+                        fragment.adapter.submitItems(false, null)
                     } else {
                         // The backing list shrinks before the notification, so the adapter's count
                         // already excludes the row when it rebinds.

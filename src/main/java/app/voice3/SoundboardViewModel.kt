@@ -6,16 +6,16 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.MixpanelHelper
-import app.analytics.RatingFromType
-import app.analytics.SoundShareEvent
+import app.analytics.TrackingEvent
+import app.analytics.TrackingFromType
 import app.audio2.AudioPlayer
 import app.audio2.AudioSource
 import app.loading.EventHub
 import app.loading.LoadingState
 import app.loading.ShowMessageLambda
-import app.paging.PageResult
+import app.paging.ListLoadState
 import app.paging.PageState
-import app.route.appContext
+import app.route.AppContextHolder
 import com.ellerix.common.data.bean.SoundEffect
 import com.ellerix.common.data.bean.SoundEffectCategoryBean
 import com.ellerix.common.utils.AudioDownloadManager
@@ -23,6 +23,7 @@ import com.ellerix.common.utils.GlobalLiveData
 import com.ellerix.common.utils.ResourceManager
 import com.ellerix.common.utils.ShareUtil
 import com.ellerix.common.utils.UserManager
+import com.ellerix.magicmic.R
 import com.ellerix.magicmic.data.bean.SoundEffectUIBean
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -61,13 +62,13 @@ class SoundboardViewModel : ViewModel() {
      * result until then.
      */
     val filteredEffects = combine(
-        soundEffects.filter { it.isReady },
+        soundEffects.filter { it.shouldLoad },
         filterState
     ) { page, filter -> page to filter }
         .transformLatest { (page, filter) ->
-            emitAll(flow(LoadSoundEffectsPage(page, filter, this@SoundboardViewModel)))
+            emitAll(flow { LoadSoundEffectsPage(page, filter, this@SoundboardViewModel)(this) })
         }
-        .stateIn(viewModelScope, SharingStarted.Lazily, PageResult.empty())
+        .stateIn(viewModelScope, SharingStarted.Lazily, ListLoadState.initial())
 
     val visibleCategory = _visibleCategory.asStateFlow()
     val currentCategoryFlow: StateFlow<SoundEffectCategoryBean?> =
@@ -77,6 +78,9 @@ class SoundboardViewModel : ViewModel() {
 
     /** 事件通道 */
     val eventFlow = MutableSharedFlow<SoundboardEvent>()
+
+    /** 当前选中（播放）的音效 */
+    val selectedCategoryState = MutableStateFlow<SoundEffectUIBean?>(null)
     /** 分类操作结果 */
     sealed class CategoryResult {
         data class CreateSuccess(val bean: SoundEffectCategoryBean) : CategoryResult()
@@ -92,22 +96,22 @@ class SoundboardViewModel : ViewModel() {
 
     // 删除操作相关事件
     sealed class SoundboardEvent {
-        data class DeleteSoundEffectSuccess(val deleteSoundEffect: SoundEffect) : SoundboardEvent()
+        data class DeleteSuccess(val effect: SoundEffect) : SoundboardEvent()
         object DeleteCancelled : SoundboardEvent()
         object DeleteLoading : SoundboardEvent()
         object DeleteIdle:SoundboardEvent()
     }
 
     // 音频下载管理（延迟初始化）
-    private val audioDownloadManager: AudioDownloadManager<SoundEffectUIBean> by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        AudioDownloadManager(viewModelScope, callback = AudioTaskHandler(this))
+    val audioDownloadManager: AudioDownloadManager<SoundEffectUIBean> by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        AudioDownloadManager(viewModelScope, onTaskSuccess = AudioTaskHandler(this))
     }
 
     // 播放器
-    private val audioPlayer = AudioPlayer.Factory.create(this)
+    val audioPlayer = AudioPlayer.Factory.create(this)
     val playbackState = audioPlayer.progressFlow
     val isPlayingFlow = audioPlayer.playingFlow
-    val playerEventFlow = MutableSharedFlow<Any>()
+    val playerEventFlow = MutableSharedFlow<CategoryResult>()
 
     init {
         // 监听登录状态和更新事件
@@ -132,7 +136,7 @@ class SoundboardViewModel : ViewModel() {
                     }
                     // Categories reload on every login change or soundboard update. The logout
                     // fallback above runs first, against the previously loaded list.
-                    categoriesState.emitAll(flow(LoadCategoriesCoroutine(this@SoundboardViewModel)))
+                    categoriesState.emitAll(flow { loadCategories(this@SoundboardViewModel, this) })
                 }
         }
     }
@@ -152,13 +156,15 @@ class SoundboardViewModel : ViewModel() {
         when (source) {
             is AudioSource.FileSource -> audioPlayer.setPathSource(source.path)
             is AudioSource.AssetSource -> {
-                val afd = appContext.assets.openFd(source.path)
+                val afd = AppContextHolder.get().assets.openFd(source.path)
                 audioPlayer.setAssetSource(afd)
             }
         }
         // Suspends until PlaySoundLambda and any coroutines it starts have finished.
-        coroutineScope(PlaySoundLambda(bean, this@SoundboardViewModel))
+        coroutineScope { SoundEffectCollectLambda(bean, this@SoundboardViewModel)(this) }
     }
+
+    fun toUiBean(effect: SoundEffect): SoundEffectUIBean = effect.toUiBean()
 
     private fun SoundEffect.toUiBean(): SoundEffectUIBean {
         return SoundEffectUIBean(name, 0, icon, isVip, this).apply {
@@ -179,15 +185,15 @@ class SoundboardViewModel : ViewModel() {
                 if (!ResourceManager.downloadVoiceAudio(bean)) return
                 file = ResourceManager.getAudioFile(bean) ?: return
             }
-            val copyText = "${appContext.getString(R.string.app_name)} Soundboard - ${bean.name}"
+            val copyText = "${AppContextHolder.get().getString(R.string.app_name)} Soundboard - ${bean.name}"
             val clip = ClipData.newPlainText("MagicMic Soundboard", copyText)
             (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(clip)
             // A path that isn't a regular file, or a failed share, shows the file_corrupted
             // message instead of tracking the event.
-            if (file.isFile && ShareUtil.startShareFile(context, "com.example.soundboard.fileprovider", file, copyText, 1)) {
-                MixpanelHelper.trackEvent(RatingFromType, SoundShareEvent)
+            if (file.isFile && ShareUtil.startShareFile(context, "com.ellerix.magicmic.fileprovider", file, copyText, 1)) {
+                MixpanelHelper.putFrom(TrackingFromType.RatingFromType, TrackingEvent.SoundShareEvent)
             } else {
-                val str = appContext.getString(R.string.file_corrupted)
+                val str = AppContextHolder.get().getString(R.string.file_corrupted)
                 messageHandler.scope.launch(block = ShowMessageLambda(messageHandler, str))
             }
         } finally {
@@ -198,9 +204,22 @@ class SoundboardViewModel : ViewModel() {
     /**
      * Runs in viewModelScope, so it is cancelled when the ViewModel is cleared.
      */
-    fun applyCategoryAction(action: (List<SoundEffectCategoryBean>) -> Unit) =
-        viewModelScope.launch(block = UpdateSoundEffectStateLambda(this@SoundboardViewModel, action))
+    fun applyCategoryAction(action: FilterBean.() -> FilterBean) =
+        viewModelScope.launch { UpdateSoundEffectStateLambda(this@SoundboardViewModel, action)() }
 
-    fun applySoundAction(action: (SoundEffectUIBean) -> Unit) =
-        viewModelScope.launch(block = SoundEffectUpdate(this@SoundboardViewModel, action))
+    fun updatePage(action: (PageState<SoundEffect>) -> PageState<SoundEffect>) =
+        viewModelScope.launch { updateSoundEffects(action) }
+
+    /** 点击音效：VIP 检查、停止/切换并播放 */
+    suspend fun selectEffect(bean: SoundEffectUIBean) = SoundEffectSelectAction(bean, this).invoke()
+
+    /** 下载音效，下载完成后播放 */
+    suspend fun downloadEffect(bean: SoundEffectUIBean) = SoundEffectDownloadLambda(bean, this).run()
+
+    suspend fun createSoundboard(name: String) = CreateSoundboardLambda(this, name).run()
+
+    suspend fun renameSoundEffect(name: String) = RenameSoundEffectContinuation(this, name)()
+
+    fun deleteSound(bean: SoundEffectUIBean) =
+        viewModelScope.launch { SoundEffectDeleteLambda(bean, this@SoundboardViewModel).run() }
 }

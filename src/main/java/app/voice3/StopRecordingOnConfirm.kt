@@ -16,7 +16,7 @@ class StopRecordingOnConfirm(
         val viewModel = fragment.recordViewModel
         val context = fragment.requireContext()
         // Mark the stop as requested before the recording service goes down
-        viewModel.stopRequested = true
+        viewModel.recording = true
         context.stopService(Intent(context, RecordingService::class.java))
         onConfirm()
         dialog.dismiss()

@@ -13,8 +13,8 @@ class ConfirmCategoryAction(
     override fun invoke(dialog: CommonDialog) {
         // The dialog is closed first and does not wait for the delete.
         dialog.dismiss()
-        val vm = owner.viewModelOf()
+        val vm = owner.viewModel
         // Runs in viewModelScope, so the delete is not tied to the dialog's lifetime.
-        vm.viewModelScope.launch(block = DeleteSoundboardLambda(vm, category))
+        vm.viewModelScope.launch { DeleteSoundboardLambda(vm, category).run() }
     }
 }

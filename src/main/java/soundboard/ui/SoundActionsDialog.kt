@@ -26,7 +26,7 @@ class SoundActionsDialog : BaseBottomSheet<SoundActionsBinding>() {
     }
 
     override fun createBinding(): SoundActionsBinding {
-        return SoundActionsBinding.bind(layoutInflater.inflate(R.layout.sound_actions, null, false))
+        return SoundActionsBinding.bind(layoutInflater.inflate(R.layout.dialog_sound_effect_edit, null, false))
     }
 
     override fun setupViews(savedInstanceState: Bundle?) {

@@ -50,12 +50,12 @@ class SoundboardDialogFragment : BaseBottomSheet<VoiceListAdapter>() {
      * Scoped to the parent fragment so that choices made here reach the screen that opened this
      * sheet. requireParentFragment throws if this sheet is not shown as a child fragment.
      */
-    private val viewModel: SoundboardViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    val viewModel: SoundboardViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
     override fun createBinding(): VoiceListAdapter {
         // Views are looked up one at a time in a fixed order, and the first one missing aborts
         // creation.
-        val view = layoutInflater.inflate(R.layout.dialog_soundboard_category, null, false)
+        val view = layoutInflater.inflate(R.layout.dialog_sound_effect_category, null, false)
         // The id checked last is the one reported when a required view is missing.
         var missingId = R.id.btn_add_category
         val tvAddCategory = ViewLookup.findChildView(R.id.btn_add_category, view) as FakeBoldTextView?
@@ -229,7 +229,7 @@ class SoundboardDialogFragment : BaseBottomSheet<VoiceListAdapter>() {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseListAdapter.ViewHolder {
-            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_manage_category, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_custom_soundboard_category, parent, false)
             // The id checked last is the one reported when a required view is missing.
             var missingId = R.id.iv_delete
             val deleteButton = ViewLookup.findChildView(R.id.iv_delete, view) as ImageView?

@@ -8,8 +8,7 @@ import java.io.File
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
-import repo.AudioApi
-import app.web.ApiClientHolder
+import app.audio.api.AudioApi
 
 /**
  * Returns without any UI event if no effect is selected, the cached file or thumbnail is missing,
@@ -45,13 +44,7 @@ internal suspend fun SoundboardViewModel.createSound() {
         }
 
         // 接口实例按类缓存
-        val client = ApiClientHolder.getClient()
-        val serviceCache = client.serviceCache
-        // The AudioApi service is built once and then reused from the client's per-class cache.
-        if (!serviceCache.containsKey(AudioApi::class.java)) {
-            serviceCache[AudioApi::class.java] = client.serviceFactory.create(AudioApi::class.java) as Any
-        }
-        val api = serviceCache[AudioApi::class.java] as AudioApi
+        val api = AudioApi.getAudioApi()
         val response = api.createSoundEffect(
             name = MultipartBody.Part.createFormData("name", sound.name),
             categoryId = MultipartBody.Part.createFormData("category_id", categoryEntry.id),

@@ -4,8 +4,7 @@ import app.analytics.MixpanelHelper
 import com.ellerix.magicmic.R
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
-import repo.AudioApi
-import app.web.ApiClientHolder
+import app.audio.api.AudioApi
 
 /**
  * Unlike createSound, a missing thumbnail does not abort, and audio is always null, so only the
@@ -29,12 +28,7 @@ internal suspend fun SoundboardViewModel.updateSound() {
         }
 
         // 接口实例按类缓存
-        val client = ApiClientHolder.getClient()
-        val serviceCache = client.serviceCache
-        if (!serviceCache.containsKey(AudioApi::class.java)) {
-            serviceCache[AudioApi::class.java] = client.serviceFactory.create(AudioApi::class.java) as Any
-        }
-        val api = serviceCache[AudioApi::class.java] as AudioApi
+        val api = AudioApi.getAudioApi()
         val response = api.updateSoundEffect(
             id = sound.id.toString(),
             name = MultipartBody.Part.createFormData("name", sound.name),

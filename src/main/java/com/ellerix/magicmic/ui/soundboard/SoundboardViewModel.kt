@@ -8,13 +8,12 @@ import app.audio2.AudioSource
 import app.route.AppContextHolder
 import app.loading.LoadingState
 import voice.toVoiceSource
-import app.web.ApiClientHolder
 
 import com.bumptech.glide.Glide
 import com.ellerix.common.data.bean.SoundEffect
 import com.ellerix.common.data.bean.SoundEffectCategoryBean
 import com.ellerix.common.data.bean.VoiceFile
-import com.ellerix.common.data.repo.AudioApi
+import app.audio.api.AudioApi
 import com.ellerix.common.utils.AudioDownloadManager
 import com.ellerix.common.utils.getMimeType
 import com.ellerix.magicmic.R
@@ -125,13 +124,7 @@ class SoundboardViewModel : ViewModel() {
         val category = categories?.find { it.name == categoryName }
         if (category != null) return category
         // 接口实例按类型缓存，首次使用时创建
-        val client = ApiClientHolder.getClient()
-        // One AudioApi instance per client, created on first use; the cast below relies on this
-        // key only ever holding an AudioApi.
-        if (!client.apiCache.containsKey(AudioApi::class.java)) {
-            client.apiCache[AudioApi::class.java] = client.serviceCreator.create(AudioApi::class.java) as Any
-        }
-        val api = client.apiCache[AudioApi::class.java] as AudioApi
+        val api = AudioApi.getAudioApi()
         val response = api
             .createSoundEffectCategory(JSONObject().put("name", categoryName).toString().toRequestBody("application/json".toMediaType()))
         if (response.isSuccess) {
