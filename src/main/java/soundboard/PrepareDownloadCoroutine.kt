@@ -20,13 +20,13 @@ class PrepareDownloadCoroutine(
         val pending = viewModel.pendingSoundState.value
         // A previous pending sound in state 5 is reset to 0 and played with the flag true before
         // the new task is queued.
-        if (pending != null && pending.state == 5) {
+        if (pending != null && pending.getState() == 5) {
             viewModel.pendingSoundState.update {
                 pending.copy(state = 0)
             }
             viewModel.playAudio(pending, true)
         }
-        (viewModel.audioDownloadManager.value as AudioDownloadManager).addTask(
+        viewModel.audioDownloadManager.addTask(
             AudioTask(bean)
         )
         // Set last, so the next call treats this bean as the previous one.

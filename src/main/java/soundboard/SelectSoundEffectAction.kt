@@ -9,9 +9,9 @@ class SelectSoundEffectAction(
     suspend operator fun invoke() {
         // Selecting the pending effect again while its state is 5 stops it and resets it to state
         // 0.
-        if (viewModel.pendingSoundState.value?.soundEffect?.id == bean.soundEffect.id && bean.state == 5) {
+        if (viewModel.pendingSoundState.value?.soundEffect?.id == bean.soundEffect.id && bean.getState() == 5) {
             viewModel.pendingSoundState.value = bean.copy(state = 0)
-            viewModel.playAudio(bean, shouldStop = true)
+            viewModel.playAudio(bean, true)
             return
         }
         val player = viewModel.pendingSoundState
@@ -22,9 +22,9 @@ class SelectSoundEffectAction(
                 val existing = player.value
                 if (player.compareAndSet(existing, currentApplied.copy(state = 0))) break
             }
-            viewModel.playAudio(currentApplied, shouldStop = true)
+            viewModel.playAudio(currentApplied, true)
         }
         player.value = bean
-        viewModel.playAudio(bean, shouldStop = false)
+        viewModel.playAudio(bean, false)
     }
 }

@@ -8,7 +8,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.paging.ListLoadState
 import app.paging.PageState
-import search.SoundEffectSearch
+import app.audio.api.getSoundEffectsDefault
+import app.voice3.SoundboardViewModel.FilterBean
 
 /**
  * Loads the page at pageState.page, emits each status paired with the filter's category, then
@@ -16,7 +17,7 @@ import search.SoundEffectSearch
  */
 class SoundEffectLoader(
     private val pageState: PageState<SoundEffect>,
-    private val categoryKey: SoundEffectSearch.FilterBean,
+    private val categoryKey: FilterBean,
     private val viewModel: SoundboardViewModel,
 ) {
     suspend operator fun invoke(
@@ -92,7 +93,7 @@ class SoundEffectLoader(
 
     private suspend fun emitCategoryResult(
         collector: kotlinx.coroutines.flow.FlowCollector<Pair<SoundEffectCategoryBean?, ListLoadState<List<SoundEffectUIBean>>>>,
-        categoryKey: SoundEffectSearch.FilterBean,
+        categoryKey: FilterBean,
         result: ListLoadState<List<SoundEffectUIBean>>,
     ) {
         // A null category pairs as null; CategoryFilterFlow matches on this first value.

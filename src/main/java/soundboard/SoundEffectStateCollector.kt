@@ -6,11 +6,11 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
 
 class SoundEffectStateCollector(
-    private val viewModel: SoundEffectListViewModel,
+    private val viewModel: SoundboardViewModel,
     private val bean: SoundEffectUIBean
 ) {
     suspend fun invoke(scope: CoroutineScope) {
-        viewModel.audioPlayer.playbackState.collectLatest { value ->
+        viewModel.audioPlayer.state.collectLatest { value ->
             if (value == 4) {
                 bean.setState(0)
                 // Cancelling the given scope ends this collection and anything else running in

@@ -11,13 +11,14 @@ import app.analytics.TrackingFromType
 import app.audio.api.AudioApi
 import app.audio2.AudioPlayer
 import app.audio2.AudioSource
-import app.paging.LoadStatus
+import app.paging.ListLoadState
 import app.paging.PageState
 import app.route.AppContextHolder
 import app.loading.EventHub
 import app.loading.LoadingState
-import app.voice3.SoundboardContract.FilterState
+import app.voice3.SoundboardViewModel.FilterBean as FilterState
 import app.voice3.toVoiceSource
+import com.ellerix.common.utils.AudioTask
 import com.ellerix.common.data.bean.SoundEffect
 import com.ellerix.common.data.bean.SoundEffectCategoryBean
 import com.ellerix.common.utils.AudioDownloadManager
@@ -49,13 +50,13 @@ import org.json.JSONObject
 
 class SoundboardViewModel() : ViewModel() {
     val audioPlayer: AudioPlayer = AudioPlayer.Factory.create(this)
-    val playerStateFlow: StateFlow<Int> = audioPlayer.progressFlow
+    val playerStateFlow: StateFlow<Pair<Int, Any?>?> = audioPlayer.progressFlow
     val playingFlow: Flow<Boolean> = audioPlayer.playingFlow
     val loadingHelper = LoadingState()
-    val toaster = EventHub<String>()
-    private val soundEffectState = MutableStateFlow(PageState<SoundEffect>())
+    val toaster = EventHub()
+    val soundEffectState = MutableStateFlow(PageState<SoundEffect>())
 
-    private val selectedCategoryState = MutableStateFlow(FilterState(null, null))
+    val selectedCategoryState = MutableStateFlow(FilterState(null, null))
 
     /**
      * Captured once at creation; later locale changes are not reflected.
@@ -66,11 +67,11 @@ class SoundboardViewModel() : ViewModel() {
      * is cancelled with the ViewModel.
      */
     val audioDownloadManager: AudioDownloadManager<SoundEffectUIBean> by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        AudioDownloadManager(viewModelScope, taskCallback = TaskCallbackLambda(this)
+        AudioDownloadManager(viewModelScope, onTaskSuccess = soundboard.TaskCallbackLambda(this)
         )
     }
 
-    private val soundboardState = MutableStateFlow(
+    val soundboardState = MutableStateFlow(
         Pair(
             emptyList<SoundEffectCategoryBean>(),
             emptyList<SoundEffectCategoryBean>()
@@ -103,7 +104,7 @@ class SoundboardViewModel() : ViewModel() {
                 200004 -> R.string.soundeffect_type_same
                 else   -> R.string.toast_common_error
             }
-            toaster.emit(AppContextHolder.get().stringRes(resId))
+            toaster.events.emit(AppContextHolder.get().stringRes(resId))
             null
         }
     }
@@ -113,18 +114,18 @@ class SoundboardViewModel() : ViewModel() {
      * whenever a new page or filter arrives, so only the latest request emits. Eagerly starts
      * collecting when the ViewModel is created, with no list and the initial status until then.
      */
-    val combinedFlow: StateFlow<Pair<List<SoundEffectUIBean>?, LoadStatus>> =
+    val combinedFlow: StateFlow<Pair<SoundEffectCategoryBean?, ListLoadState<List<SoundEffectUIBean>>>> =
         combine(
             soundEffectState.filter { it.shouldLoad },
             selectedCategoryState
         ) { page, filter ->
             page to filter
-        }.transformLatest<Pair<PageState<SoundEffect>, FilterState>, Pair<List<SoundEffectUIBean>?, LoadStatus>> { (page, filter) ->
-            emitAll(flow(SoundEffectLoader(page, filter, this@SoundboardViewModel)))
+        }.transformLatest<Pair<PageState<SoundEffect>, FilterState>, Pair<SoundEffectCategoryBean?, ListLoadState<List<SoundEffectUIBean>>>> { (page, filter) ->
+            emitAll(flow { SoundEffectLoader(page, filter, this@SoundboardViewModel)(this) })
         }.stateIn(
             viewModelScope,
             SharingStarted.Eagerly,
-            initialValue = null to LoadStatus.initial()
+            initialValue = null to ListLoadState.initial()
         )
 
 
@@ -139,7 +140,7 @@ class SoundboardViewModel() : ViewModel() {
             record.name,
             0,
             record.icon,
-            record.isVip(),
+            record.isVip,
             record
         )
 
@@ -156,7 +157,7 @@ class SoundboardViewModel() : ViewModel() {
     fun downloadSoundEffect(soundEffectId: String, categoryName: String) {
         viewModelScope.launch(
             block = AddSoundEffectCoroutine(this@SoundboardViewModel, categoryName, soundEffectId)
-        ).invokeOnCompletion(OnFetchErrorLambda(this@SoundboardViewModel))
+        ).invokeOnCompletion(soundboard.OnFetchErrorLambda(this@SoundboardViewModel))
     }
     fun showLoading(message: String?) {
         loadingHelper.show(message)
@@ -181,7 +182,7 @@ class SoundboardViewModel() : ViewModel() {
             }
             // coroutineScope waits for all children, so playAudio does not return until the
             // collector's work finishes or is cancelled.
-            coroutineScope(SoundEffectStateCollector(audioBean, this@SoundboardViewModel))
+            coroutineScope { SoundEffectStateCollector(this@SoundboardViewModel, audioBean).invoke(this) }
         }
     }
     suspend fun shareSoundEffect(audioBean: SoundEffectUIBean, context: Context) {
@@ -214,7 +215,7 @@ class SoundboardViewModel() : ViewModel() {
                     TrackingEvent.SoundShareEvent
                 )
             } else {
-                toaster.emit(AppContextHolder.get().getString(R.string.file_corrupted))
+                toaster.events.emit(AppContextHolder.get().getString(R.string.file_corrupted))
 
             }
         } finally {
@@ -223,6 +224,29 @@ class SoundboardViewModel() : ViewModel() {
              loadingHelper.hide()
         }
     }
+    /** The filter changes through UpdateStateCoroutine, which also sends paging back to page 1. */
+    fun updateFilter(block: FilterState.() -> FilterState) {
+        viewModelScope.launch { UpdateStateCoroutine(this@SoundboardViewModel, block).invoke() }
+    }
+
+    fun updatePage(block: PageState<SoundEffect>.() -> PageState<SoundEffect>) {
+        viewModelScope.launch { UpdateStateFlowCoroutine(this@SoundboardViewModel, block).invoke() }
+    }
+
+    /** One category's page of results, as the search page shows it. */
+    fun getEffectsData(categoryId: String?): Flow<ListLoadState<List<SoundEffectUIBean>>> =
+        SecondValueFlow(CategoryFilterFlow(combinedFlow, categoryId))
+
+    /** Preview tap: stops the sound playing, downloads this one and plays it when ready. */
+    fun prepareDownload(bean: SoundEffectUIBean) {
+        viewModelScope.launch(block = PrepareDownloadCoroutine(bean, this))
+    }
+
+    /** Play or stop tap on a sound already on disk. */
+    fun selectSoundEffect(bean: SoundEffectUIBean) {
+        viewModelScope.launch { SelectSoundEffectAction(bean, this@SoundboardViewModel)() }
+    }
+
     fun applyCategoryFilter(block: FilterState.() -> FilterState) {
         viewModelScope.launch {
             // The update runs in a coroutine, so the new filter is not applied before
@@ -231,7 +255,7 @@ class SoundboardViewModel() : ViewModel() {
         }
     }
 
-    private val pendingSoundState = MutableStateFlow<SoundEffectUIBean?>(null)
+    val pendingSoundState = MutableStateFlow<SoundEffectUIBean?>(null)
     val pendingSoundFlow = pendingSoundState.asStateFlow()
 
     fun applyPlayerAction(block: SoundEffectUIBean?.() -> SoundEffectUIBean?) {
@@ -256,7 +280,7 @@ class SoundboardViewModel() : ViewModel() {
         override fun invoke(state: Int) {
             // Only the error code shows a toast; every other state is ignored.
             if (state == Task.ERROR_CODE) {
-                outerClass.toaster.emit(AppContextHolder.get().getString(R.string.toast_download_failed))
+                outerClass.toaster.events.tryEmit(AppContextHolder.get().getString(R.string.toast_download_failed))
             }
         }
     }

@@ -1,12 +1,12 @@
 package soundboard
 
 import com.ellerix.common.data.bean.SoundEffect
-import filter.SoundEffectFilter
+import app.voice3.SoundboardViewModel.FilterBean
 import app.paging.PageState
 
 class UpdateStateCoroutine(
-    private val viewModel: SoundEffectListViewModel,
-    private val transform: (SoundEffectFilter.FilterBean) -> SoundEffectFilter.FilterBean
+    private val viewModel: SoundboardViewModel,
+    private val transform: (FilterBean) -> FilterBean
 ) {
     suspend fun invoke() {
         val current = viewModel.selectedCategoryState.value
@@ -16,14 +16,14 @@ class UpdateStateCoroutine(
             return
         }
         // Paging is reset before the new filter is stored.
-        viewModel.applyPlayerAction(ResetPageTransform)
+        UpdateStateFlowCoroutine(viewModel, ResetPageTransform).invoke()
         viewModel.selectedCategoryState.value = updated
     }
 
     object ResetPageTransform : (PageState<SoundEffect>) -> PageState<SoundEffect> {
         override fun invoke(pageState: PageState<SoundEffect>): PageState<SoundEffect> {
             // Only the first two copy arguments change; they are given by position.
-            return pageState.copy(0, 1)
+            return pageState.copy(loadedPage = 0, page = 1)
         }
     }
 }

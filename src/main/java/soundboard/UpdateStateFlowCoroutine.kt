@@ -4,7 +4,7 @@ import com.ellerix.common.data.bean.SoundEffect
 import app.paging.PageState
 
 class UpdateStateFlowCoroutine(
-    private val viewModel: SoundEffectListViewModel,
+    private val viewModel: SoundboardViewModel,
     private val transform: (PageState<SoundEffect>) -> PageState<SoundEffect>
 ) {
     suspend fun invoke() {
