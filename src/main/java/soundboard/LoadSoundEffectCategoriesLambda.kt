@@ -1,13 +1,13 @@
 package soundboard
 
 import app.audio.api.AudioApi
-import ca.j0_2
+import kotlinx.coroutines.CoroutineScope
 import com.alibaba.fastjson.JSON
 import com.ellerix.common.data.bean.SoundEffectCategoryBean
 import com.ellerix.common.data.bean.SoundEffectCategoryWrapperBean
 import com.ellerix.common.utils.SpUtils
 
-private suspend fun j0_2.loadSoundEffectCategories(viewModel: SoundboardViewModel) {
+internal suspend fun CoroutineScope.loadSoundEffectCategories(viewModel: SoundboardViewModel) {
     viewModel.showLoading(null)
 
     val audioApi = AudioApi.getAudioApi()

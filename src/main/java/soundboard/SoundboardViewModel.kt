@@ -242,6 +242,14 @@ class SoundboardViewModel() : ViewModel() {
         viewModelScope.launch(block = PrepareDownloadCoroutine(bean, this))
     }
 
+    /** Loads the library's categories (with "All" first) and my soundboards. */
+    suspend fun loadSoundboardCategory() = coroutineScope { loadSoundEffectCategories(this@SoundboardViewModel) }
+
+    /** The preview button: plays the pending sound, or stops it while it plays. */
+    fun playOrStopSoundEffect() {
+        pendingSoundState.value?.let { selectSoundEffect(it) }
+    }
+
     /** Play or stop tap on a sound already on disk. */
     fun selectSoundEffect(bean: SoundEffectUIBean) {
         viewModelScope.launch { SelectSoundEffectAction(bean, this@SoundboardViewModel)() }

@@ -7,7 +7,7 @@ class LoginCheckCoroutine(private val fragment: SoundboardDialogFragment) {
     suspend fun run() {
         // Signed-in users go straight to the name editor, and others go to login first.
         if (UserManager.isUserLogin()) {
-            NameEditFragment.start(fragment.parentFragmentManager, 1)
+            NameEditFragment.show(fragment.parentFragmentManager, 1)
         } else {
             LoginActivity.start(fragment.requireContext(), "Soundboard", true)
         }

@@ -15,35 +15,33 @@ import app.base.ClickListener
 import app.databinding.LoadingFormBinding
 import app.route.BaseBottomSheet
 import app.voice3.SoundboardViewModel
-import app.voice3.SoundboardViewModel.PlayerEvent.CreateFailed
-import app.voice3.SoundboardViewModel.PlayerEvent.CreateLoading
-import app.voice3.SoundboardViewModel.PlayerEvent.CreateSuccess
-import app.voice3.SoundboardViewModel.PlayerEvent.EditFailed
-import app.voice3.SoundboardViewModel.PlayerEvent.EditLoading
-import app.voice3.SoundboardViewModel.PlayerEvent.EditSuccess
-import app.voice3.SoundboardViewModel.PlayerEvent.RemoveLoading
+import app.voice3.SoundboardViewModel.CategoryResult.CreateFailed
+import app.voice3.SoundboardViewModel.CategoryResult.CreateLoading
+import app.voice3.SoundboardViewModel.CategoryResult.CreateSuccess
+import app.voice3.SoundboardViewModel.CategoryResult.EditFailed
+import app.voice3.SoundboardViewModel.CategoryResult.EditLoading
+import app.voice3.SoundboardViewModel.CategoryResult.EditSuccess
+import app.voice3.SoundboardViewModel.CategoryResult.RemoveLoading
 import com.ellerix.magicmic.R
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import r4.a_2
 
-class NameEditFragment : BaseBottomSheet() {
+class NameEditFragment : BaseBottomSheet<LoadingFormBinding>() {
 
-    private val binding: LoadingFormBinding get() = requireBinding() as LoadingFormBinding
     /**
      * Shared with the parent fragment so its events and actions reach the same model; throws
      * without a parent fragment.
      */
-    private val viewModel: SoundboardViewModel by viewModels({ requireParentFragment() })
+    val viewModel: SoundboardViewModel by viewModels({ requireParentFragment() })
 
     /*
      * 操作类型
      * 1:新建
      * 2:重命名
      */
-    private var type: Int = 0
+    var type: Int = 0
 
-    override fun createBinding(): a_2 = LoadingFormBinding.inflate(layoutInflater)
+    override fun createBinding(): LoadingFormBinding = LoadingFormBinding.inflate(layoutInflater)
 
     override fun setupViews(savedInstanceState: Bundle?) {
         // A missing EXTRA_TYPE reads as 0, which leaves the footer empty and makes confirm do
@@ -51,13 +49,13 @@ class NameEditFragment : BaseBottomSheet() {
         arguments?.run { type = getInt("EXTRA_TYPE") }
         binding.run {
             footer.text = when (type) {
-                1 -> string(R.string.prompt_type_new_desc)
-                2 -> string(R.string.prompt_type_rename_se_desc)
+                1 -> getString(R.string.prompt_type_new_desc)
+                2 -> getString(R.string.prompt_type_rename_se_desc)
                 else -> ""
             }
 
             title.setOnClickListener(ClickListener(this@NameEditFragment, 2))
-            etName.run {
+            input.run {
                 addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -67,14 +65,14 @@ class NameEditFragment : BaseBottomSheet() {
                         binding.run {
                             loadingText.isEnabled = editable.toString().isNotEmpty()
                             // Editing clears a previous error; confirm needs non-empty text.
-                            tvError.isGone = true
+                            hint.isGone = true
                         }
                     }
                 })
             }
             loadingText.setOnClickListener {
                 // The name is read at click time; the job branches on type when it runs.
-                val name = etName.text.toString()
+                val name = input.text.toString()
                 lifecycleScope.launch { RenameJob(this@NameEditFragment, name)() }
             }
         }
@@ -97,16 +95,16 @@ class NameEditFragment : BaseBottomSheet() {
                         // Loading is turned off so the user can retry; the error stays until the
                         // text changes.
                         binding.loadingText.setLoading(false)
-                        binding.tvError.setText(it.msgRes)
-                        binding.tvError.isVisible = true
+                        binding.hint.setText(it.msgRes)
+                        binding.hint.isVisible = true
                     }
                     is EditSuccess -> {
                         dismiss()
                     }
                     is EditFailed -> {
                         binding.loadingText.setLoading(false)
-                        binding.tvError.setText(it.msgRes)
-                        binding.tvError.isVisible = true
+                        binding.hint.setText(it.msgRes)
+                        binding.hint.isVisible = true
                     }
                     else -> Unit
                 }
@@ -124,7 +122,7 @@ class NameEditFragment : BaseBottomSheet() {
         }
     }
 
-    object Launcher {
+    companion object Launcher {
         fun show(fragmentManager: FragmentManager, type: Int) {
             // Type travels in arguments so it survives fragment recreation.
             val fragment = NameEditFragment().apply { arguments = bundleOf("EXTRA_TYPE" to type) }

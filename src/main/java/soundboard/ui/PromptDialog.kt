@@ -15,7 +15,7 @@ import com.ellerix.magicmic.R
  */
 class PromptDialog(context: Context) : Dialog(context, R.style.Theme_Dialog) {
 
-    private val binding = LoadingFormBinding.inflate(layoutInflater)
+    val binding = LoadingFormBinding.inflate(layoutInflater)
 
     var text: String? = ""
 
@@ -32,7 +32,7 @@ class PromptDialog(context: Context) : Dialog(context, R.style.Theme_Dialog) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        binding.tvTitle.visibility = View.GONE
+        binding.footer.visibility = View.GONE
         // 设置对话框宽度为全屏
         window?.run {
             setGravity(Gravity.CENTER)

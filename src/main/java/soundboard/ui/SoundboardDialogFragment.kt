@@ -3,6 +3,7 @@ package soundboard.ui
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.Gravity
+import android.view.View
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -25,11 +26,11 @@ import app.route.BaseBottomSheet
 import app.route.DismissListener
 import app.ui.adapter.DualClickListener
 import app.ui.adapter.TriClickListener
-import app.ui.banner.CategoryRefClickListener
+import app.ui.banner.CategoryClickListener
 import app.ui.banner.CommonDialog
 import app.ui.banner.LoadingDialog
 import app.ui.banner.SpacingDecoration
-import app.views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import app.voice3.SoundboardViewModel
 import com.bumptech.glide.Glide
 import com.ellerix.common.data.bean.SoundEffectCategoryBean
@@ -52,27 +53,30 @@ class SoundboardDialogFragment : BaseBottomSheet<VoiceListAdapter>() {
      */
     val viewModel: SoundboardViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
+    /** The loading dialog shown while a soundboard is being removed; DismissListener clears it. */
+    var loadingDialog: LoadingDialog? = null
+
     override fun createBinding(): VoiceListAdapter {
         // Views are looked up one at a time in a fixed order, and the first one missing aborts
         // creation.
         val view = layoutInflater.inflate(R.layout.dialog_sound_effect_category, null, false)
         // The id checked last is the one reported when a required view is missing.
         var missingId = R.id.btn_add_category
-        val tvAddCategory = ViewLookup.findChildView(R.id.btn_add_category, view) as FakeBoldTextView?
+        val tvAddCategory = ViewBindings.findChildViewById<View>(view, R.id.btn_add_category) as FakeBoldTextView?
         if (tvAddCategory != null) {
             missingId = R.id.iv_close
-            val content = ViewLookup.findChildView(R.id.iv_close, view) as ImageView?
+            val content = ViewBindings.findChildViewById<View>(view, R.id.iv_close) as ImageView?
             if (content != null) {
                 missingId = R.id.rv_category_list
-                val rvCategoryList = ViewLookup.findChildView(R.id.rv_category_list, view) as RecyclerView?
+                val rvCategoryList = ViewBindings.findChildViewById<View>(view, R.id.rv_category_list) as RecyclerView?
                 if (rvCategoryList != null) {
                     missingId = R.id.rv_category_manage_list
-                    val rvCategoryManageList = ViewLookup.findChildView(R.id.rv_category_manage_list, view) as RecyclerView?
+                    val rvCategoryManageList = ViewBindings.findChildViewById<View>(view, R.id.rv_category_manage_list) as RecyclerView?
                     if (rvCategoryManageList != null) {
                         missingId = R.id.tv_title
-                        if (ViewLookup.findChildView(R.id.tv_title, view) as TextView? != null) {
+                        if (ViewBindings.findChildViewById<View>(view, R.id.tv_title) as TextView? != null) {
                             missingId = R.id.tv_title_manage
-                            if (ViewLookup.findChildView(R.id.tv_title_manage, view) as TextView? != null) {
+                            if (ViewBindings.findChildViewById<View>(view, R.id.tv_title_manage) as TextView? != null) {
                                 // The layout root must be a FrameLayout or this cast fails.
                                 return VoiceListAdapter(view as FrameLayout, tvAddCategory, content, rvCategoryList, rvCategoryManageList)
                             }
@@ -84,7 +88,7 @@ class SoundboardDialogFragment : BaseBottomSheet<VoiceListAdapter>() {
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun setupViews(savedInstanceState: Bundle?) {
         // Anchored to the bottom and full width, with height following the content. The window is
         // null until the dialog exists, so nothing is applied before then.
         dialog?.window?.apply {
@@ -132,7 +136,7 @@ class SoundboardDialogFragment : BaseBottomSheet<VoiceListAdapter>() {
                 when (it) {
                     is SoundboardViewModel.CategoryResult.RemoveFailed -> {
                         loadingDialog?.dismiss()
-                        this@launch.showToast(it.msgRes)
+                        showToast(getString(it.msgRes))
                     }
 
                     SoundboardViewModel.CategoryResult.RemoveLoading -> {
@@ -163,7 +167,7 @@ class SoundboardDialogFragment : BaseBottomSheet<VoiceListAdapter>() {
      * it as the filter and closes the sheet.
      */
     private val categoryAdapter = CategoryAdapter { category ->
-        lifecycleScope.launch(block = LogCategorySelectionClickCoroutine(category))
+        lifecycleScope.launch { TrackSoundTypeClick(category)() }
         viewModel.applyCategoryAction(SelectCategoryFilter(category))
         dismiss()
     }
@@ -180,7 +184,7 @@ class SoundboardDialogFragment : BaseBottomSheet<VoiceListAdapter>() {
         },
         onEditCategory = {
             viewModel.selectedCategory = it
-            NameEditFragment.start(parentFragmentManager, 2)
+            NameEditFragment.show(parentFragmentManager, 2)
         },
         onDeleteCategory = {
             CommonDialog(requireContext()).apply {
@@ -188,9 +192,9 @@ class SoundboardDialogFragment : BaseBottomSheet<VoiceListAdapter>() {
                 setContentText(R.string.soundboard_dialog_message)
                 // The confirm button reuses the title string. ConfirmCategoryAction receives this
                 // fragment and the tapped category.
-                setConfirmButtonText(resString(R.string.soundboard_dialog_title, *emptyArray()), ConfirmCategoryAction(this@SoundboardDialogFragment, it))
-                binding.btnCancel.text = resString(R.string.dialog_btn_cancel)
-                binding.btnCancel.setOnClickListener(CategoryRefClickListener(0, CancelDialogAction, this))
+                setConfirmButtonText(getString(R.string.soundboard_dialog_title), ConfirmCategoryAction(this@SoundboardDialogFragment, it))
+                binding.btnCancel.text = getString(R.string.dialog_btn_cancel)
+                binding.btnCancel.setOnClickListener(CategoryClickListener(0, CancelDialogAction, this))
                 binding.btnConfirm.setBackgroundResource(R.drawable.bg_dialog_confirm_red)
             }.show()
         }
@@ -200,7 +204,7 @@ class SoundboardDialogFragment : BaseBottomSheet<VoiceListAdapter>() {
         val onClick: (SoundEffectCategoryBean) -> Unit,
         val onEditCategory: (SoundEffectCategoryBean) -> Unit,
         val onDeleteCategory: (SoundEffectCategoryBean) -> Unit,
-    ) : RecyclerView.Adapter<BaseListAdapter.ViewHolder>() {
+    ) : RecyclerView.Adapter<BaseListAdapter.BindingViewHolder>() {
         // Null until the first state arrives, which shows no rows.
         var manageCategories: ArrayList<SoundEffectCategoryBean>? = null
 
@@ -208,7 +212,7 @@ class SoundboardDialogFragment : BaseBottomSheet<VoiceListAdapter>() {
             return manageCategories?.size ?: 0
         }
 
-        override fun onBindViewHolder(holder: BaseListAdapter.ViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: BaseListAdapter.BindingViewHolder, position: Int) {
             holder.binding.let { viewBinding ->
                 when (viewBinding) {
                     is ManageCategoryItemBinding -> {
@@ -219,7 +223,7 @@ class SoundboardDialogFragment : BaseBottomSheet<VoiceListAdapter>() {
                             viewBinding.root.setOnClickListener(DualClickListener(this@ManageCategoryAdapter, this, 1))
                             viewBinding.label.text = name
                             viewBinding.editButton.setOnClickListener(TriClickListener(this@ManageCategoryAdapter, this, 1))
-                            viewBinding.deleteButton.setOnClickListener(CategoryActionClickListener(0, this@ManageCategoryAdapter, this))
+                            viewBinding.deleteButton.setOnClickListener(ClickDispatcher(0, this@ManageCategoryAdapter, this))
                         }
                     }
 
@@ -228,20 +232,20 @@ class SoundboardDialogFragment : BaseBottomSheet<VoiceListAdapter>() {
             }
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseListAdapter.ViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseListAdapter.BindingViewHolder {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.item_custom_soundboard_category, parent, false)
             // The id checked last is the one reported when a required view is missing.
             var missingId = R.id.iv_delete
-            val deleteButton = ViewLookup.findChildView(R.id.iv_delete, view) as ImageView?
+            val deleteButton = ViewBindings.findChildViewById<View>(view, R.id.iv_delete) as ImageView?
             if (deleteButton != null) {
                 missingId = R.id.iv_edit
-                val editButton = ViewLookup.findChildView(R.id.iv_edit, view) as ImageView?
+                val editButton = ViewBindings.findChildViewById<View>(view, R.id.iv_edit) as ImageView?
                 if (editButton != null) {
                     missingId = R.id.tv_name
-                    val label = ViewLookup.findChildView(R.id.tv_name, view) as TextView?
+                    val label = ViewBindings.findChildViewById<View>(view, R.id.tv_name) as TextView?
                     if (label != null) {
                         // The row root must be a LinearLayout or this cast fails.
-                        return BaseListAdapter.ViewHolder(ManageCategoryItemBinding(view as LinearLayout, deleteButton, editButton, label))
+                        return BaseListAdapter.BindingViewHolder(ManageCategoryItemBinding(view as LinearLayout, deleteButton, editButton, label))
                     }
                 }
             }
@@ -250,7 +254,7 @@ class SoundboardDialogFragment : BaseBottomSheet<VoiceListAdapter>() {
 
     }
 
-    class CategoryAdapter(val onClick: (SoundEffectCategoryBean) -> Unit) : RecyclerView.Adapter<BaseListAdapter.ViewHolder>() {
+    class CategoryAdapter(val onClick: (SoundEffectCategoryBean) -> Unit) : RecyclerView.Adapter<BaseListAdapter.BindingViewHolder>() {
         /**
          * Null shows no rows.
          */
@@ -260,23 +264,23 @@ class SoundboardDialogFragment : BaseBottomSheet<VoiceListAdapter>() {
             return categories?.size ?: 0
         }
 
-        override fun onBindViewHolder(holder: BaseListAdapter.ViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: BaseListAdapter.BindingViewHolder, position: Int) {
             holder.binding.let { viewBinding ->
                 when (viewBinding) {
                     is ImageLabelItemBinding -> {
                         categories?.getOrNull(position)?.apply {
-                            viewBinding.root.setOnClickListener(CategoryRefClickListener(3, this@CategoryAdapter, this))
+                            viewBinding.root.setOnClickListener(CategoryClickListener(3, this@CategoryAdapter, this))
                             viewBinding.label.text = name
                             // A null or blank icon URL hides the image, setting it to GONE, and
                             // skips the Glide load.
                             val hideImage = icon_url.isNullOrBlank()
-                            viewBinding.iv.isVisible = !hideImage
+                            viewBinding.icon.isVisible = !hideImage
                             if (hideImage) {
                                 return@let
                             }
-                            Glide.with(viewBinding.iv)
+                            Glide.with(viewBinding.icon)
                                 .load(icon_url)
-                                .into(viewBinding.iv)
+                                .into(viewBinding.icon)
                         }
                     }
 
@@ -285,8 +289,8 @@ class SoundboardDialogFragment : BaseBottomSheet<VoiceListAdapter>() {
             }
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseListAdapter.ViewHolder {
-            return BaseListAdapter.ViewHolder(ImageLabelItemBinding.inflate(LayoutInflater.from(parent.context), parent))
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseListAdapter.BindingViewHolder {
+            return BaseListAdapter.BindingViewHolder(ImageLabelItemBinding.inflate(LayoutInflater.from(parent.context), parent))
         }
 
     }

@@ -7,7 +7,7 @@ class SearchPageChangeCallback(private val adapter: SoundEffectSearchActivity.So
     ViewPager2.OnPageChangeCallback() {
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
-        val originalData = adapter.filterClassAdapter.getCurrentList()
+        val originalData = adapter.currentList
         // No tabs are loaded yet, so there is nothing to highlight.
         if (originalData.isEmpty()) return
         // Only the new page's tab and the previously selected one are copied; the others keep
@@ -19,11 +19,11 @@ class SearchPageChangeCallback(private val adapter: SoundEffectSearchActivity.So
                 else -> item
             }
         }
-        adapter.filterClassAdapter.submitList(newData)
+        adapter.submitList(newData)
         // Scroll only when the tab is not fully visible, e.g. position 7 while tabs 2 to 5 are
         // shown.
         if (adapter.itemCount > position) {
-            val binding = adapter.recyclerView
+            val binding = adapter.recyclerView ?: return
             val layoutManager = binding.layoutManager as? LinearLayoutManager
             layoutManager?.let {
                 if (position < it.findFirstCompletelyVisibleItemPosition()

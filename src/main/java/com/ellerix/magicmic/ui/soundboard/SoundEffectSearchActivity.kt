@@ -30,7 +30,8 @@ import kotlinx.coroutines.launch
 import app.loading.DialogHolder
 import soundboard.SoundEffectCategoryUIBean
 import soundboard.SoundEffectSearchItemClickListener
-import viewmodel.SoundboardViewModel
+import soundboard.OnDownloadErrorLambda
+import soundboard.SoundboardViewModel
 
 class SoundEffectSearchActivity : SoundEditView<SoundEffectSearchBinding>() {
 
@@ -64,7 +65,7 @@ class SoundEffectSearchActivity : SoundEditView<SoundEffectSearchBinding>() {
             // WRAP_CONTENT width set above takes effect.
             vh.vb.root.layoutParams = vh.vb.root.layoutParams
             // Category chips show the label only, with the icon hidden.
-            vh.vb.iv.visibility = View.GONE
+            vh.vb.icon.visibility = View.GONE
         }
 
 
@@ -94,7 +95,7 @@ class SoundEffectSearchActivity : SoundEditView<SoundEffectSearchBinding>() {
 
     }
 
-    private val viewModel: SoundboardViewModel by viewModels()
+    val viewModel: SoundboardViewModel by viewModels()
 
     /**
      * Tapping a chip jumps the pager without animation; the pager's page callback then updates the
@@ -147,10 +148,10 @@ class SoundEffectSearchActivity : SoundEditView<SoundEffectSearchBinding>() {
                 viewModel.updateFilter {
                     copy(category = category)
                 }
-                // Switching category restarts paging at page 1 with searchTag 0.
+                // Switching category restarts paging at page 1 with loadedPage 0.
                 viewModel.updatePage {
                     copy(
-                        searchTag = 0,
+                        loadedPage = 0,
                         page = 1
                     )
                 }
@@ -171,12 +172,9 @@ class SoundEffectSearchActivity : SoundEditView<SoundEffectSearchBinding>() {
         }
         vb.btnAdd.setOnAntiDitherClicker {
             lifecycleScope.launch {
-                // Downloads only when a sound is pending, but the screen finishes either way.
-                val uri = viewModel.pendingSoundFlow.value
-                if (uri != null) {
-                    DownloadSoundEffectHelper.download(uri.sound.sign)
-                }
-                finish()
+                // Adds the pending sound to one of my soundboards (login first; a picker when
+                // there are several soundboards).
+                SoundEffectSearchCoroutine(this@SoundEffectSearchActivity)()
             }
         }
         lifecycleScope.launch {
@@ -185,9 +183,7 @@ class SoundEffectSearchActivity : SoundEditView<SoundEffectSearchBinding>() {
             // otherwise, and passes either to onDownloadError.
             viewModel.viewModelScope.launch {
                 viewModel.loadSoundboardCategory()
-            }.invokeOnCompletion {
-                viewModel.onDownloadError(it)
-            }
+            }.invokeOnCompletion(OnDownloadErrorLambda(viewModel))
 
             // Collects only while the lifecycle is at least STARTED. The pager is refreshed before
             // the chip list is resubmitted.
@@ -246,7 +242,7 @@ class SoundEffectSearchActivity : SoundEditView<SoundEffectSearchBinding>() {
         // Unlike the loading flow, toasts are collected without lifecycle gating, until the scope
         // is cancelled.
         lifecycleScope.launch {
-            viewModel.toaster.messages
+            viewModel.toaster.events
                 .collect { message ->
                     this@SoundEffectSearchActivity.showToast(message)
                 }
@@ -258,12 +254,11 @@ class SoundEffectSearchActivity : SoundEditView<SoundEffectSearchBinding>() {
      */
     private suspend inline fun shareSoundEffect() {
         viewModel.pendingSoundFlow.value?.also {
-            val trackingParams = MixpanelHelper.trackingParams
             MixpanelHelper.trackEventAsync(
                 "SoundboardSoundShare",
-                trackingParams.getParamPair("sound_name"),
-                trackingParams.getParamPair("sound_tag"),
-                trackingParams.getParamPair("sound_type"),
+                MixpanelHelper.getParamPair("sound_name"),
+                MixpanelHelper.getParamPair("sound_tag"),
+                MixpanelHelper.getParamPair("sound_type"),
                 "from" to "Floating"
             )
             viewModel.shareSoundEffect(it, this@SoundEffectSearchActivity)

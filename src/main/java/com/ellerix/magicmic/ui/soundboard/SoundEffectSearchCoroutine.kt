@@ -25,7 +25,7 @@ class SoundEffectSearchCoroutine(private val activity: SoundEffectSearchActivity
         // default custom category's name when the list is empty.
         if (list.size <= 1) {
             viewModel.downloadSoundEffect(
-                id = effect.id.toString(),
+                soundEffectId = effect.id.toString(),
                 categoryName = list.firstOrNull()?.name
                     ?: SoundEffectCategoryBean.CREATOR.generateDefaultCustomBean().name,
             )

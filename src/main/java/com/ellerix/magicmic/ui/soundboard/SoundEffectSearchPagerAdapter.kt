@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import soundboard.SoundboardFragment
-import util.bundleOf
+import androidx.core.os.bundleOf
 
 class SoundEffectSearchPagerAdapter(
     private val activity: SoundEffectSearchActivity,

@@ -1,6 +1,6 @@
 package com.ellerix.magicmic.ui.soundboard
 
-import viewmodel.SoundboardViewModel
+import app.voice3.SoundboardViewModel
 
 class UpdateFilterLambda(private val query: String) :
     Function1<SoundboardViewModel.FilterBean, SoundboardViewModel.FilterBean> {
