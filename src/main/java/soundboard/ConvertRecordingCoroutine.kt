@@ -17,7 +17,7 @@ class ConvertRecordingCoroutine(
     suspend fun invoke() {
         // play(null) runs before the old output is deleted and rewritten.
         viewModel.play(null)
-        val targetPath = getRecordFilePath(AppContextHolder.appContext(), 3)
+        val targetPath = AppContextHolder.appContext().getRecordFilePath(3)
         val target = File(targetPath)
         // Earlier output is removed so the conversion writes a new file.
         if (target.exists()) {

@@ -26,7 +26,7 @@ class DownloadSoundEffectCoroutine2(
             return
         }
         // On this branch, the first playAudio argument is false; on the cached branch it was true.
-        if (viewModel.downloadManager.value.isAudioFileExist(effect)) {
+        if (viewModel.downloadManager.isAudioFileExist(effect)) {
             if (viewModel.progress.value == 5) {
                 viewModel.progress.value = 0
                 viewModel.playAudio(false, true)
@@ -48,6 +48,6 @@ class DownloadSoundEffectCoroutine2(
             viewModel.progress.value = 0
             viewModel.playAudio(false, true)
         }
-        viewModel.downloadManager.value.addTask(AudioTask(effect))
+        viewModel.downloadManager.addTask(AudioTask(effect))
     }
 }

@@ -9,7 +9,7 @@ class ResetProgressCollector(
     private val viewModel: SoundboardViewModel
 ) {
     suspend fun invoke(scope: CoroutineScope) {
-        viewModel.audioPlayer.playbackState.collectLatest { value ->
+        viewModel.audioPlayer.state.collectLatest { value ->
             if (value == 4) {
                 viewModel.progress.value = 0
                 scope.cancel()

@@ -19,7 +19,7 @@ class RecordPermissionCallback(private val fragment: SoundboardFragment) :
                     fragment.getString(R.string.str_continue),
                     PermissionDialogClickListener(fragment)
                 )
-                .setNegativeButton(R.string.str_cancel, NegativeClickListener())
+                .setNegativeButton(R.string.str_cancel, null)
                 .show()
         }
     }

@@ -14,7 +14,7 @@ class SetSoundEffectSelectedLambda(
     suspend operator fun invoke(scope: CoroutineScope) {
         val effect = viewModel.sampleSounds.getOrNull(index) ?: return
         // An out-of-range index returns before this, leaving current playback untouched.
-        AudioPlayer2.stopPlayback(manual = false)
+        AudioPlayer2.stopPlayback(false)
         // Index 0 sets first; every other index sets second.
         viewModel.vipState.update {
             if (index == 0) {

@@ -117,7 +117,7 @@ internal class SoundEffectAdapter :
         }
     }
 
-    override fun bindPayload(binding: ViewBinding, position: Int, payloads: List<*>) {
+    override fun bindPayload(binding: ViewBinding, position: Int, payloads: List<Any>) {
         if (binding !is SoundEffectItemBinding) return
         payloads.forEach {
             if (it !is SoundEffectViewPayload) return@forEach

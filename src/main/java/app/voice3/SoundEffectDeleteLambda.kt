@@ -7,6 +7,7 @@ import com.ellerix.common.utils.stringRes
 import com.ellerix.magicmic.R
 import com.ellerix.magicmic.data.bean.SoundEffectUIBean
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
 /** Deletes a sound effect on the server and removes it from the list. */
 class SoundEffectDeleteLambda(
@@ -37,15 +38,15 @@ class SoundEffectDeleteLambda(
                 viewModel.eventFlow.emit(SoundboardViewModel.SoundboardEvent.DeleteSuccess (bean.soundEffect))
             } else {
                 val text = AppContextHolder.get().stringRes(R.string.loading_error)
-                val hub = viewModel.eventHub
-                ca.f_2.b(hub.scope, null, 0, EmitMessageLambda(hub, text, null), 3)
+                val hub = viewModel.messageHandler
+                hub.scope.launch { EmitMessageLambda(hub, text)() }
             }
         } catch (e: Exception) {
             // Any exception gets the same loading error message as an unsuccessful response.
             e.printStackTrace()
             val text = AppContextHolder.get().stringRes(R.string.loading_error)
-            val hub = viewModel.eventHub
-            ca.f_2.b(hub.scope, null, 0, EmitMessageLambda(hub, text, null), 3)
+            val hub = viewModel.messageHandler
+            hub.scope.launch { EmitMessageLambda(hub, text)() }
         } finally {
             // The filter is reset whether the delete succeeded, failed or threw.
             viewModel.resetFilter()

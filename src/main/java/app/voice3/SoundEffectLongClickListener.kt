@@ -3,7 +3,7 @@ package app.voice3
 import android.view.View
 import com.ellerix.magicmic.data.bean.SoundEffectUIBean
 
-class SoundEffectLongClickListener(
+internal class SoundEffectLongClickListener(
     private val data: SoundEffectUIBean,
     private val adapter: SoundEffectAdapter
 ) : View.OnLongClickListener {

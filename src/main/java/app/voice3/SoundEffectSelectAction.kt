@@ -6,21 +6,21 @@ import kotlinx.coroutines.flow.update
 
 class SoundEffectSelectAction(
     private val bean: SoundEffectUIBean,
-    private val viewModel: SoundEffectViewModel
+    private val viewModel: SoundboardViewModel
 ) {
 
     suspend fun invoke() {
 
-        // Non-VIP users picking a VIP effect only trigger a Loading event, and the current
-        // selection stays unchanged.
+        // Non-VIP users picking a VIP effect only trigger the purchase event (DeleteCancelled),
+        // and the current selection stays unchanged.
         if (bean.showVip && !UserManager.isVip()) {
-            viewModel.eventFlow.emit(SoundEffectViewModel.SoundEffectState.Loading)
+            viewModel.eventFlow.emit(SoundboardViewModel.SoundboardEvent.DeleteCancelled)
             return
         }
 
         val current = viewModel.selectedCategoryState.value
         val isSameEffect = current?.soundEffect?.id == bean.soundEffect.id
-        val isPendingState = bean.state == 5
+        val isPendingState = bean.getState() == 5
 
         // Picking the already-selected effect while its state is 5 resets it to 0 and plays with
         // autoPlay, skipping the replace path below.
@@ -28,10 +28,7 @@ class SoundEffectSelectAction(
 
             viewModel.selectedCategoryState.value = bean.copy(state = 0)
 
-            viewModel.playSound(
-                soundEffectUIBean = bean,
-                autoPlay = true
-            )
+            viewModel.playSound(bean, true)
 
             return
         }
@@ -45,17 +42,11 @@ class SoundEffectSelectAction(
                 old.copy(state = 0)
             }
 
-            viewModel.playSound(
-                soundEffectUIBean = old,
-                autoPlay = true
-            )
+            viewModel.playSound(old, true)
         }
 
         viewModel.selectedCategoryState.value = bean
 
-        viewModel.playSound(
-            soundEffectUIBean = bean,
-            autoPlay = false
-        )
+        viewModel.playSound(bean, false)
     }
 }

@@ -12,7 +12,7 @@ import app.audio2.AudioPlayer
 import app.audio2.AudioSource
 import app.loading.EventHub
 import app.loading.LoadingState
-import app.loading.ShowMessageLambda
+import app.loading.EmitMessageLambda
 import app.paging.ListLoadState
 import app.paging.PageState
 import app.route.AppContextHolder
@@ -194,7 +194,7 @@ class SoundboardViewModel : ViewModel() {
                 MixpanelHelper.putFrom(TrackingFromType.RatingFromType, TrackingEvent.SoundShareEvent)
             } else {
                 val str = AppContextHolder.get().getString(R.string.file_corrupted)
-                messageHandler.scope.launch(block = ShowMessageLambda(messageHandler, str))
+                messageHandler.scope.launch { EmitMessageLambda(messageHandler, str)() }
             }
         } finally {
             resetFilter()

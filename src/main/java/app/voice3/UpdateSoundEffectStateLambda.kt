@@ -1,6 +1,7 @@
 package app.voice3
 
 import app.paging.PageState
+import com.ellerix.common.data.bean.SoundEffect
 import app.voice3.SoundboardViewModel.FilterBean
 
 class UpdateSoundEffectStateLambda(
@@ -20,9 +21,9 @@ class UpdateSoundEffectStateLambda(
         viewModel.filterState.value = newState
     }
 
-    object ResetPageUpdater : (PageState) -> PageState {
-        override fun invoke(page: PageState): PageState {
-            return page.copy(0, 1)
+    object ResetPageUpdater : (PageState<SoundEffect>) -> PageState<SoundEffect> {
+        override fun invoke(page: PageState<SoundEffect>): PageState<SoundEffect> {
+            return page.copy(loadedPage = 0, page = 1)
         }
     }
 }

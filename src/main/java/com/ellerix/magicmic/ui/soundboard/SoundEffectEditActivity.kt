@@ -36,7 +36,9 @@ import app.loading.DialogHolder
 import app.ui.banner.CommonDialog
 import app.ui.banner.SpacingDecoration
 import kotlinx.coroutines.launch
+import soundboard.ConvertRecordingCoroutine
 import soundboard.SoundEffectEditResultHandler
+import listeners.MultiActionClickListener
 import app.base.BaseBindingAdapter
 
 /**
@@ -56,8 +58,8 @@ class SoundEffectEditActivity : SoundEditView<ActivityViewBinding>() {
      * which counts toward enabling Save.
      */
     val adapter = SoundEffectAdapter { bean ->
-        viewModel.bean.update { bean }
-        viewModel.effect.update { it?.copy(avatarUrl = bean.url) }
+        viewModel.thumbnailState.update { bean }
+        viewModel.selectedEffect.update { it?.copy(avatarUrl = bean.url) }
     }
 
     override fun applyWindowInsets(insets: Rect) {
@@ -97,7 +99,7 @@ class SoundEffectEditActivity : SoundEditView<ActivityViewBinding>() {
             viewModel.fetchCategory(id)
 
         } else if (audioPath != null) {
-            viewModel.playAudio(audioPath)
+            lifecycleScope.launch { ConvertRecordingCoroutine(viewModel, audioPath).invoke() }
 
         } else {
             // Returning here skips all view, listener and flow setup below.
@@ -134,11 +136,13 @@ class SoundEffectEditActivity : SoundEditView<ActivityViewBinding>() {
             onBackPressed()
         }
 
+        binding.ivState.setOnClickListener(MultiActionClickListener(this, 7))
+
 
         // Only text typed while the field has focus updates selectedId.
         binding.etThumbnail.addDelayTextChangedListener { text ->
             if (binding.etThumbnail.isFocused)
-                viewModel.selectedId.update { text?.toString() ?: "" }
+                viewModel.selectedCategoryName.update { text?.toString() ?: "" }
         }
 
         binding.etName.addDelayTextChangedListener { text ->
@@ -149,7 +153,7 @@ class SoundEffectEditActivity : SoundEditView<ActivityViewBinding>() {
                 )
             // setText in setupFlows also lands here; when the copy equals the current value the
             // MutableStateFlow does not emit again, so the loop stops.
-            viewModel.effect.update { it?.copy(name = name) }
+            viewModel.selectedEffect.update { it?.copy(name = name) }
         }
 
         binding.etCategory.addDelayTextChangedListener { text ->
@@ -159,7 +163,7 @@ class SoundEffectEditActivity : SoundEditView<ActivityViewBinding>() {
                     "SoundboardName", "soundboard_name" to name
                 )
             // A null category stays null, so the typed name is dropped.
-            viewModel.effect.update { it?.copy(category = it.category?.copy(name = name)) }
+            viewModel.selectedEffect.update { it?.copy(category = it.category?.copy(name = name)) }
         }
 
         binding.btnSave.setOnAntiDitherClicker {
@@ -168,7 +172,7 @@ class SoundEffectEditActivity : SoundEditView<ActivityViewBinding>() {
             binding.tvNameError.visibility = View.GONE
 
             lifecycleScope.launch {
-                ConvertRecordingCoroutine.run(this@SoundEffectEditActivity)
+                SoundEffectEditLoginCoroutine(this@SoundEffectEditActivity)()
             }
         }
 
@@ -193,7 +197,7 @@ class SoundEffectEditActivity : SoundEditView<ActivityViewBinding>() {
     private fun setupFlows() {
         lifecycleScope.launch {
             // Save is enabled only with a non-blank thumbnail, name and category name.
-            viewModel.effect.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).collectLatest { bean ->
+            viewModel.selectedEffect.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).collectLatest { bean ->
                 binding.btnSave.isEnabled = bean != null
                         && !bean.avatarUrl.isNullOrBlank()
                         && bean.name.isNotBlank()
@@ -241,9 +245,9 @@ class SoundEffectEditActivity : SoundEditView<ActivityViewBinding>() {
                 adapter.differ.submitList(it)
                 // Without a chosen thumbnail, fall back to the first one offered
                 if (!it.isNullOrEmpty()) {
-                    val map = viewModel.effect.value
+                    val map = viewModel.selectedEffect.value
                     if (map?.avatarUrl.isNullOrBlank()) {
-                        viewModel.effect.update { effect -> effect?.copy(avatarUrl = it.first().url) }
+                        viewModel.selectedEffect.update { effect -> effect?.copy(avatarUrl = it.first().url) }
                     }
                 }
             }
@@ -252,16 +256,16 @@ class SoundEffectEditActivity : SoundEditView<ActivityViewBinding>() {
         lifecycleScope.launch {
             // These events are not gated to STARTED, so a result that arrives in the background
             // still closes the screen.
-            viewModel.events.collectLatest {
+            viewModel.eventFlow.collectLatest {
                 when (it) {
                     is SoundboardViewModel.UiEvent.CreateCategoryFailed -> {
                         binding.tvCategoryError.visibility = View.VISIBLE
-                        binding.tvCategoryError.text = it.msg
+                        binding.tvCategoryError.setText(it.msg)
                     }
 
                     is SoundboardViewModel.UiEvent.CreateFailed -> {
                         binding.tvNameError.visibility = View.VISIBLE
-                        binding.tvNameError.text = it.msg
+                        binding.tvNameError.setText(it.msg)
                     }
 
                     is SoundboardViewModel.UiEvent.CreateSuccess -> {
@@ -280,7 +284,7 @@ class SoundEffectEditActivity : SoundEditView<ActivityViewBinding>() {
 
                     is SoundboardViewModel.UiEvent.EditFailed -> {
                         binding.tvCategoryError.visibility = View.VISIBLE
-                        binding.tvCategoryError.text = it.msg
+                        binding.tvCategoryError.setText(it.msg)
                     }
 
                     is SoundboardViewModel.UiEvent.EditSuccess -> {
@@ -307,7 +311,7 @@ class SoundEffectEditActivity : SoundEditView<ActivityViewBinding>() {
             // An editing effect, or any non-blank name or category text, counts as unsaved and
             // asks before leaving.
             val hasChanges = when {
-                viewModel.editingEffect != null -> true
+                viewModel.selectedEffect.value != null -> true
                 binding.etName.text?.isNotBlank() == true -> true
                 binding.etCategory.text?.isNotBlank() == true -> true
                 else -> false
@@ -321,11 +325,11 @@ class SoundEffectEditActivity : SoundEditView<ActivityViewBinding>() {
             CommonDialog(this).apply {
                 setTitleText(R.string.unsaved)
                 setContentText(R.string.unsaved_hint)
-                setPositiveBtn(R.string.setting_yes) {
+                setConfirmButton(R.string.setting_yes) {
                     MixpanelHelper.trackEventByName("SoundboardSoundUnsaved")
                     callSuperOnBackPressed()
                 }
-                setNegativeBtn(R.string.cancel, NegativeButtonHandler)
+                setCancelButton(R.string.cancel) { NegativeButtonHandler(this) }
                 show()
             }
     }
@@ -338,7 +342,7 @@ class SoundEffectEditActivity : SoundEditView<ActivityViewBinding>() {
     }
 
     class SoundEffectAdapter(
-        val onItemCLick: (SoundboardViewModel.ThumbnailUiBean) -> Unit
+        val onItemCLick: (SoundboardViewModel.ThumbnailUIBean) -> Unit
     ) :
         BaseBindingAdapter() {
         /**

@@ -19,8 +19,8 @@ class SoundEffectEditLoginCoroutine(private val activity: SoundEffectEditActivit
         // Create takes priority when a cached file exists; with neither value set, nothing is
         // launched.
         if (viewModel.cachedFilePath != null)
-            viewModel.viewModelScope.launch { viewModel.create() }
+            viewModel.viewModelScope.launch { viewModel.createSound() }
         else if (viewModel.selectedId != null)
-            viewModel.viewModelScope.launch { viewModel.update() }
+            viewModel.viewModelScope.launch { viewModel.updateSound() }
     }
 }

@@ -47,7 +47,7 @@ internal suspend fun SoundboardViewModel.createSound() {
         val api = AudioApi.getAudioApi()
         val response = api.createSoundEffect(
             name = MultipartBody.Part.createFormData("name", sound.name),
-            categoryId = MultipartBody.Part.createFormData("category_id", categoryEntry.id),
+            category_id = MultipartBody.Part.createFormData("category_id", categoryEntry.id),
             thumbnail = MultipartBody.Part.createFormData(
                 "thumbnail",
                 thumbnailFile.name,
@@ -61,7 +61,7 @@ internal suspend fun SoundboardViewModel.createSound() {
         )
 
         if (response.isSuccess()) {
-            events.emit(SoundboardViewModel.UiEvent.CreateSuccess(categoryEntry.id))
+            _event.emit(SoundboardViewModel.UiEvent.CreateSuccess(categoryEntry.id))
         } else {
             // Known server statuses map to specific messages. Any other status falls back to
             // save_failed.
@@ -72,7 +72,7 @@ internal suspend fun SoundboardViewModel.createSound() {
                 200007 -> R.string.sound_size_limit_err
                 else -> R.string.save_failed
             }
-            events.emit(SoundboardViewModel.UiEvent.CreateFailed(errorMsg))
+            _event.emit(SoundboardViewModel.UiEvent.CreateFailed(errorMsg))
         }
 
         // Tracked for both outcomes. An exception here is only logged, because the UI event has

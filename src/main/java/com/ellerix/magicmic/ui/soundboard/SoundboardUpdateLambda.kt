@@ -32,7 +32,7 @@ internal suspend fun SoundboardViewModel.updateSound() {
         val response = api.updateSoundEffect(
             id = sound.id.toString(),
             name = MultipartBody.Part.createFormData("name", sound.name),
-            categoryId = MultipartBody.Part.createFormData("category_id", categoryEntry.id),
+            category_id = MultipartBody.Part.createFormData("category_id", categoryEntry.id),
             thumbnail = if (thumbnailFile != null) MultipartBody.Part.createFormData(
                 "thumbnail",
                 thumbnailFile.name,
@@ -42,7 +42,7 @@ internal suspend fun SoundboardViewModel.updateSound() {
         )
 
         if (response.isSuccess()) {
-            events.emit(SoundboardViewModel.UiEvent.EditSuccess(categoryEntry.id))
+            _event.emit(SoundboardViewModel.UiEvent.EditSuccess(categoryEntry.id))
         } else {
             // Same status-to-message mapping as createSound. Unknown statuses show save_failed.
             val errorMsg = when (response.status) {
@@ -52,7 +52,7 @@ internal suspend fun SoundboardViewModel.updateSound() {
                 200007 -> R.string.sound_size_limit_err
                 else -> R.string.save_failed
             }
-            events.emit(SoundboardViewModel.UiEvent.EditFailed(errorMsg))
+            _event.emit(SoundboardViewModel.UiEvent.EditFailed(errorMsg))
         }
 
         // Reuses the create event name but omits sound_duration, since no audio file is involved.

@@ -7,7 +7,7 @@ import app.audio2.AudioPlayer
 import app.audio2.AudioSource
 import app.route.AppContextHolder
 import app.loading.LoadingState
-import voice.toVoiceSource
+import app.voice3.toVoiceSource
 
 import com.bumptech.glide.Glide
 import com.ellerix.common.data.bean.SoundEffect
@@ -37,6 +37,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 import org.json.JSONObject
 
+import soundboard.DownloadSoundEffectCoroutine2
 import soundboard.ResetProgressCollector
 import soundboard.ThumbnailTarget
 
@@ -66,8 +67,8 @@ class SoundboardViewModel : ViewModel() {
     var selectedCategory: SoundEffectCategoryBean? = null
     var thumbnailPath: String? = null
     val previewController = LoadingState()
-    private val downloadManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        AudioDownloadManager(viewModelScope, onTaskStart = { _ ->
+    val downloadManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        AudioDownloadManager(viewModelScope, onTaskSuccess = { _ ->
             viewModelScope.launch {
                 // Each download task start re-runs playback of the selected effect; the manager is
                 // created lazily on the first getAudioFile call.
@@ -75,7 +76,7 @@ class SoundboardViewModel : ViewModel() {
             }
         })
     }
-    private val audioPlayer: AudioPlayer =  AudioPlayer.create(this)
+    val audioPlayer: AudioPlayer =  AudioPlayer.create(this)
 
     // ======================== 公共状态（StateFlow / SharedFlow） ========================
     // 当前选中的音效
@@ -89,7 +90,7 @@ class SoundboardViewModel : ViewModel() {
 
     // 根据选中的分类名称，获取对应的缩略图列表
     val combinedThumbnails = selectedCategoryName.filterNotNull().distinctUntilChangedBy { it.trim() }.transformLatest { categoryName ->
-            emitAll(flow(CategoryThumbnailsLoader(this@SoundboardViewModel, categoryName)))
+            emitAll(flow { CategoryThumbnailsLoader(this@SoundboardViewModel, categoryName)(this) })
         }.combine(thumbnailState) { thumbnails, selected ->
             thumbnails?.map { img ->
                 ThumbnailUIBean(img.url, selected?.url === img.url)
@@ -99,7 +100,7 @@ class SoundboardViewModel : ViewModel() {
     val progress = MutableStateFlow(0)
 
     // 私有事件流
-    private val _event = MutableSharedFlow<UiEvent>()
+    internal val _event = MutableSharedFlow<UiEvent>()
 
     // 对外暴露的只读事件流
     val eventFlow = _event.asSharedFlow()
@@ -149,6 +150,29 @@ class SoundboardViewModel : ViewModel() {
         return null
     }
 
+    /**
+     * Opens an existing sound of mine for editing: loads it by id, shows its thumbnail and fills
+     * the thumbnail search with its soundboard's name. A failed load closes the screen
+     * (EmptyEvent).
+     */
+    fun fetchCategory(id: Long) {
+        viewModelScope.launch {
+            val response = AudioApi.getAudioApi().getSoundEffect(id.toString())
+            val effect = response.data
+            if (!response.isSuccess || effect == null) {
+                _event.emit(UiEvent.EmptyEvent)
+                return@launch
+            }
+            selectedId = id
+            selectedEffect.value = effect
+            thumbnailState.value = ThumbnailUIBean(effect.avatarUrl, true)
+            effect.category?.name?.let { selectedCategoryName.value = it }
+        }
+    }
+
+    /** The preview button: plays the recording or the sound, or stops it while it plays. */
+    suspend fun playSoundEffect() = DownloadSoundEffectCoroutine2(this).invoke()
+
     suspend fun playAudio(useCachedFile: Boolean, pause: Boolean) {
         val file: VoiceFile? = if (useCachedFile) {
             // Requires cachedFilePath to be set; File(null) throws.
@@ -182,7 +206,7 @@ class SoundboardViewModel : ViewModel() {
             }
             // coroutineScope returns only after every child started inside ResetProgressCollector
             // completes, so playAudio stays suspended until then.
-            coroutineScope(ResetProgressCollector(this))
+            coroutineScope { ResetProgressCollector(this@SoundboardViewModel).invoke(this) }
         }
     }
 
