@@ -13,7 +13,8 @@ import app.analytics.TrackingEvent
 import app.analytics.TrackingFromType
 import app.base.BaseFragment
 import app.databinding.RefreshListBinding
-import voice3.SoundEffectAdapter
+import app.voice3.SoundEffectAdapter
+import com.ellerix.magicmic.R
 import app.voice3.SoundEffectViewPayload
 import com.ellerix.common.data.bean.SoundEffectCategoryBean
 import com.ellerix.common.utils.MyLog
@@ -34,7 +35,7 @@ class SoundboardFragment : BaseFragment<RefreshListBinding>() {
     private val soundAdapter = SoundEffectAdapter()
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RefreshListBinding {
-        return RefreshListBinding.inflate(layoutInflater)
+        return RefreshListBinding.bind(inflater.inflate(R.layout.fragment_sound_effect_list, container, false))
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -71,57 +72,57 @@ class SoundboardFragment : BaseFragment<RefreshListBinding>() {
         binding.recyclerView.layoutManager = gridLayoutManager
         soundAdapter.listener = object : SoundEffectAdapter.SoundEffectListener {
             override fun onPreview(item: SoundEffectUIBean) {
-                // ConfigStore is shared state. sound_name and sound_tag are overwritten before
+                // The params are shared state. sound_name and sound_tag are overwritten before
                 // every event, but sound_type is only read here, so it carries whatever value was
                 // last stored.
-                MixpanelHelper.ConfigStore.also {
-                    it.putParam("sound_name", item.soundEffect.name)
-                    it.putParam("sound_tag", if (item.soundEffect.isVip) "VIP" else "Free")
+                run {
+                    MixpanelHelper.putParam("sound_name", item.soundEffect.name)
+                    MixpanelHelper.putParam("sound_tag", if (item.soundEffect.isVip) "VIP" else "Free")
                     MixpanelHelper.trackEventAsync(
                         "SoundboardSoundClick",
-                        it["sound_name"],
-                        it["sound_tag"],
+                        MixpanelHelper.getParamPair("sound_name"),
+                        MixpanelHelper.getParamPair("sound_tag"),
                         "from" to "SoundCard",
                         "result" to "Download",
-                        it["sound_type"]
+                        MixpanelHelper.getParamPair("sound_type")
                     )
                 }
                 viewModel.prepareDownload(item)
             }
 
             override fun onApply(item: SoundEffectUIBean) {
-                MixpanelHelper.ConfigStore.also {
-                    it.putParam("sound_name", item.soundEffect.name)
-                    it.putParam("sound_tag", if (item.soundEffect.isVip) "VIP" else "Free")
+                run {
+                    MixpanelHelper.putParam("sound_name", item.soundEffect.name)
+                    MixpanelHelper.putParam("sound_tag", if (item.soundEffect.isVip) "VIP" else "Free")
                     // The result is "Stop" only for state 5; every other state is reported as
                     // "Play".
-                    val result = if (item.state == 5) "Stop" else "Play"
+                    val result = if (item.getState() == 5) "Stop" else "Play"
                     MixpanelHelper.trackEventAsync(
                         "SoundboardSoundClick",
-                        it["sound_name"],
-                        it["sound_tag"],
+                        MixpanelHelper.getParamPair("sound_name"),
+                        MixpanelHelper.getParamPair("sound_tag"),
                         "from" to "SoundCard",
                         "result" to result,
-                        it["sound_type"]
+                        MixpanelHelper.getParamPair("sound_type")
                     )
                 }
                 viewModel.selectSoundEffect(item)
             }
 
             override fun onVipRequired(item: SoundEffectUIBean) {
-                MixpanelHelper.ConfigStore.also {
-                    it.putParam("sound_name", item.soundEffect.name)
-                    it.putParam("sound_tag", if (item.soundEffect.isVip) "VIP" else "Free")
+                run {
+                    MixpanelHelper.putParam("sound_name", item.soundEffect.name)
+                    MixpanelHelper.putParam("sound_tag", if (item.soundEffect.isVip) "VIP" else "Free")
                     MixpanelHelper.trackEventAsync(
                         "SoundboardSoundClick",
-                        it["sound_name"],
-                        it["sound_tag"],
+                        MixpanelHelper.getParamPair("sound_name"),
+                        MixpanelHelper.getParamPair("sound_tag"),
                         "from" to "SoundCard",
                         "result" to "SubscribeInter",
-                        it["sound_type"]
+                        MixpanelHelper.getParamPair("sound_type")
                     )
                     // The purchase source is stored before PurchaseActivity starts.
-                    it.putFrom(TrackingFromType.PurchaseFromType, TrackingEvent.VipSoundEvent)
+                    MixpanelHelper.putFrom(TrackingFromType.PurchaseFromType, TrackingEvent.VipSoundEvent)
                 }
                 PurchaseActivity.start(requireActivity(), fromVip = true)
             }
@@ -130,7 +131,7 @@ class SoundboardFragment : BaseFragment<RefreshListBinding>() {
             }
 
             override fun onDetach() {
-                binding.refreshLayout.i()
+                binding.refreshLayout.autoRefresh()
             }
         }
 
@@ -142,40 +143,35 @@ class SoundboardFragment : BaseFragment<RefreshListBinding>() {
                     // current playing value, since the submitted items carry none.
                     when (it.status) {
                         0 -> {
-                            binding.refreshLayout.n()
-                            binding.refreshLayout.w(false)
-                            val list = it.items
-                            viewModel.currentCategory.value?.default_name
+                            binding.refreshLayout.finishRefresh()
+                            binding.refreshLayout.setNoMoreData(false)
+                            val list = it.data
+                            viewModel.selectedCategoryFlow.value?.default_name
                             soundAdapter.submitItems(true, list)
-                            soundAdapter.selectItem(viewModel.getPlayingFlow().value)
+                            soundAdapter.selectItem(viewModel.pendingSoundFlow.value)
                         }
 
                         1 -> {
-                            binding.refreshLayout.l(true)
-                            val list = it.items
-                            viewModel.currentCategory.value?.default_name
+                            binding.refreshLayout.finishLoadMore(true)
+                            val list = it.data
+                            viewModel.selectedCategoryFlow.value?.default_name
                             soundAdapter.submitItems(true, list)
                         }
 
                         2 -> {
-                            val refreshLayout = binding.refreshLayout
-                            // refresh that only plays the header animation, delayed while not yet attached
-                            val delay = if (!refreshLayout.H0) 400 else 0
-                            // The drag rate is the midpoint of r0 and t0; with r0 = 1.0 and t0 =
-                            // 2.0 it becomes 1.5.
-                            val dragRate = (refreshLayout.r0 + refreshLayout.t0) / 2.0f
-                            refreshLayout.j(delay, refreshLayout.f, dragRate, true)
-                            val list = it.items
-                            viewModel.currentCategory.value?.default_name
+                            // refresh that only plays the header animation
+                            binding.refreshLayout.autoRefreshAnimationOnly()
+                            val list = it.data
+                            viewModel.selectedCategoryFlow.value?.default_name
                             soundAdapter.submitItems(true, list)
                         }
 
                         3 -> {
-                            binding.refreshLayout.h()
+                            binding.refreshLayout.finishRefresh()
                         }
 
                         4 -> {
-                            binding.refreshLayout.o(0, true, false)
+                            binding.refreshLayout.finishRefresh(0, true, false)
                             // viewType is set before submitItems so that the row built for the
                             // empty list uses it.
                             soundAdapter.viewType = 2
@@ -183,29 +179,29 @@ class SoundboardFragment : BaseFragment<RefreshListBinding>() {
                         }
 
                         5 -> {
-                            binding.refreshLayout.l(false)
+                            binding.refreshLayout.finishLoadMore(false)
                         }
 
                         6 -> {
-                            binding.refreshLayout.p()
+                            binding.refreshLayout.finishRefreshWithNoMoreData()
                             soundAdapter.viewType = 1
                             soundAdapter.submitItems(false, null)
                         }
 
                         7 -> {
-                            binding.refreshLayout.n()
-                            binding.refreshLayout.m()
-                            val list = it.items
-                            viewModel.currentCategory.value?.default_name
+                            binding.refreshLayout.finishRefresh()
+                            binding.refreshLayout.finishLoadMoreWithNoMoreData()
+                            val list = it.data
+                            viewModel.selectedCategoryFlow.value?.default_name
                             soundAdapter.submitItems(true, list)
-                            soundAdapter.selectItem(viewModel.getPlayingFlow().value)
+                            soundAdapter.selectItem(viewModel.pendingSoundFlow.value)
                         }
                     }
                 }
         }
 
         lifecycleScope.launch {
-            viewModel.getPlayingFlow()
+            viewModel.pendingSoundFlow
                 .collectLatest {
                     soundAdapter.selectItem(it)
                 }
@@ -213,11 +209,11 @@ class SoundboardFragment : BaseFragment<RefreshListBinding>() {
         lifecycleScope.launch {
             UserManager.userVipFLow
                 .collectLatest {
-                    binding.refreshLayout.i()
+                    binding.refreshLayout.autoRefresh()
                 }
         }
         lifecycleScope.launch {
-            viewModel.isPlayingFlow
+            viewModel.playingFlow
                 .collectLatest {
                     // Only a stop resets progress; a true value leaves it to the progress
                     // collector below.
@@ -227,12 +223,12 @@ class SoundboardFragment : BaseFragment<RefreshListBinding>() {
                 }
         }
         lifecycleScope.launch {
-            viewModel.getPlayingProgressState()
+            viewModel.playerStateFlow
                 .collectLatest {
                     // Progress is applied only while playState is 6 and a pair is present. The
                     // fraction is first / second, so 30 of 120 gives 0.25.
-                    if (viewModel.soundPlayer.playState.value == 6 && it != null) {
-                        soundAdapter.updateProgress(it.first.toFloat() / it.second.toFloat(), true)
+                    if (viewModel.audioPlayer.state.value == 6 && it != null) {
+                        soundAdapter.updateProgress(it.first.toFloat() / (it.second as Number).toFloat(), true)
                     }
                 }
         }

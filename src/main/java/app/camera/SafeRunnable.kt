@@ -61,7 +61,7 @@ class SafeRunnable(
             7 -> MaterialTimePicker.b(target as MaterialTimePicker)
             8 -> {
                 val handler = target as SoundEffectPickerDialog
-                handler.binding.arrowIcon.setRotation(0f)
+                handler.binding.ivDropDown.setRotation(0f)
             }
 
             else -> {

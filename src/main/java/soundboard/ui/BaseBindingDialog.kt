@@ -4,9 +4,9 @@ import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import com.ellerix.magicmic.R
-import r4.a_2
+import androidx.viewbinding.ViewBinding
 
-abstract class BaseBindingDialog<VB : a_2>(context: Context) : Dialog(context, R.style.BottomSheetStyle) {
+abstract class BaseBindingDialog<C : Context, VB : ViewBinding>(context: C) : Dialog(context, R.style.BottomSheetStyle) {
 
     val binding: VB by lazy { createBinding() }
 

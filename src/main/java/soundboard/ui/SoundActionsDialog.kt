@@ -51,7 +51,7 @@ class SoundActionsDialog : BaseBottomSheet<SoundActionsBinding>() {
                 CommonDialog(requireContext()).apply {
                     setTitleText(R.string.toast_delete_sound)
                     setContentText(R.string.toast_delete_sound_tips)
-                    setPositiveBtn(R.string.ok) {
+                    setConfirmButton(R.string.ok) {
                         dismiss()
                         soundViewModel.deleteSound(sound)
                         MixpanelHelper.trackEventAsync("SoundboardSoundDelete",
@@ -59,7 +59,7 @@ class SoundActionsDialog : BaseBottomSheet<SoundActionsBinding>() {
                             MixpanelHelper.getParamPair("sound_type"),
                             MixpanelHelper.getParamPair("sound_duration"))
                     }
-                    binding.second.setBackgroundResource(R.drawable.dialog_button_bg)
+                    binding.btnConfirm.setBackgroundResource(R.drawable.dialog_button_bg)
                     show()
                 }
             }
