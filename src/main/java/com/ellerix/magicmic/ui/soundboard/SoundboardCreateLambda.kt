@@ -8,8 +8,7 @@ import java.io.File
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
-import repo.AudioApi
-import app.web.ApiClientHolder
+import app.audio.api.AudioApi
 
 /**
  * Returns without any UI event if no effect is selected, the cached file or thumbnail is missing,
@@ -45,16 +44,10 @@ internal suspend fun SoundboardViewModel.createSound() {
         }
 
         // 接口实例按类缓存
-        val client = ApiClientHolder.getClient()
-        val serviceCache = client.serviceCache
-        // The AudioApi service is built once and then reused from the client's per-class cache.
-        if (!serviceCache.containsKey(AudioApi::class.java)) {
-            serviceCache[AudioApi::class.java] = client.serviceFactory.create(AudioApi::class.java) as Any
-        }
-        val api = serviceCache[AudioApi::class.java] as AudioApi
+        val api = AudioApi.getAudioApi()
         val response = api.createSoundEffect(
             name = MultipartBody.Part.createFormData("name", sound.name),
-            categoryId = MultipartBody.Part.createFormData("category_id", categoryEntry.id),
+            category_id = MultipartBody.Part.createFormData("category_id", categoryEntry.id),
             thumbnail = MultipartBody.Part.createFormData(
                 "thumbnail",
                 thumbnailFile.name,
@@ -68,7 +61,7 @@ internal suspend fun SoundboardViewModel.createSound() {
         )
 
         if (response.isSuccess()) {
-            events.emit(SoundboardViewModel.UiEvent.CreateSuccess(categoryEntry.id))
+            _event.emit(SoundboardViewModel.UiEvent.CreateSuccess(categoryEntry.id))
         } else {
             // Known server statuses map to specific messages. Any other status falls back to
             // save_failed.
@@ -79,7 +72,7 @@ internal suspend fun SoundboardViewModel.createSound() {
                 200007 -> R.string.sound_size_limit_err
                 else -> R.string.save_failed
             }
-            events.emit(SoundboardViewModel.UiEvent.CreateFailed(errorMsg))
+            _event.emit(SoundboardViewModel.UiEvent.CreateFailed(errorMsg))
         }
 
         // Tracked for both outcomes. An exception here is only logged, because the UI event has
