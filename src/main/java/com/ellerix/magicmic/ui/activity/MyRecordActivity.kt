@@ -1,9 +1,9 @@
 package com.ellerix.magicmic.ui.activity
 
+import com.ellerix.common.utils.logEnable
 import app.ui.adapter.RecordListAdapter
 import android.os.Bundle
 import android.util.Log
-import androidx.appcompat.app.l_2
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.flowWithLifecycle
@@ -71,9 +71,10 @@ class MyRecordActivity : BaseActivity<ActivityMyRecordBinding>() {
             override fun onDelete(bean: RecordViewModel.UIRecordBean) {
                 val dialog = CommonDialog(this@MyRecordActivity)
                 dialog.setContentText(R.string.tips_confirm_delete)
-                dialog.setConfirmButton(
-                    R.string.action_delete, PositiveButtonHandler(this@MyRecordActivity, bean))
-                dialog.setCancelButton(R.string.action_cancel, NegativeButtonHandler)
+                dialog.setConfirmButton(R.string.action_delete) {
+                    PositiveButtonHandler(this@MyRecordActivity, bean).invoke(dialog)
+                }
+                dialog.setCancelButton(R.string.action_cancel) { NegativeButtonHandler.invoke(dialog) }
                 dialog.binding.container.setBackgroundResource(R.drawable.dialog_bg)
                 dialog.show()
             }
@@ -81,7 +82,7 @@ class MyRecordActivity : BaseActivity<ActivityMyRecordBinding>() {
             override fun onRename(bean: RecordViewModel.UIRecordBean) {
                 val dialog = PromptDialog(this@MyRecordActivity)
                 dialog.setClickCallback(SaveFileHandler(this@MyRecordActivity, bean, dialog))
-                val fileName = bean.file.fileName
+                val fileName = bean.record.fileName
                 dialog.name = fileName
                 dialog.binding.etName.setText(fileName)
                 dialog.show()
@@ -90,8 +91,8 @@ class MyRecordActivity : BaseActivity<ActivityMyRecordBinding>() {
         adapter.registerAdapterDataObserver(EmptyViewObserver(adapter, vb.ivEmpty))
         recordViewModel.loadAllRecords()
         playerViewModel.isReady.value = false
-        playerViewModel.player.T(MyRecordListener(this))
-        lifecycleScope.launch(block = RecordStateCollector(this))
+        playerViewModel.player.addListener(MyRecordListener(this))
+        lifecycleScope.launch { RecordStateCollector(this@MyRecordActivity).collect() }
         playerViewModel.isSeeking.value = true
         SpUtils.Config.hasNewChangeRecord = false
         lifecycleScope.launch {
@@ -125,14 +126,14 @@ class MyRecordActivity : BaseActivity<ActivityMyRecordBinding>() {
                     adapter.notifyItemRemoved(position)
                     adapter.notifyItemInserted(NO_POSITION)
                     vb.rvLocalRecord.scrollToPosition(NO_POSITION)
-                } ?: showToast(R.string.record_list_title)
+                } ?: showToast(R.string.update_record_name_failed)
             }
         }
         lifecycleScope.launch {
             // flowWithLifecycle pauses collection while the activity is below STARTED, so the
             // player is not updated in the background.
             recordViewModel.selection.flowWithLifecycle(lifecycle).collectLatest { recordBean ->
-                if (l_2.d("logEnable")) {
+                if (logEnable) {
                     Log.d("devlog", "playingRecordBean $recordBean")
                 }
                 // A null selection hides the player and clears its file. A non-video selection
@@ -142,7 +143,7 @@ class MyRecordActivity : BaseActivity<ActivityMyRecordBinding>() {
                     playerViewModel.currentFile.value = null
                 } else if (recordBean.isVideo) {
                     vb.player.isVisible = true
-                    playerViewModel.currentFile.value = File(recordBean.file.path)
+                    playerViewModel.currentFile.value = File(recordBean.record.path)
                 }
             }
         }
