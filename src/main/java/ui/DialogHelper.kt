@@ -14,10 +14,10 @@ object DialogHelper {
             binding.message.text = content
             // The dialog closes only when the callback returns true. Returning false keeps it
             // open.
-            setPositive(positive.first) { if (positive.second()) dismiss() }
+            showSecondaryAction(positive.first) { if (positive.second()) dismiss() }
             // Without a secondary pair, no negative button is set.
             if (secondary != null) {
-                setNegative(secondary.first) { if (secondary.second()) dismiss() }
+                showPrimaryAction(secondary.first) { if (secondary.second()) dismiss() }
             }
             setCancelable(true)
             setCanceledOnTouchOutside(true)

@@ -1,12 +1,12 @@
 package app.account
 
 import com.ellerix.common.utils.MyLog
-import com.ellerix.lib_netty.bean.message.PairMessage
+import com.ellerix.lib_netty.bean.message.JsonMessage
 import kotlinx.coroutines.flow.FlowCollector
 
 class FilteredCollector(
     private val downstream: FlowCollector<Any?>,
-    private val message: PairMessage
+    private val message: JsonMessage
 ) : FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {

@@ -1,11 +1,11 @@
 package app.account
 
 import com.ellerix.common.utils.MyLog
-import com.ellerix.lib_netty.bean.message.PairMessage
+import com.ellerix.lib_netty.bean.message.JsonMessage
 import kotlinx.coroutines.flow.firstOrNull
 
 class PairResponseCollector(
-    private val message: PairMessage,
+    private val message: JsonMessage,
 ) {
 
     private val messageFlow = NettySession.messageFlow

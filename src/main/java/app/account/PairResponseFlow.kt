@@ -1,12 +1,12 @@
 package app.account
 
-import com.ellerix.lib_netty.bean.message.PairMessage
+import com.ellerix.lib_netty.bean.message.JsonMessage
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class PairResponseFlow(
     private val source: Flow<Any?>,
-    private val message: PairMessage
+    private val message: JsonMessage
 ) : Flow<Any?> {
 
     override suspend fun collect(collector: FlowCollector<Any?>) {

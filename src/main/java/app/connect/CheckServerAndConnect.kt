@@ -1,11 +1,11 @@
 package app.connect
 
-import ca.j0_2
+import kotlinx.coroutines.CoroutineScope
 
 class CheckServerAndConnect(
     private val viewModel: ConnectViewModel,
-) : suspend (j0_2) -> Unit {
-    override suspend fun invoke(scope: j0_2) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val server = viewModel.serverInfo
         if (server == null) {
             // Status 3 reports that no server address is known yet.

@@ -7,6 +7,7 @@ import app.account.NettySession
 import app.pairing.PcConnector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.asSharedFlow
 
 class ConnectViewModel : ViewModel() {
@@ -39,5 +40,12 @@ class ConnectViewModel : ViewModel() {
         // before loading hides.
         sharedEvents.value.emit(result)
         loadingLazy.value.postValue(false)
+    }
+
+    /**
+     * Keeps the scanned address and connects to it.
+     */
+    suspend fun saveServerAndConnect(ip: String, port: Int) = coroutineScope {
+        SaveServerAndConnect(this@ConnectViewModel, ip, port).invoke(this)
     }
 }

@@ -1,13 +1,13 @@
 package app.connect
 
-import ca.j0_2
+import kotlinx.coroutines.CoroutineScope
 import com.ellerix.common.utils.SpUtils
 import com.ellerix.common.utils.UserManager
 
 class LoadServerInfoAndConnect(
     private val owner: ConnectViewModel,
-) : suspend (j0_2) -> Unit {
-    override suspend fun invoke(scope: j0_2) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val user = UserManager.getCurrentUser()
         val userKey = user?.email
         val server = SpUtils.ControllerConfig.getServerInfo()

@@ -47,11 +47,18 @@ public final class BannerBinding implements ViewBinding {
   @NonNull
   public final ViewPager2 pager;
 
+  @NonNull
+  public final AppCompatImageView prevArrow;
+
+  @NonNull
+  public final AppCompatImageView nextArrow;
+
   public BannerBinding(@NonNull ConstraintLayout rootView, @NonNull View divider,
       @NonNull AppCompatImageView firstIcon, @NonNull AppCompatImageView secondIcon,
       @NonNull AppCompatImageView thirdIcon, @NonNull AppCompatImageView fourthIcon,
       @NonNull AppCompatImageView fifthIcon, @NonNull CircleIndicator indicator,
-      @NonNull TextView caption, @NonNull ViewPager2 pager) {
+      @NonNull TextView caption, @NonNull ViewPager2 pager, @NonNull AppCompatImageView prevArrow,
+      @NonNull AppCompatImageView nextArrow) {
     this.rootView = rootView;
     this.divider = divider;
     this.firstIcon = firstIcon;
@@ -62,6 +69,8 @@ public final class BannerBinding implements ViewBinding {
     this.indicator = indicator;
     this.caption = caption;
     this.pager = pager;
+    this.prevArrow = prevArrow;
+    this.nextArrow = nextArrow;
   }
 
   @Override

@@ -20,7 +20,7 @@ class ConfirmSheetFragment : BaseBottomSheetDialogFragment() {
      * fragment is shown.
      */
     override fun setupViews(savedInstanceState: Bundle?) {
-        binding.titleBar.button.setOnClickListener {
+        binding.deleteButton.setOnClickListener {
             onConfirmClick?.invoke()
             // dismissAllowingStateLoss does not throw if the click lands after the state has been
             // saved.
@@ -46,7 +46,7 @@ class ConfirmSheetFragment : BaseBottomSheetDialogFragment() {
     override fun computeWindowHeight(window: Window) = ViewGroup.LayoutParams.WRAP_CONTENT
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
-        binding = FragmentActionSheetBinding.bind(inflater.inflate(R.layout.fragment_action_sheet, container, false))
+        binding = FragmentActionSheetBinding.bind(inflater.inflate(R.layout.dialog_delete_func, container, false))
         return binding.root
     }
 

@@ -83,7 +83,7 @@ class FolderChildrenDialog : BaseBottomSheetDialogFragment() {
 							gridView.childViews.getOrNull(index)?.let {
 								val state = funcState
 								// The badge shows only for state 1. A null state hides it.
-								it.badge.visibility = if (state != null && state == 1) View.VISIBLE else View.GONE
+								it.stateView.visibility = if (state != null && state == 1) View.VISIBLE else View.GONE
 							}
 						}
 					}
@@ -123,11 +123,10 @@ class FolderChildrenDialog : BaseBottomSheetDialogFragment() {
 			if (func == null) {
 				val name = folder.name
 				// The chosen empty slot is stored before the picker opens.
-				viewModel.uiState = SlotInfo.FolderSlot(index)
+				viewModel.uiState = SlotInfo.Folder(index)
 				showFuncDialog(ListBottomSheetFragment().apply {
 					showExtraButton = false
-					onItemSelected = {
-					}
+					onItemSelected = ItemSelectLambda(this@FolderChildrenDialog)
 				})
 			} else if (func is FuncEntity) {
 				viewModel.clickFunc(func, requireContext())
@@ -138,15 +137,13 @@ class FolderChildrenDialog : BaseBottomSheetDialogFragment() {
 		}
 
 		gridView.setOnItemLongClickListener { item, i ->
-			viewModel.uiState = SlotInfo.FolderSlot(i)
+			viewModel.uiState = SlotInfo.Folder(i)
 
 			val dialog = ConfirmSheetFragment()
 			dialog.showExtras = false
 			dialog.onConfirmClick = {
-				if (it) {
-					// Clears slot i, captured at long-press, only when confirmed.
-					viewModel.clearFunc(i)
-				}
+				// Clears slot i, captured at long-press, only when confirmed.
+				viewModel.clearFunc(i)
 			}
 			dialog.show(childFragmentManager, "")
 
@@ -160,7 +157,7 @@ class FolderChildrenDialog : BaseBottomSheetDialogFragment() {
 	}
 
 	// Dismisses any dialog already shown under the "Func" tag before showing the new one.
-	private fun showFuncDialog(dialog: BaseBottomSheetDialogFragment) {
+	fun showFuncDialog(dialog: BaseBottomSheetDialogFragment) {
 
 		// The activity's fragment manager holds the "Func" dialogs, so they are separate from this
 		// dialog's child fragments.

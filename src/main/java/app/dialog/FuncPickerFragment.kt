@@ -33,11 +33,11 @@ class FuncPickerFragment : BaseBottomSheetDialogFragment() {
         private const val TYPE_SOUND_EFFECT = 2
     }
 
-    private lateinit var binding: FuncPickerBinding
+    lateinit var binding: FuncPickerBinding
     private val groupAdapter = CategoryAdapter()
     private val itemAdapter = FuncGridAdapter()
     private val secondaryAdapter by lazy { FuncGridAdapter() }
-    private var pickType = 0
+    var pickType = 0
     private var mode = 0
     private var currentLib: FuncLib? = null
 
@@ -56,9 +56,8 @@ class FuncPickerFragment : BaseBottomSheetDialogFragment() {
             pickType = savedInstanceState?.getInt("type") ?: TYPE_VOICE
         }
         // Both grids share one layout mode: 1 for sound effects, 0 otherwise.
-        itemAdapter.layoutMode =
-            if (pickType == TYPE_SOUND_EFFECT) 1 else 0
-        secondaryAdapter.layoutMode = itemAdapter.layoutMode
+        itemAdapter.setLayoutMode(if (pickType == TYPE_SOUND_EFFECT) 1 else 0)
+        secondaryAdapter.setLayoutMode(if (pickType == TYPE_SOUND_EFFECT) 1 else 0)
         binding.itemFrame.icon.setOnClickListener(TaskClickListener(this, 10))
         binding.itemFrame.label.text =
             getString(
@@ -76,7 +75,7 @@ class FuncPickerFragment : BaseBottomSheetDialogFragment() {
         val viewModel = ViewModelProvider(requireActivity())[FuncViewModel::class.java]
         groupAdapter.onGroupSelected = { group, position ->
             MyLog.i("Netty2", "onItemChoose: $position, $group")
-            itemAdapter.updateItems(group.elements)
+            itemAdapter.update(group.elements)
         }
         itemAdapter.onItemClick = { item, _ ->
             viewModel.emitFuncEvent(item)
@@ -175,9 +174,9 @@ class FuncPickerFragment : BaseBottomSheetDialogFragment() {
      * The ready value goes straight into locked, and both grids are fully redrawn.
      */
     private val readyStateCollector: suspend (Boolean) -> Unit = { ready ->
-        itemAdapter.locked = ready
+        itemAdapter.setLocked(ready)
         itemAdapter.notifyDataSetChanged()
-        secondaryAdapter.locked = ready
+        secondaryAdapter.setLocked(ready)
         secondaryAdapter.notifyDataSetChanged()
     }
 
@@ -189,7 +188,7 @@ class FuncPickerFragment : BaseBottomSheetDialogFragment() {
     private fun filterGroups(filterString: String, groups: List<FuncGroup>?) {
         if (groups.isNullOrEmpty()) {
             // Update empty immediately.
-            secondaryAdapter.updateItems(emptyList())
+            secondaryAdapter.update(emptyList())
         } else {
             val elements = arrayListOf<FuncItem>()
             groups.forEach { g ->
@@ -202,7 +201,7 @@ class FuncPickerFragment : BaseBottomSheetDialogFragment() {
                     }
                 }
             }
-            secondaryAdapter.updateItems(elements)
+            secondaryAdapter.update(elements)
         }
     }
 

@@ -18,7 +18,7 @@ class ImageTextDialogFragment : BaseBottomSheetDialogFragment() {
     override fun isCancelable() = false
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
-        binding = ContainerWithItemBinding.bind(inflater.inflate(R.layout.fragment_generic_single_item_sheet,
+        binding = ContainerWithItemBinding.bind(inflater.inflate(R.layout.dialog_scan_guide,
             container, false))
         return binding.root
     }
@@ -26,7 +26,7 @@ class ImageTextDialogFragment : BaseBottomSheetDialogFragment() {
     override fun setupViews(savedInstanceState: Bundle?) {
         // The title button dismisses the sheet without state checks, so it is safe to tap after
         // the state has been saved.
-        binding.titleBar.button.setOnClickListener {
+        binding.item.icon.setOnClickListener {
             dismissAllowingStateLoss()
         }
     }

@@ -7,19 +7,19 @@ class ItemSelectLambda(private val fragment: FolderChildrenDialog) : (Any?) -> U
         when((it as Number).toInt()) {
             0 -> {
                 val dialog = FuncPickerFragment().apply { pickType = 1 }
-                FolderChildrenDialog.showFuncDialog(fragment, dialog)
+                fragment.showFuncDialog(dialog)
             }
             2 -> {
                 val dialog = FuncPickerFragment().apply { pickType = 2 }
-                FolderChildrenDialog.showFuncDialog(fragment, dialog)
+                fragment.showFuncDialog(dialog)
             }
             1 -> {
                 val dialog = CategoryPickerFragment()
-                FolderChildrenDialog.showFuncDialog(fragment, dialog)
+                fragment.showFuncDialog(dialog)
             }
             4 -> {
                 val dialog = ActionPickerFragment()
-                FolderChildrenDialog.showFuncDialog(fragment, dialog)
+                fragment.showFuncDialog(dialog)
             }
 
         }

@@ -15,7 +15,7 @@ class ListBottomSheetFragment : BaseBottomSheetDialogFragment() {
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         binding = FragmentListSheetBinding.bind(
-            inflater.inflate(R.layout.fragment_list_sheet, container, false)
+            inflater.inflate(R.layout.dialog_func_add, container, false)
         )
         return binding.root
     }
@@ -59,7 +59,7 @@ class ListBottomSheetFragment : BaseBottomSheetDialogFragment() {
         }
 
         // The title bar button closes the sheet without calling onItemSelected.
-        binding.titleBar.button.setOnClickListener {
+        binding.titleBar.icon.setOnClickListener {
             dismissAllowingStateLoss()
         }
 

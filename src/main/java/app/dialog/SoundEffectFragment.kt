@@ -36,7 +36,7 @@ class SoundEffectFragment : BaseBottomSheetDialogFragment() {
         binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 3)
 
         // Library type 2 holds the sound effect groups
-        val group = FuncViewModel.currentFuncBean?.run {
+        val group = viewModel.funcListFlow.value?.run {
             val category = viewModel.currentFunc
             if (category is FuncCategory && category.libType == 2) {
                 // If several groups match the category, the last one wins.
@@ -71,7 +71,7 @@ class SoundEffectFragment : BaseBottomSheetDialogFragment() {
         // fragment is destroyed.
         lifecycleScope.launch {
             viewModel.readyFlow.collect {
-                adapter.locked = it
+                adapter.setLocked(it)
                 // Partial rebind of every item with payload 1, after locked is updated.
                 adapter.notifyItemRangeChanged(0, adapter.items.size, 1)
             }

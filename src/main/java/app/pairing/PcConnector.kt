@@ -6,12 +6,12 @@ import app.account.ConnectCoroutine
 import app.account.ConnectStateUpdater
 import app.account.NettySession
 import app.route.AppContextHolder
-import ca.y0_2
 import com.ellerix.common.utils.MyLog
 import com.ellerix.common.utils.SpUtils
 import com.ellerix.common.utils.UserManager
 import com.ellerix.pc_controller.bean.PairRequest
 import com.ellerix.pc_controller.bean.PairResponse
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.internal.and
 import ui.JsonMessageFactory
@@ -25,7 +25,7 @@ object PcConnector {
      * Otherwise it returns the code from pair (3, 4 or 5).
      */
     suspend fun connect(ip: String, port: Int, group: Int?, saveDevice: Boolean, connectVip:Boolean):Int {
-        val connectSuccess = withContext(y0_2.b) {
+        val connectSuccess = withContext(Dispatchers.IO) {
             ConnectCoroutine(ip, port, group).awaitResult()
         } as Boolean
         MyLog.e("连接" + if (connectSuccess) "成功" else "失败")
@@ -127,7 +127,7 @@ object PcConnector {
                     if (connectVip && receive.vip_status != state) {
                         5
                     } else {
-                        NettySession.launch(ConnectStateUpdater(account, receive.isVipUser()))
+                        NettySession.launch(ConnectStateUpdater(account, receive.isVipUser == PairResponse.VIP_USER_TRUE))
                         0
                     }
                 }

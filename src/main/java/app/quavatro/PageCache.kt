@@ -41,6 +41,14 @@ class PageCache {
     val iconRequests = MutableSharedFlow<String>()
     val iconRequestFlow: SharedFlow<String> = iconRequests.asSharedFlow()
 
+    /**
+     * Shows the pages for newly loaded function libraries: restores the saved pages the first
+     * time, afterwards re-points the slots at the new libraries.
+     */
+    suspend fun loadPages(bean: TotalFuncBean) {
+        LoadPagesLambda(this, bean).invoke()
+    }
+
     suspend fun restorePages(bean: TotalFuncBean, email: String?) {
         val pages = email?.let {
             NettySession.handlerHolder.value.loadPagesAsync(it)

@@ -7,7 +7,7 @@ import com.ellerix.pc_controller.bean.SpecialIconResponse
 import ui.JsonMessageFactory
 
 // 特殊图标下载器：按 id 重试下载并落盘
-class SpecialIconDownloader(private val params: FuncId) {
+class SpecialIconDownloader(private val params: FuncID) {
 
     suspend fun run() {
         try {
@@ -27,7 +27,7 @@ class SpecialIconDownloader(private val params: FuncId) {
                 val json =
                     JsonMessageFactory.toJsonMessage(System.currentTimeMillis().toInt(), req)
                 val rsp =
-                    NettySession.instance.sendMessage(json, 5000L)
+                    NettySession.sendMessage(json, 5000L)
 
                 // A wrong response type or a different id uses up one attempt; after two misses
                 // run returns without writing a file.

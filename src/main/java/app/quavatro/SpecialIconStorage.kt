@@ -2,7 +2,6 @@ package app.quavatro
 
 import android.util.Base64
 import app.route.AppContextHolder
-import com.ellerix.pc_controller.bean.SpecialIconResponse
 import java.io.File
 import java.io.IOException
 import kotlin.jvm.Throws
@@ -10,9 +9,16 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
 object SpecialIconStorage {
-    val iconFlow = MutableSharedFlow<SpecialIconResponse>()
+    val iconFlow = MutableSharedFlow<Boolean>()
 
     val readOnlyIconFlow = iconFlow.asSharedFlow()
+
+    /**
+     * Downloads the special icons of [batch] from the PC, one after the other.
+     */
+    suspend fun requestIcons(batch: IconNameBatch) {
+        RequestIconsLambda(batch).invoke()
+    }
 
     @Throws(IOException::class)
     fun saveDecodedIcon(file: File, base64Data: String) {
@@ -27,7 +33,7 @@ object SpecialIconStorage {
         file.outputStream().use { it.write(data) }
     }
 
-    fun buildIconFile(id: String, hash: String): File {
+    fun buildIconFile(id: String, hash: String?): File {
         val context = AppContextHolder.get()
         val fileName = "${id}_$hash"
         return File(context.getExternalFilesDir("FuncIcons"), fileName)

@@ -1,6 +1,7 @@
 package app.function.adapter
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
@@ -8,10 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseBindingAdapter
 import app.databinding.ActionItemBinding
 import app.ui.adapter.TriClickListener
-import b5.b_2
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import com.ellerix.common.utils.MyLog
 import com.ellerix.pc_controller.bean.ActionFuncItem
-import r4.a_2
 
 /**
  * Each row shows one ActionFuncItem's icon, name and description; taps go to a TriClickListener
@@ -26,17 +27,17 @@ class ActionAdapter(viewType: Int) : BaseBindingAdapter() {
      * Inflation fails at once, naming the first child view not found, so a layout missing one of
      * these views breaks here rather than during binding.
      */
-    override fun createBinding(container: ViewGroup, inflater: LayoutInflater, viewType: Int): a_2 {
+    override fun createBinding(container: ViewGroup, inflater: LayoutInflater, viewType: Int): ViewBinding {
         val view = inflater.inflate(2131558520, container, false)
         // Looks up each child view by id; a missing one is reported by its resource name
         var missingId = 2131362241
-        val ivIcon = b_2.k(2131362241, view) as AppCompatImageView?
+        val ivIcon = ViewBindings.findChildViewById<View>(view, 2131362241) as AppCompatImageView?
         if (ivIcon != null) {
             missingId = 2131362672
-            val description = b_2.k(2131362672, view) as TextView?
+            val description = ViewBindings.findChildViewById<View>(view, 2131362672) as TextView?
             if (description != null) {
                 missingId = 2131362739
-                val name = b_2.k(2131362739, view) as TextView?
+                val name = ViewBindings.findChildViewById<View>(view, 2131362739) as TextView?
                 if (name != null) {
                     return ActionItemBinding(view as ConstraintLayout, ivIcon, description, name)
                 }
@@ -46,7 +47,7 @@ class ActionAdapter(viewType: Int) : BaseBindingAdapter() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun bindItem(binding: a_2, position: Int) {
+    override fun bindItem(binding: ViewBinding, position: Int) {
         // A position past the end of items leaves the row as it was instead of throwing.
         val item = items.getOrNull(position) ?: return
         // Bindings of any other type are left untouched.

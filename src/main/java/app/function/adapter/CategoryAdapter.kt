@@ -1,15 +1,16 @@
 package app.function.adapter
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.base.BaseBindingAdapter
-import app.databinding.FuncGroupBinding
-import b5.b_2
+import app.databinding.ItemFuncCategoryBinding
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import com.ellerix.pc_controller.bean.FuncGroup
-import r4.a_2
 
 class CategoryAdapter : BaseBindingAdapter() {
 
@@ -30,29 +31,29 @@ class CategoryAdapter : BaseBindingAdapter() {
         container: ViewGroup,
         inflater: LayoutInflater,
         viewType: Int
-    ): a_2 {
+    ): ViewBinding {
         val view = inflater.inflate(2131558531, container, false)
         // Looks up each child view by id; a missing one is reported by its resource name
         var missingId = 2131362241
-        val ivIcon = b_2.k(2131362241, view) as ImageView?
+        val ivIcon = ViewBindings.findChildViewById<View>(view, 2131362241) as ImageView?
         if (ivIcon != null) {
             missingId = 2131362708
-            val name = b_2.k(2131362708, view) as TextView?
+            val name = ViewBindings.findChildViewById<View>(view, 2131362708) as TextView?
             if (name != null) {
-                return FuncGroupBinding(view as LinearLayout, ivIcon, name)
+                return ItemFuncCategoryBinding(view as LinearLayout, ivIcon, name)
             }
         }
         val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun bindItem(binding: a_2, position: Int) {
+    override fun bindItem(binding: ViewBinding, position: Int) {
         // A stale position binds nothing and keeps the old row contents.
         val group = items.getOrNull(position) ?: return
         val category = group.category
-        if (binding is FuncGroupBinding) {
+        if (binding is ItemFuncCategoryBinding) {
             category.icon().show(binding.ivIcon)
-            binding.name.text = category.name
+            binding.tvName.text = category.name
             // Selection is shown only through the root view's selected state.
             val selected = selectedPosition == position
             binding.root.isSelected = selected

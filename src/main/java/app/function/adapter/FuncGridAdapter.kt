@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import app.R
 import app.base.BaseBindingAdapter
+import app.base.BaseBindingHolder
 import app.databinding.ItemFuncGridBinding
 import app.route.AppContextHolder
 import com.ellerix.common.utils.MyLog
@@ -46,7 +47,7 @@ class FuncGridAdapter : BaseBindingAdapter() {
     var onItemClick: ((FuncItem, Int) -> Unit)? = null
 
     override fun createBinding(container: ViewGroup, inflater: LayoutInflater, viewType: Int): ViewBinding {
-        val v = inflater.inflate(R.layout.item_func_grid, container, false)
+        val v = inflater.inflate(R.layout.item_func, container, false)
         return ItemFuncGridBinding.bind(v)
     }
 
@@ -87,7 +88,7 @@ class FuncGridAdapter : BaseBindingAdapter() {
     }
 
 
-    override fun onBindViewHolder(holder: BaseBindingHolder, position: Int, payloads: List<Any>) {
+    override fun onBindViewHolder(holder: BaseBindingHolder, position: Int, payloads: MutableList<Any>) {
         super.onBindViewHolder(holder, position, payloads)
     }
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import app.R
 import app.base.BaseBindingAdapter
+import app.base.BaseBindingHolder
 import app.databinding.ItemFuncListBinding
 import com.ellerix.pc_controller.bean.FuncItem
 
@@ -31,7 +32,7 @@ class FuncListAdapter(data: List<FuncItem>) : BaseBindingAdapter() {
     var onItemClick: ((FuncItem) -> Unit)? = null
 
     override fun createBinding(container: ViewGroup, inflater: LayoutInflater, viewType: Int): ViewBinding {
-        val v = inflater.inflate(R.layout.item_func_list, container, false)
+        val v = inflater.inflate(R.layout.item_func, container, false)
         return ItemFuncListBinding.bind(v)
     }
 
@@ -57,7 +58,7 @@ class FuncListAdapter(data: List<FuncItem>) : BaseBindingAdapter() {
      * Payload 0 refreshes only the state view and 1 only the VIP badge. Any other payload value
      * changes nothing. An empty payload list does a full bind.
      */
-    override fun onBindViewHolder(holder: BaseBindingHolder, pos: Int, payloads: List<Any>) {
+    override fun onBindViewHolder(holder: BaseBindingHolder, pos: Int, payloads: MutableList<Any>) {
         if (payloads.isNotEmpty()) {
             val item = items.getOrNull(pos) ?: return
             val b = holder.binding as? ItemFuncListBinding ?: return

@@ -22,10 +22,11 @@ import com.ellerix.pc_controller.bean.IFunc
  * One item per page; each page is a scrollable grid of twelve slot views, three per row.
  */
 class PageAdapter(handler: PageCache) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    val pages: List<QuavaTroItem> = handler.pageItems
+    val pages: MutableList<QuavaTroItem> = handler.pageItems
     val slotPadding = AppContextHolder.context().resources
         .getDimensionPixelSize(R.dimen.slot_padding)
     var listener: Listener? = null
+    var pageCountListener: PageCountListener? = null
 
     /**
      * Read only when the condition badge is bound; changing it rebinds nothing by itself.
@@ -278,6 +279,10 @@ class PageAdapter(handler: PageCache) : RecyclerView.Adapter<RecyclerView.ViewHo
             // Set after every slot is added so all referenced ids exist in the layout.
             flow.referencedIds = slotIds.toIntArray()
         }
+    }
+
+    interface PageCountListener {
+        fun onPageCountChanged(count: Int)
     }
 
     interface Listener {

@@ -1,12 +1,14 @@
 package com.ellerix.pc_controller.bean
 
-import app.quavatro.FuncId
+import app.quavatro.FuncID
 import app.quavatro.IconNameBatch
 import app.quavatro.SpecialIconStorage
-import coroutine.CoroutineDispatchers
-import coroutine.CoroutineLauncher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 import com.ellerix.common.utils.FuncIcon
+import com.ellerix.pc_controller.R
 import com.ellerix.common.utils.MyLog
 import com.ellerix.common.utils.UrlIcon
 import com.ellerix.pc_controller.handler.LocalFileIcon
@@ -45,7 +47,7 @@ data class TotalFuncInfo(
             return UrlIcon("$url/${item.id.replace(" ", "%20")}.png", item.iconHash, defaultIcon)
         } else if (remoteIcon[0] == '1') {
             MyLog.i("Netty", "special icon: ${item.id}")
-            val iconName = FuncId(libType, item.categoryId, item.id, item.iconHash)
+            val iconName = FuncID(libType, item.categoryId, item.id, item.iconHash)
             specialIconTaskQueue.names.add(iconName)
 
             return LocalFileIcon(item.id, item.iconHash, defaultIcon)
@@ -112,7 +114,7 @@ data class TotalFuncInfo(
         SpecialIconStorage.iconFlow
         // This runs only after both loops, so the batch already holds every special icon when the
         // request starts.
-        CoroutineLauncher.launch(CoroutineDispatchers.default) {
+        GlobalScope.launch(Dispatchers.Default) {
             SpecialIconStorage.requestIcons(specialIconTasks)
         }
     }

@@ -16,8 +16,8 @@ class LocalFileIcon(
     override fun show(view: ImageView) {
         val specialIconFile = SpecialIconStorage.buildIconFile(fileName, this.directory)
         val requestBuilder =
-            Glide.with(view.context).load(specialIconFile).e(fallbackResId)
-                .j(fallbackResId)
+            Glide.with(view.context).load(specialIconFile).error(fallbackResId)
+                .placeholder(fallbackResId)
         requestBuilder.into(view)
     }
 

@@ -30,7 +30,8 @@ import app.dialog.ConfirmDialogFragment
 import app.dialog.DismissListener
 import app.util.NotificationPermissionUtils
 import permission.PermissionUtils
-import views.ViewLookup
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import com.huawei.hms.hmsscankit.RemoteView
 import com.huawei.hms.ml.scan.HmsScanBase
 import com.ellerix.common.utils.MyLog
@@ -56,7 +57,7 @@ class ConnectActivity:BaseActivity<FrameImageBinding>() {
             // the action built from this activity and this dialog.
             scannerView.pauseContinuouslyScan()
             val confirmDialog = ConfirmDialog(this)
-            confirmDialog.binding.messageView.text = message
+            confirmDialog.binding.message.text = message
             confirmDialog.showSecondaryAction(positiveButton.first,PositiveButtonAction(positiveButton))
             // A null negative button leaves a single-button dialog, as for status 4.
             if (negativeButton != null){
@@ -106,9 +107,9 @@ class ConnectActivity:BaseActivity<FrameImageBinding>() {
 
         viewModel.loading.observe(this){
             if (it){
-                setLoadingState(false)
+                showLoading(false)
             }else{
-                onLoadingFinished()
+                hideLoading()
             }
         }
 
@@ -249,26 +250,26 @@ class ConnectActivity:BaseActivity<FrameImageBinding>() {
         val view = layoutInflater.inflate(2131558430, null, false)
         // 逐个检查布局中必需的子视图，缺失时抛出异常
         var id = 2131361970
-        if ((ViewLookup.findChildViewById(2131361970, view) as ConstraintLayout?) != null) {
+        if ((ViewBindings.findChildViewById<View>(view, 2131361970) as ConstraintLayout?) != null) {
             id = 2131362129
-            val frame = ViewLookup.findChildViewById(2131362129, view) as FrameLayout?
+            val frame = ViewBindings.findChildViewById<View>(view, 2131362129) as FrameLayout?
             if (frame != null) {
                 id = 2131362162
-                if ((ViewLookup.findChildViewById(2131362162, view) as HollowMaskView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, 2131362162) as HollowMaskView?) != null) {
                     id = 2131362210
-                    val startIcon = ViewLookup.findChildViewById(2131362210, view) as AppCompatImageView?
+                    val startIcon = ViewBindings.findChildViewById<View>(view, 2131362210) as AppCompatImageView?
                     if (startIcon != null) {
                         id = 2131362239
-                        val endIcon = ViewLookup.findChildViewById(2131362239, view) as AppCompatImageView?
+                        val endIcon = ViewBindings.findChildViewById<View>(view, 2131362239) as AppCompatImageView?
                         if (endIcon != null) {
                             id = 2131362316
-                            if ((ViewLookup.findChildViewById(2131362316, view) as LinearLayoutCompat?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, 2131362316) as LinearLayoutCompat?) != null) {
                                 id = 2131362729
-                                if ((ViewLookup.findChildViewById(2131362729, view) as TextView?) != null) {
+                                if ((ViewBindings.findChildViewById<View>(view, 2131362729) as TextView?) != null) {
                                     id = 2131362735
-                                    if ((ViewLookup.findChildViewById(2131362735, view) as TextView?) != null) {
+                                    if ((ViewBindings.findChildViewById<View>(view, 2131362735) as TextView?) != null) {
                                         id = 2131362739
-                                        if ((ViewLookup.findChildViewById(2131362739, view) as TextView?) != null) {
+                                        if ((ViewBindings.findChildViewById<View>(view, 2131362739) as TextView?) != null) {
                                             return FrameImageBinding(view as ConstraintLayout, frame, startIcon, endIcon)
                                         }
                                     }

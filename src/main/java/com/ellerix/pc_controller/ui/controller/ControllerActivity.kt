@@ -31,6 +31,7 @@ import app.databinding.BannerBinding
 import app.dialog.BaseBottomSheetDialogFragment
 import app.dialog.ConfirmDialog
 import app.dialog.DismissListener
+import androidx.viewbinding.ViewBindings
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.account.NettySession
@@ -61,12 +62,13 @@ class ControllerActivity : BaseActivity<BannerBinding>() {
         // Created before the adapter because the adapter is built on the view model's funcManager.
         viewModel = ViewModelProvider(this)[FuncViewModel::class.java]
         pageAdapter = PageAdapter(viewModel.funcManager)
-        val listener = object : PageAdapter.Listener {
+        val listener = object : PageAdapter.PageCountListener {
             override fun onPageCountChanged(count: Int) {
                 binding.indicator.onPageChanged(count, binding.pager.currentItem)
             }
         }
-        pageAdapter.listener = listener
+        pageAdapter.pageCountListener = listener
+        pageAdapter.listener = ControllerFuncListener(this)
         // Called once by hand so the indicator shows the current page count before the adapter
         // reports any change.
         listener.onPageCountChanged(pageAdapter.itemCount)
@@ -124,10 +126,10 @@ class ControllerActivity : BaseActivity<BannerBinding>() {
                             }
                         }
                         3 -> {
-                            showToast(this@ControllerActivity, R.string.no_permission_content)
+                            showToast(R.string.no_permission_content)
                         }
                         4 -> {
-                            showToast(this@ControllerActivity, R.string.no_such_element)
+                            showToast(R.string.no_such_element)
                         }
                         // Single button: the negative pair is null.
                         5 -> {
@@ -160,7 +162,7 @@ class ControllerActivity : BaseActivity<BannerBinding>() {
                     MyLog.i("Netty", "update item: $event")
                     pageAdapter.updateSlot(event.page, event.slotIndex, event.func)
                 }
-                is ControllerEvent.FuncStateChanged -> {
+                is ControllerEvent.FolderClosedEvent -> {
                     MyLog.i("Netty", "功能状态改变...")
                     pageAdapter.pages.forEachIndexed { page, quavaTroItem ->
                         val payloadList = mutableListOf<Int>()
@@ -196,7 +198,7 @@ class ControllerActivity : BaseActivity<BannerBinding>() {
                     val slotInfo = event.slotInfo
                     // Only normal slots are handled; getOrNull guards against a page or slot index
                     // that no longer exists in the adapter.
-                    if (slotInfo is SlotInfo.NormalFuncSlot) {
+                    if (slotInfo is SlotInfo.NormalFunc) {
                         val quavaTroItem = pageAdapter.pages.getOrNull(slotInfo.page)
                         val funcSlotList = quavaTroItem?.funcSlotList
                         val funcSlotItem = funcSlotList?.getOrNull(slotInfo.index)
@@ -210,7 +212,7 @@ class ControllerActivity : BaseActivity<BannerBinding>() {
                     }
                 }
                 is ControllerEvent.DisconnectedEvent -> {
-                    lifecycleScope.launch(block = ControllerVipCheck(this@ControllerActivity))
+                    lifecycleScope.launch { checkControllerVip(this@ControllerActivity) }
                 }
                 is ControllerEvent.ConnectResult -> {
                     val resCode = event.resCode
@@ -282,7 +284,7 @@ class ControllerActivity : BaseActivity<BannerBinding>() {
                 viewModel.connectedFlow.collectLatest {
                     // The caption text and the divider's activated state both follow the
                     // connection flag.
-                    val resId = if (it) R.string.connected else R.string.connect
+                    val resId = if (it) R.string.connected else R.string.disconnected
                     binding.caption.setText(getString(resId))
                     binding.divider.isActivated = it
                 }
@@ -410,49 +412,57 @@ class ControllerActivity : BaseActivity<BannerBinding>() {
         // id is updated before each lookup so the exception names the first view that was not
         // found.
         var id = R.id.bottom_layout
-        if (b5.b_2.k<ConstraintLayout>(id, view) != null) {
+        if (ViewBindings.findChildViewById<ConstraintLayout>(view, id) != null) {
             id = R.id.divider
-            val divider = b5.b_2.k<View>(id, view)
+            val divider = ViewBindings.findChildViewById<View>(view, id)
             if (divider != null) {
                 id = R.id.first_icon
-                val firstIcon = b5.b_2.k<AppCompatImageView>(id, view)
+                val firstIcon = ViewBindings.findChildViewById<AppCompatImageView>(view, id)
                 if (firstIcon != null) {
                     id = R.id.second_icon
-                    val secondIcon = b5.b_2.k<AppCompatImageView>(id, view)
+                    val secondIcon = ViewBindings.findChildViewById<AppCompatImageView>(view, id)
                     if (secondIcon != null) {
                         id = R.id.third_icon
-                        val thirdIcon = b5.b_2.k<AppCompatImageView>(id, view)
+                        val thirdIcon = ViewBindings.findChildViewById<AppCompatImageView>(view, id)
                         if (thirdIcon != null) {
                             id = R.id.fourth_icon
-                            val fourthIcon = b5.b_2.k<AppCompatImageView>(id, view)
+                            val fourthIcon = ViewBindings.findChildViewById<AppCompatImageView>(view, id)
                             if (fourthIcon != null) {
                                 id = R.id.icon_background
-                                if (b5.b_2.k<ImageFilterView>(id, view) != null) {
+                                if (ViewBindings.findChildViewById<ImageFilterView>(view, id) != null) {
                                     id = R.id.fifth_icon
-                                    val fifthIcon = b5.b_2.k<AppCompatImageView>(id, view)
+                                    val fifthIcon = ViewBindings.findChildViewById<AppCompatImageView>(view, id)
                                     if (fifthIcon != null) {
                                         id = R.id.indicator
-                                        val indicator = b5.b_2.k<CircleIndicator>(id, view)
+                                        val indicator = ViewBindings.findChildViewById<CircleIndicator>(view, id)
                                         if (indicator != null) {
                                             id = R.id.caption
-                                            val caption = b5.b_2.k<TextView>(id, view)
+                                            val caption = ViewBindings.findChildViewById<TextView>(view, id)
                                             if (caption != null) {
                                                 id = R.id.pager
-                                                val pager = b5.b_2.k<ViewPager2>(id, view)
+                                                val pager = ViewBindings.findChildViewById<ViewPager2>(view, id)
                                                 if (pager != null) {
-                                                    // Reached only when every required view was found.
-                                                    return BannerBinding(
-                                                        view as ConstraintLayout,
-                                                        divider,
-                                                        firstIcon,
-                                                        secondIcon,
-                                                        thirdIcon,
-                                                        fourthIcon,
-                                                        fifthIcon,
-                                                        indicator,
-                                                        caption,
-                                                        pager
-                                                    )
+                                                    id = R.id.prev_arrow
+                                                    val prevArrow = ViewBindings.findChildViewById<AppCompatImageView>(view, id)
+                                                    if (prevArrow != null) id = R.id.next_arrow
+                                                    val nextArrow = prevArrow?.let { ViewBindings.findChildViewById<AppCompatImageView>(view, id) }
+                                                    if (prevArrow != null && nextArrow != null) {
+                                                        // Reached only when every required view was found.
+                                                        return BannerBinding(
+                                                            view as ConstraintLayout,
+                                                            divider,
+                                                            firstIcon,
+                                                            secondIcon,
+                                                            thirdIcon,
+                                                            fourthIcon,
+                                                            fifthIcon,
+                                                            indicator,
+                                                            caption,
+                                                            pager,
+                                                            prevArrow,
+                                                            nextArrow
+                                                        )
+                                                    }
                                                 }
                                             }
                                         }

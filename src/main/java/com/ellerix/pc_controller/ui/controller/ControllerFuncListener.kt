@@ -39,12 +39,12 @@ class ControllerFuncListener(private val activity: ControllerActivity):
             activity.binding.nextArrow.visibility = View.VISIBLE
             activity.binding.prevArrow.visibility = View.VISIBLE
         }
-        activity.binding.indicator.onPageChanged(page, activity.binding.viewPager.currentItem)
+        activity.binding.indicator.onPageChanged(page, activity.binding.pager.currentItem)
     }
 
     override fun onSlotLongClick(page: Int, index: Int, func: IFunc) {
         // The long-pressed slot is recorded as the target before any sheet opens.
-        activity.viewModel.addSpecialFunc =
+        activity.viewModel.uiState =
             SlotInfo.NormalFunc(page, index)
         val bottomSheetFragment = ConfirmSheetFragment()
         //是否为功能夹
@@ -72,11 +72,11 @@ class ControllerFuncListener(private val activity: ControllerActivity):
             debugAssert(func is FuncFolder)
             if (func is FuncFolder) {
                 activity.viewModel.currentFolder = func
-                FolderNameFragment(activity.vpAdapter.pages).run {
+                FolderNameFragment(PageAdapter.folderNames(activity.pageAdapter)).run {
                     // Mode 1 is used here with currentFolder already set, unlike the empty-slot
                     // folder option, which leaves the mode unchanged.
                     mode = 1
-                    activity.showAddSpecialFuncDialog(this)
+                    ControllerActivity.showAddSpecialFuncDialog(activity, this)
                 }
             }
         }
@@ -90,7 +90,7 @@ class ControllerFuncListener(private val activity: ControllerActivity):
         )
         if (func == null) {
             //添加功能到特定控制按钮上
-            activity.viewModel.addSpecialFunc = SlotInfo.NormalFunc(page, index)
+            activity.viewModel.uiState = SlotInfo.NormalFunc(page, index)
             ListBottomSheetFragment().apply {
                 onItemSelected = { actId ->
                     activity.supportFragmentManager
@@ -103,29 +103,29 @@ class ControllerFuncListener(private val activity: ControllerActivity):
                         0 -> {
                             FuncPickerFragment().apply {
                                 pickType = 1
-                                activity.showAddSpecialFuncDialog(this)
+                                ControllerActivity.showAddSpecialFuncDialog(activity, this)
                             }
                         }
                         1 -> {
-                            activity.showAddSpecialFuncDialog(CategoryPickerFragment())
+                            ControllerActivity.showAddSpecialFuncDialog(activity, CategoryPickerFragment())
                         }
                         2 -> {
                             FuncPickerFragment().apply {
                                 pickType = 2
-                                activity.showAddSpecialFuncDialog(this)
+                                ControllerActivity.showAddSpecialFuncDialog(activity, this)
                             }
                         }
                         3 -> {
-                            FolderNameFragment(activity.vpAdapter.pages).run {
-                                activity.showAddSpecialFuncDialog(this)
+                            FolderNameFragment(PageAdapter.folderNames(activity.pageAdapter)).run {
+                                ControllerActivity.showAddSpecialFuncDialog(activity, this)
                             }
                         }
                         4 -> {
-                            activity.showAddSpecialFuncDialog(ActionPickerFragment())
+                            ControllerActivity.showAddSpecialFuncDialog(activity, ActionPickerFragment())
                         }
                     }
                 }
-            }.run { activity.showAddSpecialFuncDialog(this) }
+            }.run { ControllerActivity.showAddSpecialFuncDialog(activity, this) }
         } else {
             //只有已有功能才可以点击
             if (func is FuncEntity) {

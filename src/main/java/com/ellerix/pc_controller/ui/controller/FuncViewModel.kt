@@ -3,7 +3,7 @@ package com.ellerix.pc_controller.ui.controller
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Build
-import androidx.appcompat.widget.y_2
+import android.os.VibrationEffect
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -56,8 +56,8 @@ class FuncViewModel : ViewModel() {
 
     val connectedFlow = NettySession.connectedFlow
 
-    private val _uiEvents = MutableLiveData<FuncUiEvent>()
-    val uiEventsView: LiveData<FuncUiEvent> = _uiEvents
+    private val _uiEvents = MutableLiveData<ControllerEvent>()
+    val uiEventsView: LiveData<ControllerEvent> = _uiEvents
 
     @Volatile
     var uiState: SlotInfo? = null
@@ -81,10 +81,10 @@ class FuncViewModel : ViewModel() {
 
     val readyFlow: StateFlow<Boolean> = NettySession.loadingFlow
 
-    private val pageCache = PageCache()
-    val funcListFlow = pageCache.beanFlow
+    val funcManager = PageCache()
+    val funcListFlow = funcManager.beanFlow
 
-    val funcStream = pageCache.iconRequestFlow
+    val funcStream = funcManager.iconRequestFlow
 
     init {
         viewModelScope.launch {
@@ -152,7 +152,7 @@ class FuncViewModel : ViewModel() {
 
                                     // This is posted once per response, after every change in it
                                     // has been applied.
-                                    _uiEvents.postValue(FuncUiEvent.FolderClosedEvent)
+                                    _uiEvents.postValue(ControllerEvent.FolderClosedEvent)
                                 }
                                 is FuncErrorResponse -> {
                                     // Any error response emits 5 to requestFlow.
@@ -189,10 +189,10 @@ class FuncViewModel : ViewModel() {
                             } else {
                                 MyLog.i("Netty", "check wifi unable")
                             }
-                            _uiEvents.postValue(FuncUiEvent.ConnectResult(resCode))
+                            _uiEvents.postValue(ControllerEvent.ConnectResult(resCode))
                         } else if (connectState == 2) {
                             // 账户不一致时请求断开连接
-                            _uiEvents.postValue(FuncUiEvent.ConnectResult(4))
+                            _uiEvents.postValue(ControllerEvent.ConnectResult(4))
                             // The mismatch result is posted before the session is dropped.
                             NettySession.disconnect()
                         }
@@ -204,7 +204,7 @@ class FuncViewModel : ViewModel() {
                     if (funcBean == null) return@collectLatest
                     // Pages are loaded on the main thread.
                     withContext(Dispatchers.Main) {
-                        pageCache.loadPages(funcBean)
+                        funcManager.loadPages(funcBean)
                     }
                 }
             }
@@ -219,7 +219,7 @@ class FuncViewModel : ViewModel() {
 
             launch {
                 SpecialIconStorage.readOnlyIconFlow.collectLatest {
-                    _uiEvents.postValue(FuncUiEvent.ResetEvent)
+                    _uiEvents.postValue(ControllerEvent.ResetEvent)
                 }
             }
         }
@@ -234,21 +234,21 @@ class FuncViewModel : ViewModel() {
         debugAssert(uiState != null)
         uiState?.let { state ->
             when (state) {
-                is SlotInfo.NormalFuncSlot -> {
+                is SlotInfo.NormalFunc -> {
                     // postValue hands the event to the main thread, and if several are posted
                     // before it runs, only the last one reaches observers.
                     _uiEvents.postValue(
-                        FuncUiEvent.FuncAdded(
+                        ControllerEvent.FuncAdded(
                             page = state.page,
                             slotIndex = state.index,
                             func = func
                         )
                     )
                 }
-                is SlotInfo.FolderSlot -> {
+                is SlotInfo.Folder -> {
                     _uiEvents.postValue(
-                        FuncUiEvent.FolderFuncAdded(
-                            folderIndex = state.index,
+                        ControllerEvent.FolderFuncAdded(
+                            index = state.index,
                             func = func
                         )
                     )
@@ -263,7 +263,7 @@ class FuncViewModel : ViewModel() {
             // is posted, with no vibration and no request.
             if (funcEntity is FuncItem && funcEntity.condition == 2) {
                 if (readyFlow.value.not()) {
-                    _uiEvents.postValue(FuncUiEvent.DisconnectedEvent)
+                    _uiEvents.postValue(ControllerEvent.DisconnectedEvent)
                     return@launch
                 }
             }
@@ -283,10 +283,10 @@ class FuncViewModel : ViewModel() {
 
             // 点击按钮刺激一下
             vibrator?.mVibrator?.run {
-                // On API 26 and later, y_2.c() is passed. Earlier versions use the duration
-                // overload, 200 ms.
+                // On API 26 and later a one-shot effect of 200 ms is passed. Earlier versions use
+                // the duration overload, 200 ms.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    vibrate(y_2.c())
+                    vibrate(VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE))
                 } else {
                     vibrate(200)
                 }
@@ -316,7 +316,7 @@ class FuncViewModel : ViewModel() {
         viewModelScope.launch {
             setLoading(true)
             val resCode = withContext(Dispatchers.IO) {
-                SpUtils.ControllerConfig.serverInfo?.let {
+                SpUtils.ControllerConfig.getServerInfo()?.let {
                     PcConnector.connect(it.first, it.second, null, false, false)
                 } ?: 6
             }
@@ -326,11 +326,11 @@ class FuncViewModel : ViewModel() {
                 loadFuncList()
             }
             setLoading(false)
-            _uiEvents.postValue(FuncUiEvent.ConnectResult(resCode))
+            _uiEvents.postValue(ControllerEvent.ConnectResult(resCode))
         }
     }
 
-    private suspend fun loadFuncList() {
+    internal suspend fun loadFuncList() {
         // A null result emits 2 and skips the success emission of 1.
         NettySession.loadFuncInfo(getLocaleLanguage(), refresh = false) ?: kotlin.run {
             _requestChannel.emit(2)
@@ -340,7 +340,30 @@ class FuncViewModel : ViewModel() {
         _requestChannel.emit(1)
     }
 
-    private fun setLoading(loading: Boolean) {
+    /**
+     * Asks the PC for its function libraries again (refresh); the result goes to requestFlow like
+     * a first load: 1 loaded, 2 no answer.
+     */
+    suspend fun fetchFuncSequence() {
+        setLoading(true)
+        if (NettySession.loadFuncInfo(getLocaleLanguage(), refresh = true) == null) {
+            _requestChannel.emit(2)
+        } else {
+            _requestChannel.emit(1)
+        }
+        setLoading(false)
+    }
+
+    /**
+     * Empties slot [index] of the folder being shown.
+     */
+    fun clearFunc(index: Int) {
+        val slot = currentFolder?.children?.getOrNull(index) ?: return
+        slot.entity = null
+        _uiEvents.postValue(ControllerEvent.FolderModified(SlotInfo.Folder(index)))
+    }
+
+    internal fun setLoading(loading: Boolean) {
         _loadingState.value = loading
     }
 

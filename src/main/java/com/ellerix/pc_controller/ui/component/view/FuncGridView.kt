@@ -21,7 +21,7 @@ class FuncGridView(
     context: Context,
     val itemList: List<FuncSlotItem>
 ) : ConstraintLayout(context) {
-    var itemClickListener: ((IFunc, Int) -> Unit)? = null
+    var itemClickListener: ((IFunc?, Int) -> Unit)? = null
     var itemLongClickListener: ((IFunc, Int) -> Unit)? = null
     val iconPadding = context.resources.getDimensionPixelSize(R.dimen.func_slot_item_padding)
     val flow = Flow(context).apply {
@@ -137,7 +137,7 @@ class FuncGridView(
         }
     }
 
-    fun setOnItemClickListener(block: (IFunc, Int) -> Unit) {
+    fun setOnItemClickListener(block: (IFunc?, Int) -> Unit) {
         itemClickListener = block
     }
 

@@ -23,9 +23,9 @@ class HollowMaskView : View {
      */
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         context.obtainStyledAttributes(attrs, R.styleable.HollowMaskView).apply {
-            maskColor = getColor(R.styleable.HollowMaskView_mask_backgroundColor, 0x55000000)
-            maskWidth = getDimensionPixelSize(R.styleable.HollowMaskView_mask_width, 500)
-            maskHeight = getDimensionPixelSize(R.styleable.HollowMaskView_mask_height, 500)
+            maskColor = getColor(R.styleable.HollowMaskView_maskColor, 0x55000000)
+            maskWidth = getDimensionPixelSize(R.styleable.HollowMaskView_hollowWidth, 500)
+            maskHeight = getDimensionPixelSize(R.styleable.HollowMaskView_hollowHeight, 500)
             recycle()
         }
     }
