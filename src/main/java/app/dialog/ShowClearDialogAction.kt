@@ -11,8 +11,8 @@ class ShowClearDialogAction(private val fragment: FolderChildrenDialog, private 
         val dialog = CommonDialog(context)
         dialog.setContentText(R.string.key_confirm_delete_one_arrow)
         // Only the positive button clears the slot; the negative button just closes the dialog.
-        dialog.setPositiveBtn(R.string.fc_ok, ClearSlotAction(fragment, position))
-        dialog.setNegativeBtn(R.string.vp_cancel, DismissAction)
+        dialog.setConfirmButton(R.string.fc_ok) { ClearSlotAction(fragment, position).invoke(dialog) }
+        dialog.setCancelButton(R.string.vp_cancel) { DismissAction.invoke(dialog) }
         dialog.show()
     }
 

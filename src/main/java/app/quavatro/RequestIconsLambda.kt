@@ -14,7 +14,7 @@ class RequestIconsLambda(
             }
             // Each download runs on the IO dispatcher and finishes before the next starts.
             withContext(Dispatchers.IO) {
-                SpecialIconDownloader(s).invoke()
+                SpecialIconDownloader(s).run()
             }
         }
         // Emits true once after all downloads, also when the batch is empty.

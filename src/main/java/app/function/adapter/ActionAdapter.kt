@@ -60,8 +60,8 @@ class ActionAdapter(viewType: Int) : BaseBindingAdapter() {
             // The listener is rebuilt on every bind so it carries the item now at this position.
             binding.root.setOnClickListener(
                 TriClickListener(
-                    adapter = this,
-                    item = item,
+                    target = this,
+                    payload = item,
                     2
                 )
             )

@@ -265,7 +265,7 @@ class PageAdapter(handler: PageCache) : RecyclerView.Adapter<RecyclerView.ViewHo
             // -1 is MATCH_PARENT. Flow must sit in the same ConstraintLayout as the views it
             // references.
             constraintLayout.addView(flow, ViewGroup.LayoutParams(-1, -1))
-            slotBindings = ArrayList(12).apply {
+            slotBindings = ArrayList<FuncSlotBinding>(12).apply {
                 for (i in 0..<12) {
                     val binding = FuncSlotBinding.inflate(LayoutInflater.from(context))
                     // Flow references views by id, so each inflated slot needs its own generated

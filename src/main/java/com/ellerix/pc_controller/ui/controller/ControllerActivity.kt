@@ -268,6 +268,7 @@ class ControllerActivity : BaseActivity<BannerBinding>() {
                         )
                     }
                 }
+                else -> {}
             }
         }
 

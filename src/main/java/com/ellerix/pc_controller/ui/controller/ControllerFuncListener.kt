@@ -72,11 +72,11 @@ class ControllerFuncListener(private val activity: ControllerActivity):
             debugAssert(func is FuncFolder)
             if (func is FuncFolder) {
                 activity.viewModel.currentFolder = func
-                FolderNameFragment(PageAdapter.folderNames(activity.pageAdapter)).run {
+                FolderNameFragment(PageAdapter.folderNames(this@ControllerFuncListener.activity.pageAdapter)).run {
                     // Mode 1 is used here with currentFolder already set, unlike the empty-slot
                     // folder option, which leaves the mode unchanged.
                     mode = 1
-                    ControllerActivity.showAddSpecialFuncDialog(activity, this)
+                    ControllerActivity.showAddSpecialFuncDialog(this@ControllerFuncListener.activity, this)
                 }
             }
         }
@@ -93,7 +93,7 @@ class ControllerFuncListener(private val activity: ControllerActivity):
             activity.viewModel.uiState = SlotInfo.NormalFunc(page, index)
             ListBottomSheetFragment().apply {
                 onItemSelected = { actId ->
-                    activity.supportFragmentManager
+                    this@ControllerFuncListener.activity.supportFragmentManager
                         .findFragmentByTag("AddSpecialFunc")?.run {
                             if (this is DialogFragment) {
                                 dismiss()
@@ -103,29 +103,29 @@ class ControllerFuncListener(private val activity: ControllerActivity):
                         0 -> {
                             FuncPickerFragment().apply {
                                 pickType = 1
-                                ControllerActivity.showAddSpecialFuncDialog(activity, this)
+                                ControllerActivity.showAddSpecialFuncDialog(this@ControllerFuncListener.activity, this)
                             }
                         }
                         1 -> {
-                            ControllerActivity.showAddSpecialFuncDialog(activity, CategoryPickerFragment())
+                            ControllerActivity.showAddSpecialFuncDialog(this@ControllerFuncListener.activity, CategoryPickerFragment())
                         }
                         2 -> {
                             FuncPickerFragment().apply {
                                 pickType = 2
-                                ControllerActivity.showAddSpecialFuncDialog(activity, this)
+                                ControllerActivity.showAddSpecialFuncDialog(this@ControllerFuncListener.activity, this)
                             }
                         }
                         3 -> {
-                            FolderNameFragment(PageAdapter.folderNames(activity.pageAdapter)).run {
-                                ControllerActivity.showAddSpecialFuncDialog(activity, this)
+                            FolderNameFragment(PageAdapter.folderNames(this@ControllerFuncListener.activity.pageAdapter)).run {
+                                ControllerActivity.showAddSpecialFuncDialog(this@ControllerFuncListener.activity, this)
                             }
                         }
                         4 -> {
-                            ControllerActivity.showAddSpecialFuncDialog(activity, ActionPickerFragment())
+                            ControllerActivity.showAddSpecialFuncDialog(this@ControllerFuncListener.activity, ActionPickerFragment())
                         }
                     }
                 }
-            }.run { ControllerActivity.showAddSpecialFuncDialog(activity, this) }
+            }.run { ControllerActivity.showAddSpecialFuncDialog(this@ControllerFuncListener.activity, this) }
         } else {
             //只有已有功能才可以点击
             if (func is FuncEntity) {
