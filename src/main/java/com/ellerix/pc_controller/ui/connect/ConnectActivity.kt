@@ -243,7 +243,7 @@ class ConnectActivity:BaseActivity<FrameImageBinding>() {
         scannerView.onStop()
     }
 
-    override fun createBinding(): FrameImageBinding {
+    override fun inflateBinding(): FrameImageBinding {
         // Each required child is looked up in turn and id is advanced before every lookup, so the
         // exception names the first view that is missing; the binding is built only when all of
         // them are found.
