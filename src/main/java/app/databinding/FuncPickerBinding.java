@@ -29,6 +29,10 @@ public final class FuncPickerBinding implements ViewBinding {
   @NonNull
   public final EditText edtSearch;
 
+  /** The same view as {@link #edtSearch}. */
+  @NonNull
+  public final EditText searchInput;
+
   @NonNull
   public final RecyclerView groupList;
 
@@ -49,6 +53,7 @@ public final class FuncPickerBinding implements ViewBinding {
     this.itemFrame = itemFrame;
     this.searchBar = searchBar;
     this.edtSearch = edtSearch;
+    this.searchInput = edtSearch;
     this.groupList = groupList;
     this.itemList = itemList;
     this.secondaryList = secondaryList;

@@ -38,7 +38,7 @@ class FuncPickerFragment : BaseBottomSheetDialogFragment() {
     private val itemAdapter = FuncGridAdapter()
     private val secondaryAdapter by lazy { FuncGridAdapter() }
     var pickType = 0
-    private var mode = 0
+    internal var mode = 0
     private var currentLib: FuncLib? = null
 
     override fun setupViews(savedInstanceState: Bundle?) {
