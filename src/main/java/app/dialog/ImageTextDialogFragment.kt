@@ -18,7 +18,7 @@ class ImageTextDialogFragment : BaseBottomSheetDialogFragment() {
     override fun isCancelable() = false
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
-        binding = ContainerWithItemBinding.bind(inflater.inflate(R.layout.dialog_scan_guide,
+        binding = ContainerWithItemBinding.bind(inflater.inflate(R.layout.fragment_generic_single_item_sheet,
             container, false))
         return binding.root
     }
