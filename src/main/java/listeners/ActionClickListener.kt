@@ -73,11 +73,11 @@ class ActionClickListener(val target: Any, val code: Int) : View.OnClickListener
             5 -> {
                 (target as ResetPswActivity).run {
                     if (viewModel.checkEmail(binding.etEmail.text)) {
-                        binding.btnSendCode.countDownTimer!!.start()
+                        binding.btSend.countDownTimer!!.start()
                         val accountViewModel = viewModel
                         val text = binding.etEmail.text
                         if (!BaseViewModel.isNetworkAvailable()) {
-                            com.google.android.gms.analytics.a_2.e(-1, 0, accountViewModel.uiState)
+                            ui.UiStateHelper.postError(-1, 0, accountViewModel.uiState)
                         } else {
                             accountViewModel.viewModelScope.launch {
                                 accountViewModel.sendResetCode(text)

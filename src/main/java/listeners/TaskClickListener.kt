@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import androidx.appcompat.app.b0_2
+import app.common.XorCodec
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.media3.ui.PlayerControlView
@@ -18,7 +18,7 @@ import app.feedback.AccountRequest
 import app.feedback.BaseViewModel
 import app.voice3.MineFragment
 import app.voice3.SoundboardFragment
-import com.google.android.gms.analytics.a_2
+import ui.UiStateHelper
 import com.ellerix.common.utils.MyLog
 import com.ellerix.lib_player.VideoEditActivity
 import com.ellerix.lib_player.VoiceSetupContinuation
@@ -71,17 +71,17 @@ class TaskClickListener(
             4 -> {
                 val activity = instance as ResetPswActivity
                 val binding = activity.binding
-                val password = b0_2.j(binding.passwordInput.text.toString())
+                val password = XorCodec.xorEncode(binding.etPwd.text.toString())
                 val viewModel = activity.viewModel
-                val email = binding.emailInput.text.toString()
-                val verifyCode = binding.codeInput.text.toString()
+                val email = binding.etEmail.text.toString()
+                val verifyCode = binding.etCode.text.toString()
 
-                if (!BaseViewModel.isNetworkConnected()) {
-                    a_2.e(-1, 0, viewModel.uiState)
+                if (!BaseViewModel.isNetworkAvailable()) {
+                    UiStateHelper.postError(-1, 0, viewModel.uiState)
                 } else {
-                    viewModel.viewModelScope.launch(
-                        block = AccountRequest(viewModel, email, verifyCode, password, null)
-                    )
+                    viewModel.viewModelScope.launch {
+                        AccountRequest(viewModel, email, password, verifyCode).send()
+                    }
                 }
             }
 

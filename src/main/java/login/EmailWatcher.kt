@@ -26,7 +26,7 @@ internal class EmailWatcher(private val activity: LoginActivity) : TextWatcher {
             )
         } else {
             // Hides the email tip on every non-blank edit; validation happens elsewhere.
-            activity.setTip(activity.binding.tvEmailTip, View.GONE, null)
+            activity.setTips(activity.binding.tvEmailTip, View.GONE, null)
             /* 检查是否可以提交 */
             activity.updateSubmitState()
         }

@@ -16,7 +16,7 @@ internal class FirstNameWatcher(private val activity: LoginActivity) : TextWatch
 
     override fun afterTextChanged(s: Editable?) {
         // No trimming or length cap here, unlike the email and password fields.
-        activity.setTip(activity.binding.tvFirstnameTip, View.GONE, null)
+        activity.setTips(activity.binding.tvFirstnameTip, View.GONE, null)
         /* 检查是否可以提交 */
         activity.updateSubmitState()
     }

@@ -28,48 +28,49 @@ internal class LoginStateObserver(private val activity: LoginActivity) : Observe
                 // 登录失败数据埋点
                 MixpanelHelper.trackEventAsync(
                     "SignInterSignFailed",
-                    MixpanelHelper.ConfigStore.getFromPair(orderFromType),
+                    MixpanelHelper.getFromPair(orderFromType),
                     "reason" to "\u90ae\u7bb1\u4e0d\u5b58\u5728"
                 )
                 /* 如果用户输入的邮箱不存在 */
-                activity.setTip(activity.binding.tvEmailTip, View.VISIBLE, loginState.stringRes)
+                activity.setTips(activity.binding.tvEmailTip, View.VISIBLE, loginState.stringRes)
             }
-            // 352 only stops the loading indicator; no event is tracked.
+            // 352 (request started) shows the loading dialog and 368 (request ended) hides it; no
+            // event is tracked.
             352 -> {
-                activity.setLoading(false)
+                activity.showLoading(false)
             }
             368 -> {
-                activity.showErrorDialog()
+                activity.hideLoading()
             }
             412 -> {
                 // 登录失败数据埋点
                 MixpanelHelper.trackEventAsync(
                     "SignInterSignFailed",
-                    MixpanelHelper.ConfigStore.getFromPair(orderFromType),
+                    MixpanelHelper.getFromPair(orderFromType),
                     "reason" to "\u90ae\u7bb1\u9519\u8bef"
                 )
                 /* 如果邮箱不符合规范 */
-                activity.setTip(activity.binding.tvEmailTip, View.VISIBLE, loginState.stringRes)
+                activity.setTips(activity.binding.tvEmailTip, View.VISIBLE, loginState.stringRes)
             }
             409 -> {
                 // 登录失败数据埋点
                 MixpanelHelper.trackEventAsync(
                     "SignInterSignFailed",
-                    MixpanelHelper.ConfigStore.getFromPair(orderFromType),
+                    MixpanelHelper.getFromPair(orderFromType),
                     "reason" to "\u5bc6\u7801\u9519\u8bef"
                 )
                 /* 如果密码不符合规范 */
-                activity.setTip(activity.binding.tvPwdTip, View.VISIBLE, loginState.stringRes)
+                activity.setTips(activity.binding.tvPwdTip, View.VISIBLE, loginState.stringRes)
             }
             304->{
                 // 登录失败埋点数据
                 MixpanelHelper.trackEventAsync(
                     "SignInterSignFailed",
-                    MixpanelHelper.ConfigStore.getFromPair(orderFromType),
+                    MixpanelHelper.getFromPair(orderFromType),
                     "reason" to "\u786e\u8ba4\u5bc6\u7801\u9519\u8bef"
                 )
                 /* 如果确认密码不符合规范 */
-                activity.setTip(activity.binding.tvPwdConfirmTip, View.VISIBLE, loginState.stringRes)
+                activity.setTips(activity.binding.tvPwdConfirmTip, View.VISIBLE, loginState.stringRes)
             }
             // 512 tracks success, then returns RESULT_OK to the caller with the incoming ORDER
             // extra passed back unchanged (null if absent).
@@ -77,9 +78,9 @@ internal class LoginStateObserver(private val activity: LoginActivity) : Observe
                 // 登录成功埋点数据
                 MixpanelHelper.trackEventAsync(
                     "SignInterSignSuccess",
-                    MixpanelHelper.ConfigStore.getFromPair(orderFromType),
-                    MixpanelHelper.ConfigStore.getParamsPair("voice_name"),
-                    MixpanelHelper.ConfigStore.getParamsPair("voice_type")
+                    MixpanelHelper.getFromPair(orderFromType),
+                    MixpanelHelper.getParamPair("voice_name"),
+                    MixpanelHelper.getParamPair("voice_type")
                 )
 
                 val intent = Intent()
@@ -97,7 +98,7 @@ internal class LoginStateObserver(private val activity: LoginActivity) : Observe
             -1 ->{
                 MixpanelHelper.trackEventAsync(
                     "SignInterSignFailed",
-                    MixpanelHelper.ConfigStore.getFromPair(orderFromType),
+                    MixpanelHelper.getFromPair(orderFromType),
                     "reason" to "\u7f51\u7edc\u5f02\u5e38"
                 )
                 // -1 shows a generic error toast/message instead of a field tip.

@@ -14,7 +14,17 @@ class LoginViewModel : BaseViewModel() {
 
     val client by lazy { UserManager.client }
 
-    val uiState = MutableLiveData<UiState>()
+    val uiState = MutableLiveData<LoginState>()
+
+    /** Signs in with the typed email and password; the states go to uiState. */
+    suspend fun signIn(password: CharSequence?, email: CharSequence?) {
+        SignInCoroutine(this, password, email).execute()
+    }
+
+    /** Creates an account, then signs it in; the states go to uiState. */
+    suspend fun register(password: CharSequence?, email: CharSequence?, name: String, inviteCode: String) {
+        RegisterCoroutine(password, this, email, name, inviteCode).execute()
+    }
 
     fun isEmailValid(email: Editable?): Boolean {
         val text = email ?: ""
@@ -54,7 +64,7 @@ class LoginViewModel : BaseViewModel() {
                     // LiveData.setValue must be called on the main thread, unlike the postState
                     // branches.
                     uiState.setValue(
-                        UiState(
+                        LoginState(
                             409,
                             2131886342
                         )

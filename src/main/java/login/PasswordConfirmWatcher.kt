@@ -37,7 +37,7 @@ internal class PasswordConfirmWatcher(private val activity: LoginActivity) : Tex
             }
             // Any non-blank edit hides the confirm tip, even when it still differs from the
             // password.
-            activity.setTip(activity.binding.tvPwdConfirmTip, View.GONE, null)
+            activity.setTips(activity.binding.tvPwdConfirmTip, View.GONE, null)
             /* 检查是否可以提交 */
             activity.updateSubmitState()
         }

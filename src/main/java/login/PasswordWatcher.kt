@@ -22,19 +22,19 @@ internal class PasswordWatcher(private val activity: LoginActivity) :
             activity.binding.etPwd.setText(s.toString().substring(0, 16))
             activity.binding.etPwd.setSelection(activity.binding.etPwd.length())
         }
-        activity.setTip(activity.binding.tvPwdTip, View.GONE, null)
+        activity.setTips(activity.binding.tvPwdTip, View.GONE, null)
         /* 检查是否可以提交 */
         activity.updateSubmitState()
         // An empty confirm field triggers neither branch, so no mismatch is reported before it is
         // filled.
         if (activity.binding.etPwdConfirm.text.toString().isNotEmpty() && activity.binding.etPwdConfirm.text.toString() == activity.binding.etPwd.text.toString()) {
-            activity.setTip(activity.binding.tvPwdConfirmTip, View.GONE, null)
+            activity.setTips(activity.binding.tvPwdConfirmTip, View.GONE, null)
             activity.updateSubmitState()
         } else if (activity.binding.etPwdConfirm.text.toString()
                 .isNotEmpty() && activity.binding.etPwdConfirm.text.toString() != activity.binding.etPwd.text.toString()
         ) {
             // 304 is the type LoginStateObserver turns into the confirm-field tip.
-            activity.getViewModel().loginState.value = LoginState(304,R.string.login_password_confirm_invalidate)
+            activity.viewModel.uiState.value = LoginState(304,R.string.login_password_confirm_invalidate)
             activity.updateSubmitState()
         }
     }

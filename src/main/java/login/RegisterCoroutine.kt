@@ -1,6 +1,6 @@
 package login
 
-import androidx.appcompat.app.b0_2
+import app.common.XorCodec
 import com.ellerix.common.utils.MyLog
 import com.ellerix.common.utils.SpUtils
 import ui.UiStateHelper
@@ -14,8 +14,8 @@ class RegisterCoroutine(
 ) {
 
     suspend fun execute() {
-        // The password goes through b0_2.j before state 352 is posted, unlike in sign-in.
-        val pwdStr = b0_2.j(password.toString())
+        // The password is encoded before state 352 is posted, unlike in sign-in.
+        val pwdStr = XorCodec.xorEncode(password.toString())
         UiStateHelper.postState(352, 0, viewModel.uiState)
         val accountService = viewModel.client.accountService
         val context = accountService.analysisClient.context.invoke()

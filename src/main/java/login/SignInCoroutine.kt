@@ -1,6 +1,6 @@
 package login
 
-import androidx.appcompat.app.b0_2
+import app.common.XorCodec
 import com.ellerix.common.utils.MyLog
 import ui.UiStateHelper
 
@@ -16,10 +16,10 @@ class SignInCoroutine(
      */
     suspend fun execute() {
         UiStateHelper.postState(352, 0, viewModel.uiState)
-        val pwdStr = b0_2.j(password.toString())
+        val pwdStr = XorCodec.xorEncode(password.toString())
         val accountService = viewModel.client.accountService
         val context = accountService.analysisClient.context.invoke()
-        // signIn receives the output of b0_2.j, not the raw password.
+        // signIn receives the encoded password, not the raw one.
         accountService
             .signIn(email.toString(), pwdStr, context)
             .ifSuccess {

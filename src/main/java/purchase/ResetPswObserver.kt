@@ -22,15 +22,15 @@ class ResetPswObserver(private val payload: Any, private val operation: Int) : O
                 val code = message.code
                 // Only codes outside -102, -101, -1, 8 and 10 read message.msg.
                 when (code) {
-                    -102 -> me.showRetry()
-                    -101 -> me.setLoading(false)
-                    -1 -> me.showToast(me.getString(R.string.title_internet_error))
+                    -102 -> me.hideLoading()
+                    -101 -> me.showLoading(false)
+                    -1 -> me.showMessage(me.getString(R.string.title_internet_error))
                     // The toast is posted before finish() while the activity is still alive.
                     8 -> {
-                        me.showToast(me.getString(R.string.text_reset_success))
+                        me.showMessage(me.getString(R.string.text_reset_success))
                         me.finish()
                     }
-                    10 -> me.showToast(me.getString(R.string.mgs_required))
+                    10 -> me.showMessage(me.getString(R.string.mgs_required))
                     else -> {
                         val msg = message.msg
                         val binding = me.binding

@@ -54,9 +54,9 @@ class ResetPswPasswordWatcher(private val activity: ResetPswActivity) : TextWatc
                 )
                 activity.updateSubmitState()
             } else if ((activity.binding as ResetPswBinding).etPwdConfirm.text.toString().isNotEmpty() && (activity.binding as ResetPswBinding).etPwdConfirm.text.toString() != (activity.binding as ResetPswBinding).etPwd.text.toString()) {
-                // A mismatch posts error 411 through errorLiveData instead of showing the confirm
+                // A mismatch posts error 411 through uiState instead of showing the confirm
                 // tip.
-                activity.viewModel.errorLiveData.value = ErrorMessage(411, R.string.different_password)
+                activity.viewModel.uiState.value = ErrorMessage(411, R.string.different_password)
                 activity.updateSubmitState()
             }
         }

@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.lifecycle.viewModelScope
 
-import analytics.AnalyticsHelper
+import app.analytics.MixpanelHelper
 import app.databinding.FragmentSoundboardBinding
 import app.databinding.LoginBinding
 import app.dialog.ListBottomSheetFragment
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 
 import login.LoginState
 import login.LoginViewModel
-import util.NetworkUtils
+import app.feedback.BaseViewModel
 
 /**
  * One listener class serves several screens. action picks the branch, and target must be the type
@@ -53,18 +53,18 @@ class ViewClickHandler(private val target: Any, private val action: Int) : View.
                 target as LoginActivity
                 // Nothing happens unless updateSubmitState() returns true.
                 if (target.updateSubmitState()) {
-                    val email = (target.binding as LoginBinding).emailInput.text
-                    val password = (target.binding as LoginBinding).passwordInput.text
-                    val nickname = (target.binding as LoginBinding).nameInput.text.toString()
+                    val email = (target.binding as LoginBinding).etEmail.text
+                    val password = (target.binding as LoginBinding).etPwd.text
+                    val nickname = (target.binding as LoginBinding).etNameFirst.text.toString()
                     // The mode comes from modeSwitch's label. Text equal to sign_in means sign-in;
                     // any other text means registration.
-                    if (target.getString(R.string.sign_in) == (target.binding as LoginBinding).modeSwitch.text.toString()) {
+                    if (target.getString(R.string.sign_in) == (target.binding as LoginBinding).switchSignInSignUp.text.toString()) {
                         // Sign-in posts one combined 409 error whether the email or the password
                         // is invalid.
                         if (target.viewModel.isEmailValid(email) && target.viewModel.isPasswordValid(password)) {
-                            // The request starts only when isNotOnMobileOrWifi() returns true.
+                            // The request starts only when a network is available.
                             // Otherwise the error path gets code -1.
-                            if (NetworkUtils.isNotOnMobileOrWifi()) {
+                            if (BaseViewModel.isNetworkAvailable()) {
                                 target.viewModel.viewModelScope.launch {
                                     target.viewModel.signIn(password, email)
                                 }
@@ -75,7 +75,7 @@ class ViewClickHandler(private val target: Any, private val action: Int) : View.
                             target.viewModel.uiState.postValue(LoginState(409, R.string.account_password_error))
                         }
                     } else {
-                        val confirmedPassword = (target.binding as LoginBinding).confirmInput.text
+                        val confirmedPassword = (target.binding as LoginBinding).etPwdConfirm.text
                         // Checks run in order (email, password, confirmation match, network), and
                         // only the first failure is posted.
                         if (!target.viewModel.isEmailValid(email)) {
@@ -84,7 +84,7 @@ class ViewClickHandler(private val target: Any, private val action: Int) : View.
                             target.viewModel.uiState.postValue(LoginState(409, R.string.valid_password))
                         } else if (!password.contentEquals(confirmedPassword)) {
                             target.viewModel.uiState.postValue(LoginState(304, R.string.different_password))
-                        } else if (NetworkUtils.isNotOnMobileOrWifi()) {
+                        } else if (BaseViewModel.isNetworkAvailable()) {
                             target.viewModel.viewModelScope.launch {
                                 // nickname may be empty, and the last argument is always an empty
                                 // string.
@@ -101,13 +101,13 @@ class ViewClickHandler(private val target: Any, private val action: Int) : View.
                 // Nothing is tracked or selected when no sound is pending.
                 target.viewModel.pendingSoundFlow.value?.let {
                     // The event is queued before the selection coroutine starts.
-                    AnalyticsHelper.trackEventAsync(
-                        name = "SoundboardSoundClick",
-                        AnalyticsHelper.propertyPair("sound_name"),
-                        AnalyticsHelper.propertyPair("sound_tag"),
+                    MixpanelHelper.trackEventAsync(
+                        "SoundboardSoundClick",
+                        MixpanelHelper.getParamPair("sound_name"),
+                        MixpanelHelper.getParamPair("sound_tag"),
                         "from" to "Floating",
                         "result" to "Stop",
-                        AnalyticsHelper.propertyPair("sound_type")
+                        MixpanelHelper.getParamPair("sound_type")
                     )
                     target.viewModel.viewModelScope.launch {
                         target.viewModel.selectSoundEffect(it)

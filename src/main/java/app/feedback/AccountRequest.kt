@@ -1,6 +1,6 @@
 package app.feedback
 
-import com.google.android.gms.analytics.a_2
+import ui.UiStateHelper
 
 class AccountRequest(
     private val viewModel: AccountViewModel,
@@ -10,23 +10,22 @@ class AccountRequest(
 ) {
     suspend fun send() {
         // -101 is posted before the request, and -102 after it on both success and error.
-        a_2.e(-101, 0, viewModel.uiState)
-        val sessionManager = viewModel.clientLazy.value.sessionManager
-        val deviceId = sessionManager.config.deviceId()
-        sessionManager.service.login(
+        UiStateHelper.postError(-101, 0, viewModel.uiState)
+        val client = viewModel.clientLazy.value
+        client.remoteDataSource.editPassword(
             account,
-            password,
             verifyCode,
-            sessionManager.productId,
-            deviceId,
-            sessionManager.config.locale,
+            password,
+            client.appId,
+            client.deviceIdProvider(),
+            client.language,
             "phone-app"
         ).ifSuccess {
-            a_2.e(8, 0, viewModel.uiState)
+            UiStateHelper.postError(8, 0, viewModel.uiState)
         }.ifError {
             // The server code is remapped by postError rather than posted as is.
             viewModel.postError(code)
         }
-        a_2.e(-102, 0, viewModel.uiState)
+        UiStateHelper.postError(-102, 0, viewModel.uiState)
     }
 }

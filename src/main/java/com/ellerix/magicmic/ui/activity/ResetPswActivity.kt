@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
-import b5.b_2
+import androidx.viewbinding.ViewBindings
 import app.ui.banner.NavClickListener
 import app.base.BaseActivity
-import com.google.android.gms.analytics.a_2
+import ui.UiStateHelper
 import com.ellerix.magicmic.R
 import com.ellerix.magicmic.ui.view.MailBoxEditText
 import com.ellerix.magicmic.ui.view.MaxHeightRecyclerView
@@ -47,59 +47,59 @@ class ResetPswActivity : BaseActivity<ResetPswBinding>(), View.OnFocusChangeList
         val view = layoutInflater.inflate(2131558444, null, false)
         // Each required child is looked up in turn; the id of the first missing one is reported
         var id = 2131361917
-        val sendEmail = b_2.k(2131361917, view) as VerifyCodeButton?
+        val sendEmail = ViewBindings.findChildViewById<View>(view, 2131361917) as VerifyCodeButton?
         if (sendEmail != null) {
             id = 2131361943
-            val confirmButton = b_2.k(2131361943, view) as TextView?
+            val confirmButton = ViewBindings.findChildViewById<View>(view, 2131361943) as TextView?
             if (confirmButton != null) {
                 id = 2131362048
-                val verificationCode = b_2.k(2131362048, view) as EditText?
+                val verificationCode = ViewBindings.findChildViewById<View>(view, 2131362048) as EditText?
                 if (verificationCode != null) {
                     id = 2131362049
-                    val email = b_2.k(2131362049, view) as MailBoxEditText?
+                    val email = ViewBindings.findChildViewById<View>(view, 2131362049) as MailBoxEditText?
                     if (email != null) {
                         id = 2131362053
-                        val password = b_2.k(2131362053, view) as PwdEditText?
+                        val password = ViewBindings.findChildViewById<View>(view, 2131362053) as PwdEditText?
                         if (password != null) {
                             id = 2131362054
-                            val confirmPassword = b_2.k(2131362054, view) as PwdEditText?
+                            val confirmPassword = ViewBindings.findChildViewById<View>(view, 2131362054) as PwdEditText?
                             if (confirmPassword != null) {
                                 id = 2131362154
-                                if ((b_2.k(2131362154, view) as Group?) != null) {
+                                if ((ViewBindings.findChildViewById<View>(view, 2131362154) as Group?) != null) {
                                     id = 2131362210
-                                    val close = b_2.k(2131362210, view) as ImageView?
+                                    val close = ViewBindings.findChildViewById<View>(view, 2131362210) as ImageView?
                                     if (close != null) {
                                         id = 2131362211
-                                        if ((b_2.k(2131362211, view) as ImageView?) != null) {
+                                        if ((ViewBindings.findChildViewById<View>(view, 2131362211) as ImageView?) != null) {
                                             id = 2131362212
-                                            if ((b_2.k(2131362212, view) as ImageView?) != null) {
+                                            if ((ViewBindings.findChildViewById<View>(view, 2131362212) as ImageView?) != null) {
                                                 id = 2131362285
-                                                if ((b_2.k(2131362285, view) as ConstraintLayout?) != null) {
+                                                if ((ViewBindings.findChildViewById<View>(view, 2131362285) as ConstraintLayout?) != null) {
                                                     id = 2131362476
                                                     val emailSuggestion =
-                                                        b_2.k(2131362476, view) as MaxHeightRecyclerView?
+                                                        ViewBindings.findChildViewById<View>(view, 2131362476) as MaxHeightRecyclerView?
                                                     if (emailSuggestion != null) {
                                                         id = 2131362506
-                                                        if ((b_2.k(2131362506, view) as NestedScrollView?) != null) {
+                                                        if ((ViewBindings.findChildViewById<View>(view, 2131362506) as NestedScrollView?) != null) {
                                                             id = 2131362666
-                                                            val firstTip = b_2.k(2131362666, view) as TextView?
+                                                            val firstTip = ViewBindings.findChildViewById<View>(view, 2131362666) as TextView?
                                                             if (firstTip != null) {
                                                                 id = 2131362690
-                                                                val secondTip = b_2.k(2131362690, view) as TextView?
+                                                                val secondTip = ViewBindings.findChildViewById<View>(view, 2131362690) as TextView?
                                                                 if (secondTip != null) {
                                                                     id = 2131362712
-                                                                    if ((b_2.k(2131362712, view) as TextView?) != null) {
+                                                                    if ((ViewBindings.findChildViewById<View>(view, 2131362712) as TextView?) != null) {
                                                                         id = 2131362721
                                                                         val thirdTip =
-                                                                            b_2.k(2131362721, view) as TextView?
+                                                                            ViewBindings.findChildViewById<View>(view, 2131362721) as TextView?
                                                                         if (thirdTip != null) {
                                                                             id = 2131362722
                                                                             val fourthTip =
-                                                                                b_2.k(2131362722, view) as TextView?
+                                                                                ViewBindings.findChildViewById<View>(view, 2131362722) as TextView?
                                                                             if (fourthTip != null) {
                                                                                 id = 2131362746
                                                                                 val forgotPassword =
-                                                                                    b_2.k(2131362746, view) as TextView?
+                                                                                    ViewBindings.findChildViewById<View>(view, 2131362746) as TextView?
                                                                                 if (forgotPassword != null) {
                                                                                     // The layout root must be a RelativeLayout or this
                                                                                     // cast throws. Several children above are only
@@ -148,25 +148,25 @@ class ResetPswActivity : BaseActivity<ResetPswBinding>(), View.OnFocusChangeList
 
     override fun initView(savedInstanceState: Bundle?) {
 
-        binding.sendEmail.setOnClickListener(ActionClickListener(this, 5))
-        binding.close.setOnClickListener(NavClickListener(this, 4))
-        binding.forgotPassword.setOnClickListener(DispatchClickListener(this, 3))
-        binding.confirmButton.setOnClickListener(TaskClickListener(this, 4))
+        binding.btSend.setOnClickListener(ActionClickListener(this, 5))
+        binding.ivBack.setOnClickListener(NavClickListener(this, 4))
+        binding.tvToLogin.setOnClickListener(DispatchClickListener(this, 3))
+        binding.btnSub.setOnClickListener(TaskClickListener(this, 4))
         // This activity handles focus for every input, and onFocusChange below tells the fields
         // apart.
-        binding.confirmPassword.onFocusChangeListener = this
-        binding.verificationCode.onFocusChangeListener = this
-        binding.password.onFocusChangeListener = this
-        binding.email.onFocusChangeListener = this
+        binding.etPwdConfirm.onFocusChangeListener = this
+        binding.etCode.onFocusChangeListener = this
+        binding.etPwd.onFocusChangeListener = this
+        binding.etEmail.onFocusChangeListener = this
         viewModel.apply {
             uiState.observe(this@ResetPswActivity, ResetPswObserver(this@ResetPswActivity, 1))
             // Each watcher gets the activity, so text edits can reach the activity as well as
             // focus changes.
-            binding.confirmPassword.addTextChangedListener(ResetPswConfirmWatcher(this@ResetPswActivity))
-            binding.email.addTextChangedListener(ResetPswEmailWatcher(this@ResetPswActivity))
-            binding.password.addTextChangedListener(ResetPswPasswordWatcher(this@ResetPswActivity))
-            binding.verificationCode.addTextChangedListener(ResetPswTextWatcher(this@ResetPswActivity))
-            binding.email.bindRecyclerView(binding.emailSuggestion)
+            binding.etPwdConfirm.addTextChangedListener(ResetPswConfirmWatcher(this@ResetPswActivity))
+            binding.etEmail.addTextChangedListener(ResetPswEmailWatcher(this@ResetPswActivity))
+            binding.etPwd.addTextChangedListener(ResetPswPasswordWatcher(this@ResetPswActivity))
+            binding.etCode.addTextChangedListener(ResetPswTextWatcher(this@ResetPswActivity))
+            binding.etEmail.bindRecyclerView(binding.rvForecast)
         }
     }
 
@@ -177,23 +177,23 @@ class ResetPswActivity : BaseActivity<ResetPswBinding>(), View.OnFocusChangeList
      * always equals the new confirmButton.isEnabled.
      */
     fun updateSubmitState(): Boolean {
-        val email = binding.email.text
-        val verificationCode = binding.verificationCode.text
-        val password = binding.password.text
-        val confirmPassword = binding.confirmPassword.text
+        val email = binding.etEmail.text
+        val verificationCode = binding.etCode.text
+        val password = binding.etPwd.text
+        val confirmPassword = binding.etPwdConfirm.text
         // The send-code button depends on the email alone, so a code can be requested before the
         // password fields are filled.
-        binding.sendEmail.isEnabled = viewModel.isValidEmail(email)
+        binding.btSend.isEnabled = viewModel.isValidEmail(email)
         return if (viewModel.isValidEmail(email)
             && viewModel.isValidPassword(password)
             && viewModel.isValidPassword(confirmPassword)
             && !verificationCode.isNullOrEmpty()
             && password.toString() == confirmPassword.toString()
         ) {
-            binding.confirmButton.isEnabled = true
+            binding.btnSub.isEnabled = true
             true
         } else {
-            binding.confirmButton.isEnabled = false
+            binding.btnSub.isEnabled = false
             false
         }
     }
@@ -204,13 +204,13 @@ class ResetPswActivity : BaseActivity<ResetPswBinding>(), View.OnFocusChangeList
      * refreshes the submit state, including the early returns.
      */
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
-        if (v == binding.email) {
+        if (v == binding.etEmail) {
             if (!hasFocus) {
-                val email = binding.email.text
+                val email = binding.etEmail.text
                 // An empty email gets the hint message instead of the format message. Returning
                 // here keeps a single leave from reporting twice.
                 if (email.isNullOrEmpty()) {
-                    a_2.e(
+                    UiStateHelper.postError(
                         412,
                         R.string.account_reset_hint_email_tip,
                         viewModel.uiState
@@ -221,22 +221,22 @@ class ResetPswActivity : BaseActivity<ResetPswBinding>(), View.OnFocusChangeList
             }
             // Reached on focus loss only when the email is non-empty, because the empty case
             // returned above.
-            if (!hasFocus && !(viewModel.isValidEmail(binding.email.text))) {
-                a_2.e(
+            if (!hasFocus && !(viewModel.isValidEmail(binding.etEmail.text))) {
+                UiStateHelper.postError(
                     412,
                     R.string.account_reset_email_tip,
                     viewModel.uiState
                 )
             }
-        } else if (v == binding.password) {
+        } else if (v == binding.etPwd) {
             // The drawable is refreshed on both focus gain and focus loss, before any validation.
-            binding.password.updateCompoundDrawable()
+            binding.etPwd.updateCompoundDrawable()
             if (!hasFocus) {
-                val password = binding.password.text
+                val password = binding.etPwd.text
                 // An empty password gets the hint message. The return skips the validity check
                 // below for the same leave.
                 if (password.isNullOrEmpty()) {
-                    a_2.e(
+                    UiStateHelper.postError(
                         409,
                         R.string.account_reset_hint_password_tip,
                         viewModel.uiState
@@ -248,8 +248,8 @@ class ResetPswActivity : BaseActivity<ResetPswBinding>(), View.OnFocusChangeList
             if (!hasFocus) {
                 // Reached only with a non-empty password, so this message is about format, not
                 // absence.
-                if (!(viewModel.isValidPassword(binding.password.text))) {
-                    a_2.e(
+                if (!(viewModel.isValidPassword(binding.etPwd.text))) {
+                    UiStateHelper.postError(
                         409,
                         R.string.account_reset_password_tip,
                         viewModel.uiState
@@ -258,22 +258,22 @@ class ResetPswActivity : BaseActivity<ResetPswBinding>(), View.OnFocusChangeList
             } else if (!hasFocus) {
                 // Password may only contain letters, digits and ASCII punctuation
                 if (!Pattern.compile("[a-zA-Z0-9\\[\\]!\"#\$%&'()*+,-./:;<=>?@\\\\^_`{|}~]+\$")
-                        .matcher(binding.password.text).matches()
+                        .matcher(binding.etPwd.text).matches()
                 ) {
-                    a_2.e(
+                    UiStateHelper.postError(
                         409,
                         R.string.account_reset_password_require,
                         viewModel.uiState
                     )
                 }
             }
-        } else if (v == binding.confirmPassword) {
-            binding.confirmPassword.updateCompoundDrawable()
+        } else if (v == binding.etPwdConfirm) {
+            binding.etPwdConfirm.updateCompoundDrawable()
             if (!hasFocus) {
                 if (!Pattern.compile("[a-zA-Z0-9\\[\\]!\"#\$%&'()*+,-./:;<=>?@\\\\^_`{|}~]+\$")
-                        .matcher(binding.password.text).matches()
+                        .matcher(binding.etPwd.text).matches()
                 ) {
-                    a_2.e(
+                    UiStateHelper.postError(
                         411,
                         R.string.account_reset_password_require,
                         viewModel.uiState
@@ -285,22 +285,22 @@ class ResetPswActivity : BaseActivity<ResetPswBinding>(), View.OnFocusChangeList
             if (!hasFocus) {
                 // contentEquals compares the characters of both fields. A mismatch is reported
                 // only when the confirm field loses focus.
-                if (!binding.password.text.contentEquals(binding.confirmPassword.text)) {
-                    a_2.e(
+                if (!binding.etPwd.text.contentEquals(binding.etPwdConfirm.text)) {
+                    UiStateHelper.postError(
                         411,
-                        com.imymy.account.R.string.account_reset_confirm_password_tip,
+                        R.string.account_reset_confirm_password_tip,
                         viewModel.uiState
                     )
                 }
             }
-        } else if (v == binding.verificationCode) {
+        } else if (v == binding.etCode) {
             // Only emptiness is checked for the code. Its content is never validated here.
             if (!hasFocus) {
-                val verificationCode = binding.verificationCode.text
+                val verificationCode = binding.etCode.text
                 if (verificationCode.isNullOrEmpty()) {
-                    a_2.e(
+                    UiStateHelper.postError(
                         410,
-                        com.imymy.account.R.string.account_reset_hint_verificationcode_tip,
+                        R.string.account_reset_hint_verificationcode_tip,
                         viewModel.uiState
                     )
                 }

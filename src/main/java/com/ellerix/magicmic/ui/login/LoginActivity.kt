@@ -35,7 +35,7 @@ import login.PasswordWatcher
 import login.PrivacyPolicySpan
 import login.UserAgreementSpan
 import purchase.ViewClickHandler
-import state.UiStateHelper
+import ui.UiStateHelper
 import app.voice4.ViewClickDispatcher
 import java.util.regex.Pattern
 
@@ -47,7 +47,7 @@ class LoginActivity : BaseActivity<LoginBinding>(),
     View.OnFocusChangeListener {
 
 
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(this).get(LoginViewModel::class.java)
     }
 
@@ -59,14 +59,13 @@ class LoginActivity : BaseActivity<LoginBinding>(),
 
 
     override fun initView(savedInstanceState: Bundle?) {
-        val params = MixpanelHelper.params
-        MixpanelHelper.trackEvent(
+        MixpanelHelper.trackEventAsync(
             "SignInterShow",
-            params.fromType(TrackingFromType.Login),
-            params.param("voice_name"),
-            params.param("voice_type"),
+            MixpanelHelper.getFromPair(TrackingFromType.LoginFromType),
+            MixpanelHelper.getParamPair("voice_name"),
+            MixpanelHelper.getParamPair("voice_type"),
         )
-        viewModel.uiState.observe(this, LoginStateObserver(this, 0))
+        viewModel.uiState.observe(this, LoginStateObserver(this))
 
         // A missing extra reads as false, so switchMode below receives signIn = true.
         val isSignIn = intent.getBooleanExtra(IS_SIGN_IN_KEY, false)
