@@ -40,13 +40,13 @@ class BenefitsLoadSuccessHandler(private val activity: BenefitsActivity) : (API<
             MyLog.d("BenefitsActivity", "list.size = ${benefitsActivity.permissionList.size}")
             (benefitsActivity.binding as CardListBinding).firstList.visibility = View.VISIBLE
             (benefitsActivity.permissionAdapterLazy.value as BenefitsAdapter).notifyDataSetChanged()
-            BenefitsActivity.showEmptyState(benefitsActivity)
+            benefitsActivity.showEmptyState()
         }
         if (benefitsActivity.secondaryList.isNotEmpty()) {
             MyLog.d("BenefitsActivity", "expiredList = ${benefitsActivity.secondaryList.size}")
             (benefitsActivity.binding as CardListBinding).card.visibility = View.VISIBLE
             (benefitsActivity.secondaryAdapterLazy.value as BenefitsAdapter).notifyDataSetChanged()
-            BenefitsActivity.showEmptyState(benefitsActivity)
+            benefitsActivity.showEmptyState()
         }
     }
 }

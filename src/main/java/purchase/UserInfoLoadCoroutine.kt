@@ -9,15 +9,15 @@ import kotlinx.coroutines.flow.FlowCollector
 class UserInfoLoadCoroutine(private val activity: UserInfoActivity) {
     suspend fun invoke() {
         // collect suspends for the flow's lifetime; each emitted member redraws the views.
-        activity.client.value.sessionManager.memberFlow.collect(UserInfoMemberCollector(activity))
+        activity.client.sessionManager.memberFlow.collect(UserInfoMemberCollector(activity))
     }
 
     class UserInfoMemberCollector(private val activity: UserInfoActivity) : FlowCollector<MemberBean?> {
         override suspend fun emit(value: MemberBean?) {
             val member: MemberBean? = value
             val binding = activity.binding
-            binding.email.text = member?.email
-            binding.name.text = "${member?.firstName} ${member?.lastName}"
+            binding.userEmail.text = member?.email
+            binding.userName.text = "${member?.firstName} ${member?.lastName}"
 
             // Only vipTypeOfProduct 2 gets the gold icon; a null member or any other type gets the
             // free icon.
@@ -29,7 +29,7 @@ class UserInfoLoadCoroutine(private val activity: UserInfoActivity) {
                     // setCompoundDrawables draws nothing without bounds, so they are set to the
                     // drawable's minimum size first.
                     setBounds(0, 0, minimumWidth, minimumHeight)
-                    binding.email.setCompoundDrawables(this, null, null, null)
+                    binding.userEmail.setCompoundDrawables(this, null, null, null)
                 }
             } else {
                 ContextCompat.getDrawable(
@@ -37,7 +37,7 @@ class UserInfoLoadCoroutine(private val activity: UserInfoActivity) {
                     R.drawable.ic_user_free_member
                 )!!.apply {
                     setBounds(0, 0, minimumWidth, minimumHeight)
-                    binding.email.setCompoundDrawables(this, null, null, null)
+                    binding.userEmail.setCompoundDrawables(this, null, null, null)
                 }
             }
         }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import androidx.core.content.ContextCompat
+import com.ellerix.magicmic.R
 
 /** Clickable span drawn in a fixed color; [context] is needed to resolve
  *  the color at draw time. */

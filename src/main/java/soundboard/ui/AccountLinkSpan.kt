@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import app.audio2.ColoredClickableSpan
-import app.config.AppBuildConfig
+import app.route.AppBuildConfig
 import com.ellerix.common.net.WebActivity
 
 class AccountLinkSpan(

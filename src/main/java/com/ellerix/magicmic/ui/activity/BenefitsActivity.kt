@@ -14,16 +14,15 @@ import app.retry.MembershipClient
 import app.ui.adapter.BenefitsAdapter
 import app.voice4.ViewClickDispatcher
 import app.web.ViewClickListener
-import com.google.android.material.search.i_2
 import com.ellerix.common.utils.MyLog
 import com.ellerix.common.utils.UserManager
 import com.ellerix.magicmic.R
 import com.ellerix.membership.api.bean.PermissionBean
-import common.AppBuildConfig
+import app.route.AppBuildConfig
 import kotlinx.coroutines.launch
 import purchase.BenefitsLoadErrorHandler
 import purchase.BenefitsLoadSuccessHandler
-import purchase.BenefitsRefreshCoroutine
+import purchase.refreshBenefits
 import soundboard.ui.AccountLinkSpan
 import soundboard.ui.CategoryDialog
 
@@ -33,18 +32,18 @@ class BenefitsActivity : BaseActivity<CardListBinding>() {
     val permissionAdapterLazy = lazy { BenefitsAdapter(this, permissionList) }
     val secondaryAdapterLazy = lazy { BenefitsAdapter(this, secondaryList) }
 
-    val client: MembershipClient by lazy { UserManager.getClient() }
+    val client: MembershipClient by lazy { UserManager.client }
 
     /**
-     * Set to true for a new instance; the code shown here never reads it.
+     * True while the expired list is shown; the title click (ClickListener SHOW_HIDE_CLICK) flips it.
      */
-    var isFirstLoad = true
+    var initialFlag = true
 
     suspend fun requestPermission() {
         MyLog.d("BenefitsActivity", "start to get permission")
         client.sessionManager.fetchPermissions(0)
-            .ifSuccess(BenefitsLoadSuccessHandler(this))
-            .ifError(block = BenefitsLoadErrorHandler(this))
+            .ifSuccess { BenefitsLoadSuccessHandler(this@BenefitsActivity)(this, data) }
+            .ifError { BenefitsLoadErrorHandler(this@BenefitsActivity)(this, msg ?: "") }
     }
 
     /**
@@ -61,7 +60,7 @@ class BenefitsActivity : BaseActivity<CardListBinding>() {
             // The coroutine runs in lifecycleScope, so a renew still in flight is cancelled when
             // the activity is destroyed.
             permissionAdapterLazy.value.onPermissionClick = { permission ->
-                lifecycleScope.launch(block = BenefitsRenewAction(this@BenefitsActivity, permission, null))
+                lifecycleScope.launch { BenefitsRenewAction(this@BenefitsActivity, permission).run() }
             }
 
             binding.firstList.adapter = permissionAdapterLazy.value
@@ -76,8 +75,8 @@ class BenefitsActivity : BaseActivity<CardListBinding>() {
                         else -> 0
                     }
                 ) {
-                    1 -> dialog.binding.tipText.text = dialog.context.getText(R.string.tip_user_info_google)
-                    2 -> dialog.binding.tipText.text = dialog.context.getString(R.string.tip_user_info_apple)
+                    1 -> dialog.binding.message.text = dialog.context.getText(R.string.tip_user_info_google)
+                    2 -> dialog.binding.message.text = dialog.context.getString(R.string.tip_user_info_apple)
                     else -> {
                         val account =
                             if (AppBuildConfig.IS_DEBUG) {
@@ -100,22 +99,22 @@ class BenefitsActivity : BaseActivity<CardListBinding>() {
                             result.last + 1,
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
-                        dialog.binding.tipText.text = string
+                        dialog.binding.message.text = string
                     }
                 }
                 dialog.show()
             }
-            binding.avatar.setOnClickListener(i_2(this, 2))
+            binding.avatar.setOnClickListener { finish() }
             val itemDecoration = SpaceItemDecoration(resources.getDimensionPixelOffset(R.dimen.floating_offset))
             binding.firstList.addItemDecoration(itemDecoration)
             binding.secondList.layoutManager = LinearLayoutManager(this)
             secondaryAdapterLazy.value.onPermissionClick = { permission ->
-                lifecycleScope.launch(block = BenefitsRenewRetryAction(this@BenefitsActivity, permission, null))
+                lifecycleScope.launch { BenefitsRenewAction(this@BenefitsActivity, permission).run() }
             }
 
             binding.secondList.adapter = secondaryAdapterLazy.value
-            binding.detailText.setOnClickListener(ViewClickListener(this, 1))
-            binding.nameText.setOnClickListener(ViewClickDispatcher(this, 2))
+            binding.detailText.setOnClickListener(ViewClickListener(this, 2))
+            binding.nameText.setOnClickListener(ViewClickDispatcher(this, 1))
             binding.titleText.setOnClickListener(ClickListener(this, 1))
         }
 
@@ -123,10 +122,10 @@ class BenefitsActivity : BaseActivity<CardListBinding>() {
         super.onResume()
         // Runs on every resume, so the lists reload each time the screen returns to the
         // foreground, not only on creation.
-        lifecycleScope.launch(block = BenefitsRefreshCoroutine(this, null))
+        lifecycleScope.launch { refreshBenefits() }
     }
 
-    override fun createBinding() = CardListBinding.inflate(layoutInflater)
+    override fun inflateBinding() = CardListBinding.inflate(layoutInflater)
 
     /**
      * Created on the first pay-channel action and reused for later ones. It is read only inside

@@ -9,7 +9,7 @@ class BenefitsRenewAction(private val activity: BenefitsActivity, private val pe
         // Failures are only printed, and the loading indicator is always dismissed.
         try {
             activity.showLoading(true)
-            activity.clientLazy.value.repository.renew(permission)
+            activity.client.repository.renew(permission)
             // Runs only if renew returns without throwing.
             activity.requestPermission()
         } catch (e: Exception) {

@@ -9,7 +9,7 @@ class BenefitsRenewRetryAction(private val activity: BenefitsActivity, private v
         // Failures are only printed, and the loading indicator is always dismissed.
         try {
             activity.showLoading(true)
-            activity.clientLazy.value.repository.renew(permission)
+            activity.client.repository.renew(permission)
             // Runs only if renew returns without throwing.
             activity.requestPermission()
         } catch (e: Exception) {

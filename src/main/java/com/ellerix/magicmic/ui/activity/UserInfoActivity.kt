@@ -11,9 +11,10 @@ import app.base.BaseActivity
 import com.ellerix.common.utils.SpUtils
 import com.ellerix.common.utils.UserManager
 import app.databinding.UserInfoBinding
-import soundboard.ui.CategoryDialog
 import kotlinx.coroutines.launch
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
+import android.view.View
+import soundboard.ui.ConfirmDialog
 
 /**
  * Shows the user's name and email, a vibrate switch, and entry points for logout and subscription
@@ -23,7 +24,7 @@ class UserInfoActivity : BaseActivity<UserInfoBinding>() {
     /**
      * Built on first use, so the dialog is only created once logout is tapped.
      */
-    private val viewModel by lazy { CategoryDialog(this) }
+    private val viewModel by lazy { ConfirmDialog(this, UserInfoConfirmListener(this)) }
     val client by lazy { UserManager.client }
 
     override fun inflateBinding(): UserInfoBinding {
@@ -33,32 +34,32 @@ class UserInfoActivity : BaseActivity<UserInfoBinding>() {
         // Any failed lookup leaves this block with id still set to that view, so the throw below
         // reports it.
         run {
-            val logout = ViewFinder.findChildView(id, view) as TextView? ?: return@run
+            val logout = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = 2131362210
-            val title = ViewFinder.findChildView(id, view) as ImageView? ?: return@run
+            val title = ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@run
             id = 2131362212
             // Looked up only to confirm the view is present; it is not passed to the binding.
-            ViewFinder.findChildView(id, view) as ImageView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@run
             id = 2131362282
-            val subscribeDetails = ViewFinder.findChildView(id, view) as ConstraintLayout? ?: return@run
+            val subscribeDetails = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             id = 2131362600
-            val switchVibrate = ViewFinder.findChildView(id, view) as SwitchCompat? ?: return@run
+            val switchVibrate = ViewBindings.findChildViewById<View>(view, id) as SwitchCompat? ?: return@run
             id = 2131362689
-            val userName = ViewFinder.findChildView(id, view) as TextView? ?: return@run
+            val userEmail = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = 2131362708
-            val userEmail = ViewFinder.findChildView(id, view) as TextView? ?: return@run
+            val userName = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = 2131362731
-            ViewFinder.findChildView(id, view) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = 2131362741
-            ViewFinder.findChildView(id, view) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = 2131362743
-            ViewFinder.findChildView(id, view) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = 2131362744
-            ViewFinder.findChildView(id, view) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = 2131362763
-            ViewFinder.findChildView(id, view) ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) ?: return@run
             id = 2131362764
-            ViewFinder.findChildView(id, view) ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) ?: return@run
             // The root must be a ConstraintLayout, or this cast throws.
             return UserInfoBinding(
                 view as ConstraintLayout, logout, title,
@@ -74,7 +75,7 @@ class UserInfoActivity : BaseActivity<UserInfoBinding>() {
             finish()
         }
         vb.logout.setOnClickListener {
-            viewModel.show(UserInfoConfirmListener(this))
+            viewModel.show()
         }
         vb.subscribeDetails.setOnClickListener {
             startActivity(Intent(this, BenefitsActivity::class.java))
@@ -82,7 +83,7 @@ class UserInfoActivity : BaseActivity<UserInfoBinding>() {
         // Collects until the activity's lifecycleScope is cancelled; a null user blanks both
         // fields.
         lifecycleScope.launch {
-            client.userInfo.collect { user ->
+            client.sessionManager.userState.collect { user ->
                 vb.userName.text = user?.nickname
                 vb.userEmail.text = user?.email
             }

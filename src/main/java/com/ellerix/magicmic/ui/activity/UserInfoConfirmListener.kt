@@ -17,7 +17,7 @@ class UserInfoConfirmListener(private val activity: UserInfoActivity) : ConfirmD
         activity.lifecycleScope.launch {
             MyLog.d("UserInfoActivity", "清空用户数据")
             activity.showLoading(false)
-            activity.client.clear()
+            activity.client.logout()
             // Keeps the loading indicator up for 500 ms after clearing, before disconnecting.
             delay(500)
             activity.dismissLoading()
