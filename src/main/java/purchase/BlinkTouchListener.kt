@@ -16,7 +16,7 @@ internal class BlinkTouchListener(
             -> {
                 // On release, an effect restarts only if it was stopped; the running and blinking
                 // flags keep repeated UP or CANCEL events from queuing extra restarts.
-                activity.buyButtonEffect.value.run {
+                activity.buyButtonEffect.run {
                     if (!running) {
                         running = true
                         handler.run {
@@ -27,32 +27,32 @@ internal class BlinkTouchListener(
                         }
                     }
                 }
-                activity.binding.blinkText.run {
-                    if (!blinking) {
-                        blinking = true
-                        animator.duration = duration
-                        restartHandler.run {
+                activity.binding.tvBuy.run {
+                    if (!isBlinking) {
+                        isBlinking = true
+                        animator.duration = blinkDuration
+                        blinkHandler.run {
                             removeMessages(0)
-                            sendEmptyMessageDelayed(0, restartDelay)
+                            sendEmptyMessageDelayed(0, interval)
                         }
                     }
                 }
             }
             // A press stops both effects and drops their queued restarts.
             MotionEvent.ACTION_DOWN -> {
-                activity.buyButtonEffect.value.run {
+                activity.buyButtonEffect.run {
                     running = false
                     handler.removeMessages(0)
                     blinkAnimator.cancel()
                 }
-                activity.binding.blinkText.run {
-                    blinking = false
-                    restartHandler.removeMessages(0)
+                activity.binding.tvBuy.run {
+                    isBlinking = false
+                    blinkHandler.removeMessages(0)
                     animator.cancel()
                 }
             }
         }
         // The event is still passed to blinkText so its own touch handling runs.
-        return activity.binding.blinkText.onTouchEvent(event)
+        return activity.binding.tvBuy.onTouchEvent(event)
     }
 }

@@ -38,12 +38,12 @@ class PurchaseCoroutine(private val purchaseType:Int, private val sku: SKUBean, 
             "purchase_type" to paymentMethod,
         )
         try {
-            activity.setLoading(false)
+            activity.showLoading(false)
             MyLog.i("start purchase [${sku.name}--${sku.skuID}]")
             // from is "18" for type 1, "1" for type 2 and null otherwise, while paymentMethod
             // always resolves to a label.
             val from = if (purchaseType == 1) "18" else if(purchaseType == 2)"1" else null
-            val repository = activity.clientLazy.value.repository
+            val repository = activity.client.repository
             val referSource = SpUtils.Config.elleRixSourceSite
             val referContent = SpUtils.Config.elleRixCustomValue
             repository.purchase(
@@ -76,7 +76,7 @@ class PurchaseCoroutine(private val purchaseType:Int, private val sku: SKUBean, 
             when (e) {
                 //Google Play版本过低提示
                 is LowGooglePlayVersionError -> {
-                    PurchaseActivity.showGoToCartDialog(activity)
+                    activity.showGoToCartDialog()
                 }
                 is ClientConnectionError,
                 is OrderStatusError,
@@ -84,7 +84,7 @@ class PurchaseCoroutine(private val purchaseType:Int, private val sku: SKUBean, 
                     // pendingScroll is never reset here: the first two connection, order or
                     // product failures show a toast, and the third and later open the cart dialog.
                     if (activity.pendingScroll >= 2) {
-                        PurchaseActivity.showGoToCartDialog(activity)
+                        activity.showGoToCartDialog()
                     } else {
                         activity.pendingScroll ++
                         centerToast(activity, R.string.feature_exception_please_try_again_later)

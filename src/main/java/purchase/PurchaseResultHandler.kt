@@ -26,7 +26,7 @@ class PurchaseResultHandler(
                 val binding = context.binding
                 // Purchasing goes through the purchase button's own click handling instead of a
                 // separate path.
-                binding.btnPurchase.performClick()
+                binding.tvBuy.performClick()
             }
         }
     }

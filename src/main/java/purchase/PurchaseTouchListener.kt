@@ -12,11 +12,11 @@ internal class PurchaseTouchListener(
         when (event!!.actionMasked) {
             // A press halts both banners and removes their pending scroll messages.
             MotionEvent.ACTION_DOWN -> {
-                activity.banner1Scroller.value.run {
+                activity.banner1Scroller.run {
                     scrolling = false
                     handler.removeMessages(0)
                 }
-                activity.banner2Scroller.value.run {
+                activity.banner2Scroller.run {
                     scrolling = false
                     handler.removeMessages(0)
                 }
@@ -24,11 +24,11 @@ internal class PurchaseTouchListener(
             MotionEvent.ACTION_UP,
             MotionEvent.ACTION_CANCEL,
             -> {
-                activity.banner1Scroller.value.startScroll()
-                activity.banner2Scroller.value.startScroll()
+                activity.banner1Scroller.startScroll()
+                activity.banner2Scroller.startScroll()
             }
         }
         // The && short-circuits: banner2 never receives the event when banner1 returns false.
-        return activity.binding.banner1.onTouchEvent(event) && activity.binding.banner2.onTouchEvent(event)
+        return activity.binding.bannerAvatar1.onTouchEvent(event) && activity.binding.bannerAvatar2.onTouchEvent(event)
     }
 }

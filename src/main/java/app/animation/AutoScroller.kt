@@ -16,7 +16,7 @@ class AutoScroller(
 
     var scrolling = false
 
-    private val handler = ScrollHandler(this, Looper.getMainLooper())
+    val handler = ScrollHandler(this, Looper.getMainLooper())
 
     /**
      * 开始/继续自动滚动

@@ -20,7 +20,15 @@ public final class ImageOnlyBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ImageView getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ImageOnlyBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    return new ImageOnlyBinding((ImageView) rootView);
   }
 }

@@ -63,7 +63,7 @@ import kotlinx.coroutines.withContext
 
 class PurchaseActivity : BaseActivity<PurchaseBinding>() {
 
-    private val client by lazy { UserManager.getClient() }
+    val client by lazy { UserManager.client }
     private var payChannel = 0
     /**
      * This value is reported as "result" in the close event sent from onDestroy.
@@ -73,13 +73,13 @@ class PurchaseActivity : BaseActivity<PurchaseBinding>() {
 
     var skuAdapter: SkuListAdapter? = null
 
-    private var pendingScroll = 0
+    var pendingScroll = 0
 
-    private val buyButtonEffect by lazy {
+    val buyButtonEffect by lazy {
         FlowBlinker(binding.tvBuy, 0.95f to 0.9f)
     }
-    private val banner1Scroller by lazy { AutoScroller(binding.bannerAvatar1, 1 to 0) }
-    private val banner2Scroller by lazy { AutoScroller(binding.bannerAvatar2, 1 to 0) }
+    val banner1Scroller by lazy { AutoScroller(binding.bannerAvatar1, 1 to 0) }
+    val banner2Scroller by lazy { AutoScroller(binding.bannerAvatar2, 1 to 0) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The opening transition is set before super.onCreate. API 34 and above use
@@ -121,29 +121,29 @@ class PurchaseActivity : BaseActivity<PurchaseBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         with(MixpanelHelper) {
-            val fromPair = ConfigStore.getFromPair(TrackingFromType.PurchaseFromType)
+            val fromPair = getFromPair(TrackingFromType.PurchaseFromType)
             when {
                 // The same source checks as the show event in initView decide which parameters the
                 // close event carries.
-                ConfigStore.isFrom(TrackingEvent.VipVoiceEvent) || ConfigStore.isFrom(TrackingEvent.ImportVoiceEvent) -> {
-                    trackEvent(
+                isFrom(TrackingEvent.VipVoiceEvent) || isFrom(TrackingEvent.ImportVoiceEvent) -> {
+                    trackEventAsync(
                         "SubscribeInterClose",
                         fromPair,
-                        ConfigStore.getParamPair("voice_name"),
-                        ConfigStore.getParamPair("voice_type"),
+                        getParamPair("voice_name"),
+                        getParamPair("voice_type"),
                         "result" to resultFlag
                     )
                 }
                 // This branch reports no result, unlike the voice events and the default branch.
-                ConfigStore.isFrom(TrackingEvent.VipSoundEvent) -> {
-                    trackEvent(
+                isFrom(TrackingEvent.VipSoundEvent) -> {
+                    trackEventAsync(
                         "SubscribeInterClose",
                         fromPair,
-                        ConfigStore.getParamPair("sound_name"),
-                        ConfigStore.getParamPair("sound_type")
+                        getParamPair("sound_name"),
+                        getParamPair("sound_type")
                     )
                 }
-                else -> trackEvent("SubscribeInterClose", fromPair, "result" to resultFlag)
+                else -> trackEventAsync("SubscribeInterClose", fromPair, "result" to resultFlag)
             }
         }
     }
@@ -154,25 +154,25 @@ class PurchaseActivity : BaseActivity<PurchaseBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         with(MixpanelHelper) {
-            val fromPair = ConfigStore.getFromPair(TrackingFromType.PurchaseFromType)
+            val fromPair = getFromPair(TrackingFromType.PurchaseFromType)
             when {
-                ConfigStore.isFrom(TrackingEvent.VipVoiceEvent) || ConfigStore.isFrom(TrackingEvent.ImportVoiceEvent) -> {
-                    trackEvent(
+                isFrom(TrackingEvent.VipVoiceEvent) || isFrom(TrackingEvent.ImportVoiceEvent) -> {
+                    trackEventAsync(
                         "SubscribeInterShow",
                         fromPair,
-                        ConfigStore.getParamPair("voice_name"),
-                        ConfigStore.getParamPair("voice_type"),
+                        getParamPair("voice_name"),
+                        getParamPair("voice_type"),
                     )
                 }
-                ConfigStore.isFrom(TrackingEvent.VipSoundEvent) -> {
-                    trackEvent(
+                isFrom(TrackingEvent.VipSoundEvent) -> {
+                    trackEventAsync(
                         "SubscribeInterShow",
                         fromPair,
-                        ConfigStore.getParamPair("sound_name"),
-                        ConfigStore.getParamPair("sound_type")
+                        getParamPair("sound_name"),
+                        getParamPair("sound_type")
                     )
                 }
-                else -> trackEvent("SubscribeInterShow", fromPair)
+                else -> trackEventAsync("SubscribeInterShow", fromPair)
             }
         }
 
@@ -211,10 +211,10 @@ class PurchaseActivity : BaseActivity<PurchaseBinding>() {
         val blinker = buyButtonEffect
         // The flag keeps a second initView from scheduling another start. Pending messages are
         // cleared before the delayed one is sent.
-        if (!blinker.isStarted) {
-            blinker.isStarted = true
+        if (!blinker.running) {
+            blinker.running = true
             blinker.handler.removeMessages(0)
-            blinker.handler.sendEmptyMessageDelayed(0, blinker.delay)
+            blinker.handler.sendEmptyMessageDelayed(0, blinker.delayMillis)
         }
         // start the buy button blinking once
         val tvBuy = binding.tvBuy
@@ -253,7 +253,7 @@ class PurchaseActivity : BaseActivity<PurchaseBinding>() {
                     showLoading(false)
                     val userInfo = UserManager.loginTourist()
                     if (userInfo == null) {
-                        centerToast(R.string.str_server_error)
+                        centerToast(getString(R.string.str_server_error))
                         hideLoading()
                         return@launch
                     }
@@ -261,11 +261,11 @@ class PurchaseActivity : BaseActivity<PurchaseBinding>() {
 
                 // The click is tracked only when a SKU is selected. buySku likewise does nothing
                 // without a selection.
-                skuAdapter?.getSelectedItem()?.let {
+                skuAdapter?.selectedItem?.let {
                     with(MixpanelHelper) {
-                        trackEvent(
+                        trackEventAsync(
                             "SubscribeInterContinueClick",
-                            ConfigStore.getFromPair(TrackingFromType.PurchaseFromType),
+                            getFromPair(TrackingFromType.PurchaseFromType),
                             "product_id" to it.skuID
                         )
                     }
@@ -279,7 +279,7 @@ class PurchaseActivity : BaseActivity<PurchaseBinding>() {
         lifecycleScope.launch {
             // Collection continues for each new user info until the activity's lifecycle scope
             // ends.
-            client.memberRepository.userInfo.collect(object :
+            client.sessionManager.memberFlow.collect(object :
                 FlowCollector<MemberBean?> {
                 override suspend fun emit(userInfo: MemberBean?) {
                     // With the VipCheck extra set, the page closes as soon as a current VIP
@@ -312,10 +312,10 @@ class PurchaseActivity : BaseActivity<PurchaseBinding>() {
 
         lifecycleScope.launch {
             showLoading(false)
-            val config = withContext(Dispatchers.IO, SkuConfigLoader(this@PurchaseActivity))
+            val config = withContext(Dispatchers.IO) { SkuConfigLoader(this@PurchaseActivity).load() }
             // The list from the app config is shown first, while the server request runs. A
             // successful server response then replaces it.
-            withContext(Dispatchers.IO, AppConfigLoader(application))
+            withContext(Dispatchers.IO) { AppConfigLoader(application).load() }
                 ?.let { appConfigs -> appConfigs.skuList?.also { skuList ->
                     showList(skuList, config)
                     skuAdapter?.run {
@@ -324,10 +324,9 @@ class PurchaseActivity : BaseActivity<PurchaseBinding>() {
                         }
                     }
                 } }
-            val memberRepository = client.memberRepository
-            memberRepository.api.getSkuList(
-                memberRepository.productCode,
-                memberRepository.config.language,
+            client.remoteDataSource.getSkuList(
+                client.appId,
+                client.language,
                 4
             ).run {
                 MyLog.d("PurchaseActivity", "getSkuList: $this")
@@ -415,13 +414,13 @@ class PurchaseActivity : BaseActivity<PurchaseBinding>() {
 
     /** Replaces the server prices with the localized prices from Google Play where available. */
     private suspend fun insertGoogleSkuList(skuList: List<SKUBean>): List<SKUBean> {
-        val googlePlay = client.payment.googlePlay
+        val googlePlay = client.repository.billingManager
         // The billing client is connected before any query. Queries then run one SKU at a time, in
         // list order.
-        googlePlay.connect()
+        googlePlay.ensureConnected()
         return skuList.mapIndexed { _, sku ->
             val isSubscription = sku.automaticallySubscribe == 1
-            val productDetails = googlePlay.queryProductDetails(sku.skuID, isSubscription)
+            val productDetails = googlePlay.getProductDetails(sku.skuID, isSubscription)
             val googlePrice = if (productDetails == null) {
                 null
             } else if (isSubscription) {
@@ -568,10 +567,10 @@ class PurchaseActivity : BaseActivity<PurchaseBinding>() {
 
 
     private fun buySku(payChannel: Int, activity: PurchaseActivity) {
-        activity.skuAdapter?.getSelectedItem()?.let {
+        activity.skuAdapter?.selectedItem?.let {
             // The purchase runs in the activity's lifecycle scope, so it is cancelled when the
             // activity is destroyed.
-            activity.lifecycleScope.launch(block = PurchaseCoroutine(payChannel, it, activity))
+            activity.lifecycleScope.launch { PurchaseCoroutine(payChannel, it, activity).run() }
         }
     }
 
@@ -614,7 +613,7 @@ class PurchaseActivity : BaseActivity<PurchaseBinding>() {
             viewType: Int
         ): BannerViewHolder {
             val view = LayoutInflater.from(parent.context)
-                .inflate(R.layout.image_only, parent, false)
+                .inflate(R.layout.item_purchase_banner, parent, false)
             return BannerViewHolder(ImageOnlyBinding.bind(view))
         }
 
