@@ -93,9 +93,7 @@ class ActionClickListener(val target: Any, val code: Int) : View.OnClickListener
             }
             7 -> {
                 (target as MineFragment).run {
-                    lifecycleScope.launch {
-                        checkLogin()
-                    }
+                    myClick()
                 }
 
             }

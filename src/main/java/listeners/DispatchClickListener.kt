@@ -85,9 +85,9 @@ class DispatchClickListener(
                     binding.primaryInput.isSelected = true
                 } else {
                     val viewModel = activity.viewModel
-                    viewModel.viewModelScope.launch(
-                        block = SubmitFeedbackTask(viewModel, activity.imagePath, content, email, null)
-                    )
+                    viewModel.viewModelScope.launch {
+                        SubmitFeedbackTask(viewModel, activity.imagePath, content, email).invoke()
+                    }
                 }
             }
 
@@ -115,7 +115,7 @@ class DispatchClickListener(
             }
 
             8 -> {
-                (instance as LoginActivity).switchMode(isLogin = true, isReset = true)
+                (instance as LoginActivity).switchMode(true, true)
             }
 
             9 -> {

@@ -4,11 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import app.common.XorCodec
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.media3.ui.PlayerControlView
-import app.audio2.AppUpdateHelper
+import app.audio2.AppConstants
 import app.audio2.TaskFailureListener
 import app.audio2.TaskSuccessListener
 import app.audio2.UpdateCheckCallback
@@ -95,9 +96,9 @@ class TaskClickListener(
                 val activity = fragment.requireActivity()
                 val loading = MineFragment.LoadingCallback(fragment)
                 loading.invoke(true)
-                val appUpdateInfo = AppUpdateHelper.updateManager.appUpdateInfo
-                val callback = UpdateCheckCallback(activity, loading, true)
-                appUpdateInfo.addOnSuccessListener(TaskSuccessListener(callback))
+                val appUpdateInfo = AppConstants.appUpdateManager.appUpdateInfo
+                val callback = UpdateCheckCallback(loading, activity, true)
+                appUpdateInfo.addOnSuccessListener(TaskSuccessListener { callback(it as AppUpdateInfo) })
                 appUpdateInfo.addOnFailureListener(TaskFailureListener(loading, true))
             }
 

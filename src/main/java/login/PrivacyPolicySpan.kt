@@ -10,9 +10,7 @@ internal class PrivacyPolicySpan(private val activity: LoginActivity) : ColoredC
      * Opens the privacy policy in a browser from this activity.
      */
     override fun onClick(widget: View) {
-        goBrowser(
-            activity,
-            "https://docs.google.com/document/d/e/example-privacy-policy/pub"
+        activity.goBrowser("https://docs.google.com/document/d/e/example-privacy-policy/pub"
         )
     }
 }

@@ -10,9 +10,7 @@ internal class UserAgreementSpan(private val activity: LoginActivity) : ColoredC
      * Opens the user agreement in a browser from this activity.
      */
     override fun onClick(widget: View) {
-        goBrowser(
-            activity,
-            "https://docs.google.com/document/d/e/example-user-agreement/pub"
+        activity.goBrowser("https://docs.google.com/document/d/e/example-user-agreement/pub"
         )
     }
 }

@@ -7,6 +7,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.ellerix.magicmic.ui.activity.FeedBackActivity
+import com.ellerix.magicmic.ui.activity.copyPickedImage
 import kotlinx.coroutines.launch
 import app.voice3.AIVoiceFragment
 import app.voice3.AudioImportAction
@@ -29,7 +30,7 @@ class FeedBackResultCallback(
                     // Tied to the activity lifecycle, so the copy stops if the activity is
                     // destroyed.
                     activity.lifecycleScope.launch {
-                        CopyPickedImage(activity, activityResult)
+                        copyPickedImage(activity, activityResult)
                     }
                 }
             }

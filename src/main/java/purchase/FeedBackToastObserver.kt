@@ -14,7 +14,7 @@ class FeedBackToastObserver(private val activity: FeedBackActivity) : (Boolean) 
 
     override fun invoke(succeed: Boolean) {
         if (succeed) {
-            centerToast(activity, activity.hintText.value)
+            centerToast(activity, activity.hintText)
             // The delayed finish runs in lifecycleScope, so it is dropped if the activity is
             // destroyed during the 1.5 s wait.
             activity.lifecycleScope.launch {

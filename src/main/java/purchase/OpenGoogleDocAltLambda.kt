@@ -11,9 +11,7 @@ internal class OpenGoogleDocAltLambda(
      * Opens the second linked document; SpannableLinksLambda attaches it to str2.
      */
     override fun invoke(v: View) {
-        goBrowser(
-            activity,
-            "https://docs.example/document/d/doc-two/pub"
+        activity.goBrowser("https://docs.example/document/d/doc-two/pub"
         )
     }
 }

@@ -9,9 +9,7 @@ internal class OpenGoogleDocLambda(private val activity: PurchaseActivity) : Fun
      * Opens the first linked document in a browser when its text is clicked.
      */
     override fun invoke(v: View) {
-        goBrowser(
-            activity,
-            "https://docs.example/document/d/doc-one/pub"
+        activity.goBrowser("https://docs.example/document/d/doc-one/pub"
         )
     }
 }

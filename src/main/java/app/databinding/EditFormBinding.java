@@ -1,6 +1,10 @@
 package app.databinding;
 
 import android.view.View;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -55,5 +59,66 @@ public final class EditFormBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static EditFormBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static EditFormBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(2131558433, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static EditFormBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = 2131361944;
+      AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = 2131362643;
+      ToolBar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = 2131362035;
+      AppCompatEditText primaryInput = ViewBindings.findChildViewById(rootView, id);
+      if (primaryInput == null) {
+        break missingId;
+      }
+
+      id = 2131362036;
+      AppCompatEditText secondaryInput = ViewBindings.findChildViewById(rootView, id);
+      if (secondaryInput == null) {
+        break missingId;
+      }
+
+      id = 2131362226;
+      AppCompatImageView startIcon = ViewBindings.findChildViewById(rootView, id);
+      if (startIcon == null) {
+        break missingId;
+      }
+
+      id = 2131362250;
+      AppCompatImageView endIcon = ViewBindings.findChildViewById(rootView, id);
+      if (endIcon == null) {
+        break missingId;
+      }
+
+      return new EditFormBinding((FrameLayout) rootView, actionButton, toolbar, primaryInput, secondaryInput, startIcon, endIcon);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -16,7 +16,8 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import b5.ViewFinder
+import androidx.viewbinding.ViewBindings
+import com.ellerix.common.utils.goBrowser
 import com.ellerix.common.utils.MyLog
 import com.ellerix.common.utils.UserManager
 import com.ellerix.common.utils.spannableBuilder
@@ -58,11 +59,9 @@ class MineFragment : BaseFragment<MineBinding>() {
         binding.llsendback.setOnClickListener(DispatchClickListener(this, 6))
         binding.llCheckForUpdate.setOnClickListener(TaskClickListener(this, 6))
         binding.llPrivacy.setOnClickListener(ViewClickHandler(this, 2))
-        binding.ivBack.setOnClickListener(
-            com.google.android.material.search.i_2(
-                this, 4
-            )
-        )
+        binding.ivBack.setOnClickListener {
+            requireContext().goBrowser("https://docs.google.com/document/d/e/example-privacy-policy/pub")
+        }
         binding.llWebsite.setOnClickListener(ViewClickDispatcher(this, 6))
         binding.layVip.setOnClickListener(ViewClickListener(this, 7))
         binding.clDate.setOnClickListener(ClickListener(this, 4))
@@ -94,7 +93,7 @@ class MineFragment : BaseFragment<MineBinding>() {
             // This runs for the lifetime of lifecycleScope and redraws the header on every
             // emission. Each branch must set every view it shares with the other branch, or state
             // from the previous member would remain.
-            clientLazy.value.sessionManager.memberBeanFlow.collect { memberBean ->
+            clientLazy.value.sessionManager.memberFlow.collect { memberBean ->
                 binding.btnLogin.visibility = View.VISIBLE
                 // A null member means a guest: the email and date rows are hidden, and the name
                 // field shows the login prompt instead.
@@ -219,65 +218,65 @@ class MineFragment : BaseFragment<MineBinding>() {
         // Each lookup assigns id before searching, so a return@lookup leaves id naming the first
         // missing view. Views that are not kept are still required to be present.
         run lookup@{
-            val btnLogin = ViewFinder.findView(id, bindRoot) as TextView? ?: return@lookup
+            val btnLogin = ViewBindings.findChildViewById<View>(bindRoot, id) as TextView? ?: return@lookup
             id = 2131362209
-            ViewFinder.findView(id, bindRoot) as ImageFilterView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(bindRoot, id) as ImageFilterView? ?: return@lookup
             id = 2131362237
-            ViewFinder.findView(id, bindRoot) as ImageView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(bindRoot, id) as ImageView? ?: return@lookup
             id = 2131362238
-            ViewFinder.findView(id, bindRoot) as ImageView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(bindRoot, id) as ImageView? ?: return@lookup
             id = 2131362249
-            ViewFinder.findView(id, bindRoot) as ImageView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(bindRoot, id) as ImageView? ?: return@lookup
             id = 2131362258
-            ViewFinder.findView(id, bindRoot) as ImageView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(bindRoot, id) as ImageView? ?: return@lookup
             id = 2131362263
-            val clDate = ViewFinder.findView(id, bindRoot) as ImageView? ?: return@lookup
+            val clDate = ViewBindings.findChildViewById<View>(bindRoot, id) as ImageView? ?: return@lookup
             id = 2131362274
-            ViewFinder.findView(id, bindRoot) as ImageView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(bindRoot, id) as ImageView? ?: return@lookup
             id = 2131362288
-            val layVip = ViewFinder.findView(id, bindRoot) as RelativeLayout? ?: return@lookup
+            val layVip = ViewBindings.findChildViewById<View>(bindRoot, id) as RelativeLayout? ?: return@lookup
             id = 2131362322
-            val llPrivacy = ViewFinder.findView(id, bindRoot) as ConstraintLayout? ?: return@lookup
+            val llPrivacy = ViewBindings.findChildViewById<View>(bindRoot, id) as ConstraintLayout? ?: return@lookup
             id = 2131362323
-            val llsendback = ViewFinder.findView(id, bindRoot) as ConstraintLayout? ?: return@lookup
+            val llsendback = ViewBindings.findChildViewById<View>(bindRoot, id) as ConstraintLayout? ?: return@lookup
             id = 2131362324
-            val llTerms = ViewFinder.findView(id, bindRoot) as ConstraintLayout? ?: return@lookup
+            val llTerms = ViewBindings.findChildViewById<View>(bindRoot, id) as ConstraintLayout? ?: return@lookup
             id = 2131362325
-            val tvLogir = ViewFinder.findView(id, bindRoot) as ConstraintLayout? ?: return@lookup
+            val tvLogir = ViewBindings.findChildViewById<View>(bindRoot, id) as ConstraintLayout? ?: return@lookup
             id = 2131362326
-            val ivBack = ViewFinder.findView(id, bindRoot) as ConstraintLayout? ?: return@lookup
+            val ivBack = ViewBindings.findChildViewById<View>(bindRoot, id) as ConstraintLayout? ?: return@lookup
             id = 2131362327
-            val rlToolbox = ViewFinder.findView(id, bindRoot) as ConstraintLayout? ?: return@lookup
+            val rlToolbox = ViewBindings.findChildViewById<View>(bindRoot, id) as ConstraintLayout? ?: return@lookup
             id = 2131362329
-            val llWebsite = ViewFinder.findView(id, bindRoot) as ConstraintLayout? ?: return@lookup
+            val llWebsite = ViewBindings.findChildViewById<View>(bindRoot, id) as ConstraintLayout? ?: return@lookup
             id = 2131362665
-            val llCheckForUpdate = ViewFinder.findView(id, bindRoot) as TextView? ?: return@lookup
+            val llCheckForUpdate = ViewBindings.findChildViewById<View>(bindRoot, id) as TextView? ?: return@lookup
             id = 2131362689
-            val tvEmail = ViewFinder.findView(id, bindRoot) as TextView? ?: return@lookup
+            val tvEmail = ViewBindings.findChildViewById<View>(bindRoot, id) as TextView? ?: return@lookup
             id = 2131362694
-            ViewFinder.findView(id, bindRoot) as FakeBoldTextView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(bindRoot, id) as FakeBoldTextView? ?: return@lookup
             id = 2131362696
-            ViewFinder.findView(id, bindRoot) as FakeBoldTextView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(bindRoot, id) as FakeBoldTextView? ?: return@lookup
             id = 2131362699
-            ViewFinder.findView(id, bindRoot) as TextView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(bindRoot, id) as TextView? ?: return@lookup
             id = 2131362701
-            ViewFinder.findView(id, bindRoot) as TextView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(bindRoot, id) as TextView? ?: return@lookup
             id = 2131362702
-            ViewFinder.findView(id, bindRoot) as FakeBoldTextView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(bindRoot, id) as FakeBoldTextView? ?: return@lookup
             id = 2131362708
-            val tvName = ViewFinder.findView(id, bindRoot) as TextView? ?: return@lookup
+            val tvName = ViewBindings.findChildViewById<View>(bindRoot, id) as TextView? ?: return@lookup
             id = 2131362715
-            ViewFinder.findView(id, bindRoot) as FakeBoldTextView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(bindRoot, id) as FakeBoldTextView? ?: return@lookup
             id = 2131362718
-            ViewFinder.findView(id, bindRoot) as FakeBoldTextView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(bindRoot, id) as FakeBoldTextView? ?: return@lookup
             id = 2131362723
-            ViewFinder.findView(id, bindRoot) as FakeBoldTextView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(bindRoot, id) as FakeBoldTextView? ?: return@lookup
             id = 2131362732
-            ViewFinder.findView(id, bindRoot) as FakeBoldTextView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(bindRoot, id) as FakeBoldTextView? ?: return@lookup
             id = 2131362751
-            val tvVersion = ViewFinder.findView(id, bindRoot) as TextView? ?: return@lookup
+            val tvVersion = ViewBindings.findChildViewById<View>(bindRoot, id) as TextView? ?: return@lookup
             id = 2131362752
-            ViewFinder.findView(id, bindRoot) as TextView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(bindRoot, id) as TextView? ?: return@lookup
             // This is reached only when every lookup succeeded. The root must be a
             // ConstraintLayout, or the cast throws.
             return MineBinding(
@@ -301,6 +300,13 @@ class MineFragment : BaseFragment<MineBinding>() {
         // Only reached through return@lookup, so the message names the view that was not found.
         val resourceName = bindRoot.resources.getResourceName(id)
         throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    /** Shows (true) or hides (false) the loading dialog while the update check runs. */
+    class LoadingCallback(private val fragment: MineFragment) : (Boolean) -> Unit {
+        override fun invoke(loading: Boolean) {
+            fragment.loginSuccessCall(loading)
+        }
     }
 
     companion object {

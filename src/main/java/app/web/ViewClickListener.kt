@@ -41,7 +41,7 @@ class ViewClickListener(val target: View.OnCreateContextMenuListener, val type: 
                  viewModel.viewModelScope.launch(block = ShareVoiceLambda(viewModel, voiceEdit))
             }
             2 -> {
-                PurchaseActivity.starter.launch(target as BenefitsActivity)
+                PurchaseActivity.start(target as BenefitsActivity)
             }
             3-> {
                 (target as PcGuideActivity).onBackPressed()
@@ -90,10 +90,10 @@ class ViewClickListener(val target: View.OnCreateContextMenuListener, val type: 
                 (target as MineFragment).apply {
                     // The action depends on the button text matching a string resource. Any other
                     // text does nothing.
-                    if(binding.actionButton.text == getString(2131886701)){
-                        MixpanelHelper.ConfigStore.putFrom(TrackingFromType.PurchaseFromType,TrackingEvent.UserCenterUpgradeEvent)
-                        PurchaseActivity.starter.launch(requireActivity())
-                    }else if( binding.actionButton.text ==  getString(2131886550)){
+                    if(binding.btnLogin.text == getString(2131886701)){
+                        MixpanelHelper.putFrom(TrackingFromType.PurchaseFromType,TrackingEvent.UserCenterUpgradeEvent)
+                        PurchaseActivity.start(requireActivity())
+                    }else if( binding.btnLogin.text ==  getString(2131886550)){
                         MyLog.d("MineFragment", "permissionBean.buyUrl = null")
                     }
                 }

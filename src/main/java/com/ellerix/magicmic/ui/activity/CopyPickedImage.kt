@@ -6,22 +6,22 @@ import com.ellerix.common.utils.FileUtil
 import com.ellerix.common.utils.setImg
 
 /**
- * Copies the picked image into cache and shows it in the preview; the loading state is turned on
- * before the copy starts.
+ * Copies the picked image into cache and shows it in the preview; the loading dialog is shown
+ * while the copy runs.
  */
 suspend fun copyPickedImage(activity: FeedBackActivity, result: ActivityResult?) {
-    activity.setLoadingState(true)
+    activity.showLoading(false)
     result?.data?.data.let { request ->
         activity.imagePath =
             FileUtil.copyUriFileToCache(activity, request)
-        activity.refreshImageView()
+        activity.hideLoading()
         val path = activity.imagePath
         // The preview and start icon change only when the copy produced a non-empty path.
         if (!path.isNullOrEmpty()) {
-            setImg(activity.vb.ivPic, path)
+            setImg(activity.vb.endIcon, path)
             activity.vb.startIcon.isVisible = true
             // Removes the picker listener so tapping the preview no longer reopens the gallery.
-            activity.vb.ivPic.setOnClickListener(null)
+            activity.vb.endIcon.setOnClickListener(null)
         }
     }
 }

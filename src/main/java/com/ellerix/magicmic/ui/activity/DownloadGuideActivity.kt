@@ -11,7 +11,6 @@ import android.view.inputmethod.EditorInfo
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseActivity
-import com.google.android.material.search.k_2
 import com.ellerix.common.utils.setOnAntiDitherClicker
 import com.ellerix.common.utils.spannableBuilder
 import com.ellerix.common.utils.stringRes
@@ -34,9 +33,9 @@ class DownloadGuideActivity : BaseActivity<FormBinding>() {
 
     override fun initView(savedInstanceStateBundle: Bundle?) {
         // trackResult may be null; the link choice below then falls through to the else branch.
-        val trackResult = MixpanelHelper.getTrackingFromPair(TrackingFromType.PcDownloadFromType)
+        val trackResult = MixpanelHelper.getFromPair(TrackingFromType.PcDownloadFromType)
         MixpanelHelper.trackEventAsync("PCDownloadShow", trackResult)
-        vb.toolbar.setLeftOnClick(k_2(this, 1))
+        vb.toolbar.setLeftOnClick { finish() }
         vb.titleText.text = spannableBuilder(stringRes(R.string.label_desktop_app)) {
             with(this) {
                 val color = Color.parseColor("#FFBF52")
@@ -54,10 +53,10 @@ class DownloadGuideActivity : BaseActivity<FormBinding>() {
         }
         // Tapping the link text forwards to contentLayout, so both views run the same
         // CopyDownloadLinkListener.
-        vb.tvDownloadLink.setOnAntiDitherClicker {
+        vb.hintText.setOnAntiDitherClicker {
             vb.contentLayout.performClick()
         }
-        vb.tvDownloadLink.text =
+        vb.hintText.text =
             spannableBuilder(link){
                 with(this){
                     applyUnderlineText()
@@ -83,7 +82,7 @@ class DownloadGuideActivity : BaseActivity<FormBinding>() {
                 before: Int,
                 count: Int
             ) {
-                vb.btnSubmit.isEnabled = !s.isNullOrEmpty()
+                vb.submitButton.isEnabled = !s.isNullOrEmpty()
                 // INVISIBLE rather than GONE keeps the footer's space, so the form does not shift
                 // while typing.
                 vb.footerText.visibility = View.INVISIBLE
@@ -91,11 +90,11 @@ class DownloadGuideActivity : BaseActivity<FormBinding>() {
 
             override fun afterTextChanged(s: Editable?) {}
         })
-        vb.btnSubmit.setOnAntiDitherClicker {
+        vb.submitButton.setOnAntiDitherClicker {
            // Tied to lifecycleScope, so a pending submit is cancelled when the activity is
            // destroyed.
            lifecycleScope.launch() {
-                DownloadGuideEmailSubmit(this@DownloadGuideActivity,trackResult)
+                DownloadGuideEmailSubmit(this@DownloadGuideActivity,trackResult).run(this)
            }
         }
     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class DownloadGuideEmailSubmit(
     private val activity: DownloadGuideActivity,
-    private val extraParam: Pair<String, String>,
+    private val extraParam: Pair<String, String>?,
 ) {
     /**
      * Null input returns without tracking or checking.
@@ -21,7 +21,7 @@ class DownloadGuideEmailSubmit(
         MixpanelHelper.trackEventAsync("PCDownloadEmailSubmit", "user_email" to userEmail, extraParam)
         // first means accepted; second is an optional string resource for the footer when not
         // accepted.
-        val message = activity.viewModel.value.checkEmail(userEmail.toString())
+        val message = activity.viewModel.checkEmail(userEmail.toString())
         val thanksShow = message.first
         val errorMsgRid = message.second
         if (thanksShow) {

@@ -77,12 +77,12 @@ class FeedBackActivity : BaseActivity<EditFormBinding>() {
 
     override fun initView(savedInstanceStateBundle: Bundle?) {
         vb.toolbar.setLeftOnClick(ActionClickListener(this, 4))
-        vb.ivPic.setOnClickListener (imagePickListener)
+        vb.endIcon.setOnClickListener (imagePickListener)
         vb.startIcon.setOnClickListener(NavClickListener(this, 3))
         // Run once at start so the button begins disabled while either field is empty.
         updateSubmitButton()
         vb.actionButton.setOnClickListener(DispatchClickListener(this, 2))
-        vb.edtEmail.addTextChangedListener(object : TextWatcher {
+        vb.secondaryInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -105,12 +105,12 @@ class FeedBackActivity : BaseActivity<EditFormBinding>() {
                 // The selected state is cleared once the field has text; emptying it again does
                 // not set it back.
                 if (!s?.toString().isNullOrEmpty()) {
-                    vb.edtEmail.isSelected = false
+                    vb.secondaryInput.isSelected = false
                 }
             }
         })
 
-        vb.edtDescription.addTextChangedListener(object : TextWatcher {
+        vb.primaryInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -132,8 +132,8 @@ class FeedBackActivity : BaseActivity<EditFormBinding>() {
                     val matcher = pattern.matcher(s)
                     val temp = matcher.replaceAll("")
                     if (temp.length > 200) {
-                        vb.edtDescription.setText(s.subSequence(0, s.length - 1))
-                        vb.edtDescription.setSelection(s.length - 1)
+                        vb.primaryInput.setText(s.subSequence(0, s.length - 1))
+                        vb.primaryInput.setSelection(s.length - 1)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -143,7 +143,7 @@ class FeedBackActivity : BaseActivity<EditFormBinding>() {
             override fun afterTextChanged(s: Editable?) {
                 updateSubmitButton()
                 if (!s?.toString().isNullOrEmpty()) {
-                    vb.edtDescription.isSelected = false
+                    vb.primaryInput.isSelected = false
                 }
             }
 
@@ -177,7 +177,7 @@ class FeedBackActivity : BaseActivity<EditFormBinding>() {
         fun updateSubmitButton() {
             // Enabled only when both email and description are non-empty.
             vb.actionButton.isEnabled =
-                !vb.edtEmail.text?.toString().isNullOrEmpty() &&
-                        !vb.edtDescription.text?.toString().isNullOrEmpty()
+                !vb.secondaryInput.text?.toString().isNullOrEmpty() &&
+                        !vb.primaryInput.text?.toString().isNullOrEmpty()
         }
     }
