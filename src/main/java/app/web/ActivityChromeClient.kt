@@ -8,7 +8,7 @@ class ActivityChromeClient(val activity: WebActivity) : WebChromeClient() {
 
     override fun onProgressChanged(view: WebView?, newProgress: Int) {
         super.onProgressChanged(view, newProgress)
-        activity.binding.webProgress.run {
+        activity.binding.pbProgress.run {
             // WebView reports progress from 0 to 100, written straight to the bar.
             progress = newProgress
         }
@@ -18,7 +18,7 @@ class ActivityChromeClient(val activity: WebActivity) : WebChromeClient() {
         super.onReceivedTitle(view, title)
         // A null or empty title leaves the previous toolbar title in place.
         if (!title.isNullOrEmpty()) {
-            activity.binding.toolbar.run {
+            activity.binding.customToolbar.run {
                 setTitle(title)
             }
         }

@@ -28,7 +28,7 @@ class ActivityWebViewClient: WebViewClient {
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
         // This runs on each page start, so the bar reappears for every load.
-        activity.binding.webProgress.show()
+        ShowProgressAction.instance(activity.binding.pbProgress)
     }
 
     /**

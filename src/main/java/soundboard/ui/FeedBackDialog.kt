@@ -4,17 +4,17 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
 import android.view.WindowManager
-import androidx.appcompat.app.v_2
-import bindings.FeedBackDialogBinding
+import androidx.appcompat.app.AppCompatDialog
+import app.databinding.FeedBackDialogBinding
 import com.ellerix.magicmic.R
 import com.ellerix.magicmic.ui.activity.FeedBackActivity
 
-class FeedBackDialog(context: FeedBackActivity) : v_2(context) {
+class FeedBackDialog(context: FeedBackActivity) : AppCompatDialog(context) {
 
-    private val binding: FeedBackDialogBinding
+    val binding: FeedBackDialogBinding
 
     init {
-        val view = layoutInflater.inflate(R.layout.feed_back_dialog, null, false)
+        val view = layoutInflater.inflate(R.layout.dialog_hint_loading, null, false)
         binding = FeedBackDialogBinding.bind(view)
         window?.let {
             it.attributes.width = WindowManager.LayoutParams.WRAP_CONTENT

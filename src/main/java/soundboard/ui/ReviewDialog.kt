@@ -13,15 +13,16 @@ import com.ellerix.common.utils.setOnAntiDitherClicker
 import com.ellerix.common.utils.showToast
 import com.ellerix.magicmic.R
 import com.ellerix.magicmic.ui.activity.FeedBackActivity
+import feedback.RatingFeedbackListener
 
 /**
  * Rating prompt: four or more stars opens the store listing, lower ratings get a thank-you toast,
  * and the feedback button opens FeedBackActivity.
  */
-class ReviewDialog(context: Context) : BaseBindingDialog<Context, FeedbackViewBinding>(context) {
+class ReviewDialog(context: Context) : BaseBindingDialog<FeedbackViewBinding>(context) {
 
     override fun createBinding(): FeedbackViewBinding {
-        return FeedbackViewBinding.bind(layoutInflater.inflate(R.layout.feedback_view, null, false))
+        return FeedbackViewBinding.bind(layoutInflater.inflate(R.layout.dialog_rating, null, false))
     }
 
     override fun setupViews() = binding.run {
@@ -33,9 +34,7 @@ class ReviewDialog(context: Context) : BaseBindingDialog<Context, FeedbackViewBi
         }
         closeBtn.setOnClickListener { dismiss() }
         // Submit is enabled only while a rating above zero is chosen.
-        ratingBar.setOnRatingChangeListener { _, rating, _ ->
-            binding.btnSubmit.isEnabled = rating > 0f
-        }
+        ratingBar.setOnRatingChangeListener(RatingFeedbackListener(this@ReviewDialog, 0))
         btnSubmit.setOnAntiDitherClicker {
             MixpanelHelper.trackEventAsync("ReviewSubmitClick", MixpanelHelper.getParamPair("star_level"))
             // Marked as rated before navigating, so showIfNotRated skips the prompt from now on,

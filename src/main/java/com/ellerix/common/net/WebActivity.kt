@@ -5,7 +5,8 @@ import android.webkit.WebView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import bindings.ViewFinder
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 import com.ellerix.common.R
 import com.ellerix.common.utils.UserManager
@@ -15,6 +16,8 @@ import com.ellerix.common.views.ToolBar
 import app.base.BaseActivity
 import app.web.ActivityChromeClient
 import app.web.ActivityWebViewClient
+import app.web.HideProgressAction
+import app.web.ShowProgressAction
 
 import databinding.ActivityWebBinding
 
@@ -35,11 +38,11 @@ class WebActivity : BaseActivity<ActivityWebBinding>() {
         title = intent.getStringExtra("Title")
 
         binding.customToolbar.setLeftOnClick { finish() }
-        binding.customToolbar.title = title
+        binding.customToolbar.setTitle(title)
 
         binding.pbProgress.apply {
-            onProgressStart = { }
-            onProgressFinished = { }
+            onProgressStart = ShowProgressAction.instance
+            onProgressFinished = HideProgressAction.instance
         }
 
         binding.webView.apply {
@@ -79,13 +82,13 @@ class WebActivity : BaseActivity<ActivityWebBinding>() {
         val view = layoutInflater.inflate(R.layout.activity_web, null, false)
         // id always holds the last view looked up, so the exception names the first missing one.
         var id = R.id.custom_toolbar
-        val toolBar = ViewFinder.findChildViewById(id, view) as ToolBar?
+        val toolBar = ViewBindings.findChildViewById<View>(view, id) as ToolBar?
         if (toolBar != null) {
             id = R.id.pb_progress
-            val progressBar = ViewFinder.findChildViewById(id, view) as SmoothProgressBar?
+            val progressBar = ViewBindings.findChildViewById<View>(view, id) as SmoothProgressBar?
             if (progressBar != null) {
                 id = R.id.web_View
-                val webView = ViewFinder.findChildViewById(id, view) as WebView?
+                val webView = ViewBindings.findChildViewById<View>(view, id) as WebView?
                 if (webView != null) {
                     return ActivityWebBinding(view as ConstraintLayout, toolBar, progressBar, webView)
                 }
