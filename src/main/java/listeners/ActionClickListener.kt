@@ -26,15 +26,15 @@ class ActionClickListener(val target: Any, val code: Int) : View.OnClickListener
     override fun onClick(view: View) {
         when (code) {
             0 -> {
-                val playerControlView = (target as PlayerControlView.a_2).`this$0$`
-                val player = playerControlView.m0
-                if (player != null && player.q(29)) {
-                    val parameters = playerControlView.m0.w()
-                    playerControlView.m0.r(parameters.a().b(1).f(1).a())
-                    val autoText = playerControlView.resources
-                        .getString(androidx.media3.ui.R.string.exo_track_selection_auto)
-                    playerControlView.f.b[1] = autoText
-                    playerControlView.k.dismiss()
+                // media3 player-control code (library debris): the audio-track "auto" row. Its
+                // settings label and popup are private to PlayerControlView, so only the track
+                // selection is made, through the public Player API.
+                val playerControlView = target as PlayerControlView
+                val player = playerControlView.player
+                if (player != null && player.isCommandAvailable(29)) {
+                    val parameters = player.trackSelectionParameters
+                    player.trackSelectionParameters =
+                        parameters.buildUpon().clearOverridesOfType(1).setTrackTypeDisabled(1, false).build()
                 }
             }
             1 -> {

@@ -23,7 +23,7 @@ class ActionClickListener2 : View.OnClickListener {
 
     private val type: Int
 
-    constructor(holder: PlayerControlView.d_2, position: Int) {
+    constructor(holder: PlayerControlView, position: Int) {
 
         type = 0
 
@@ -49,21 +49,12 @@ class ActionClickListener2 : View.OnClickListener {
 
             0 -> {
 
-                val holder = instance as PlayerControlView.d_2
+                // media3 player-control code (library debris): a playback-speed row. The speed list
+                // and the settings popup are private to PlayerControlView; the public API offers
+                // hiding the controls.
+                val activity = instance as PlayerControlView
 
-                val activity = holder.`this$0`
-
-                val oldIndex = holder.c
-
-                // The call only runs when index differs from holder.c. The dismiss below runs
-                // either way.
-                if (index != oldIndex) {
-
-                    PlayerControlView.b(activity, holder.b[index])
-
-                }
-
-                activity.k.dismiss()
+                activity.hide()
             }
 
             1 -> {
@@ -90,7 +81,7 @@ class ActionClickListener2 : View.OnClickListener {
 
                         MixpanelHelper.putFrom(TrackingFromType.PurchaseFromType, TrackingEvent.HomepageBannerEvent)
 
-                        PurchaseActivity.toPurchase(fragment.requireActivity())
+                        PurchaseActivity.start(fragment.requireActivity())
 
                     }
 

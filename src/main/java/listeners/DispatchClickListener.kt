@@ -38,19 +38,10 @@ class DispatchClickListener(
     override fun onClick(v: View) {
         when (type) {
             0 -> {
-                val holder = instance as PlayerControlView.f_2
-                val position = holder.bindingAdapterPosition
-                val activity = holder.`this$0`
-                val currentValue = activity.z
-
-                // Positions 0 and 1 call activity.e with different first arguments. Every other
-                // position dismisses, including RecyclerView.NO_POSITION (-1) when the holder is
-                // unbound.
-                when (position) {
-                    0 -> activity.e(activity.g, currentValue)
-                    1 -> activity.e(activity.i, currentValue)
-                    else -> activity.k.dismiss()
-                }
+                // media3 player-control code (library debris): a row of the settings popup. The
+                // sub-menus and the popup are private to PlayerControlView; the public API offers
+                // hiding the controls.
+                (instance as PlayerControlView).hide()
             }
 
             1 -> {

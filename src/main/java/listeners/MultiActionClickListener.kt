@@ -28,7 +28,9 @@ class MultiActionClickListener(val target: Any, val code: Int) : View.OnClickLis
     override fun onClick(view: View) {
         when (code) {
             0 -> {
-                PlayerControlView.a(target as PlayerControlView)
+                // media3 player-control code (library debris): its handler is private to
+                // PlayerControlView; the public API offers hiding the controls.
+                (target as PlayerControlView).hide()
             }
             1 -> {
                 (target as SoundEditFragment).run {

@@ -23,7 +23,9 @@ class SecondaryClickListener(val target: Any, val code: Int) : View.OnClickListe
     override fun onClick(view: View?) {
         when (code) {
             0 -> {
-                PlayerControlView.a(target as PlayerControlView)
+                // media3 player-control code (library debris): its handler is private to
+                // PlayerControlView; the public API offers hiding the controls.
+                (target as PlayerControlView).hide()
             }
             1 -> {
                 (target as RecordingActivity).run {
@@ -49,10 +51,7 @@ class SecondaryClickListener(val target: Any, val code: Int) : View.OnClickListe
                     TrackingFromType.PurchaseFromType,
                     TrackingEvent.ProButtonEvent
                 )
-                PurchaseActivity.startPurchaseActivity(
-                    aiVoiceFragment.requireActivity(),
-                    fromHome = true
-                )
+                PurchaseActivity.start(aiVoiceFragment.requireActivity())
             }
             5 -> {
                 (target as VoicePickerDialog).run {

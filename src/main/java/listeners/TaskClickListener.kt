@@ -39,17 +39,18 @@ class TaskClickListener(
     override fun onClick(v: View) {
         when (type) {
             0 -> {
-                val holder = instance as PlayerControlView.i_2
-                val activity = holder.`this$0$`
+                // media3 player-control code (library debris): the text-track row. The settings
+                // popup is private to PlayerControlView, so only the track selection is made,
+                // through the public Player API.
+                val activity = instance as PlayerControlView
 
-                activity.m0?.takeIf { it.isCommandAvailable(29) }?.let { player ->
-                    val parameters = player.getParameters().buildUpon()
+                activity.player?.takeIf { it.isCommandAvailable(29) }?.let { player ->
+                    val parameters = player.trackSelectionParameters.buildUpon()
                         .clearOverridesOfType(3)
-                        .clearDisabledTrackTypes()
+                        .setTrackTypeDisabled(3, false)
                         .build()
 
-                    player.setParameters(parameters)
-                    activity.k.dismiss()
+                    player.trackSelectionParameters = parameters
                 }
             }
 

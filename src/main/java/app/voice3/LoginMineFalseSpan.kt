@@ -13,7 +13,7 @@ import com.ellerix.magicmic.ui.login.LoginActivity
  */
 class LoginMineFalseSpan(private val fragment: MineFragment) : ClickableSpan() {
     override fun onClick(widget: View) {
-        MixpanelHelper.trackEvent(
+        MixpanelHelper.putFrom(
             TrackingFromType.LoginFromType,
             TrackingEvent.UserCenterEvent
         )

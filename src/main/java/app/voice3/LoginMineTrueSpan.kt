@@ -14,7 +14,7 @@ import com.ellerix.magicmic.ui.login.LoginActivity
  */
 class LoginMineTrueSpan(private val fragment: MineFragment) : ClickableSpan() {
     override fun onClick(widget: View) {
-        MixpanelHelper.trackEvent(
+        MixpanelHelper.putFrom(
             TrackingFromType.LoginFromType,
             TrackingEvent.UserCenterEvent
         )

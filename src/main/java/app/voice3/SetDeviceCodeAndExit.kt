@@ -11,7 +11,7 @@ class SetDeviceCodeAndExit(private val deviceCode: String, private val fragment:
 
     suspend fun run() {
         SpUtils.Config.deviceCode = deviceCode
-        UserManager.getClient().reset()
+        UserManager.client.logout()
         Toast.makeText(
             fragment.requireContext(),
             "程序将在两秒后退出", Toast.LENGTH_SHORT
