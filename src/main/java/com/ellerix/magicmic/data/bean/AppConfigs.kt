@@ -1,11 +1,14 @@
 package com.ellerix.magicmic.data.bean
 
+import androidx.annotation.Keep
+import com.alibaba.fastjson.annotation.JSONField
 import com.ellerix.membership.api.bean.SKUBean
 
 /**
- * The bundled app configuration (assets/app_configs.json) as AppConfigLoader parses it: the SKU
- * list the purchase page shows while the server list loads.
+ * App settings: the bundled app_configs.json and the backend's app config answer. skuList is the
+ * product list the purchase page shows before the server's list arrives.
  */
-class AppConfigs {
-    var skuList: List<SKUBean>? = null
-}
+@Keep
+data class AppConfigs(
+    @JSONField(name = "sku_list") val skuList: List<SKUBean>?
+)
