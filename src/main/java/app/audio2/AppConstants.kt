@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 object AppConstants {
     val scope = MainScope()
 
-    val eventFlow = MutableSharedFlow<String>()
+    val eventFlow = MutableSharedFlow<Sentinel>()
     /**
      * Read-only view for collectors; emit through eventFlow.
      */
@@ -20,11 +20,12 @@ object AppConstants {
      * Created on first use, so the listener is registered once per process.
      */
     val appUpdateManager: AppUpdateManager by lazy {
-        AppUpdateManagerFactory.create(AppContextHolder.get()).also {
+        AppUpdateManagerFactory.create(AppContextHolder.context).also {
             it.registerListener(AppUpdateListener())
         }
     }
 
+    /** Update events; [Sentinel.SentinelImpl] tells that a downloaded update waits to be installed. */
     interface Sentinel {
         object SentinelImpl : Sentinel
     }

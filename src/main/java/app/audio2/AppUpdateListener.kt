@@ -18,7 +18,7 @@ class AppUpdateListener : InstallStateUpdatedListener {
                 val progress = state.bytesDownloaded().toFloat() / state.totalBytesToDownload()
             }
             // Launched in a coroutine because this callback cannot suspend.
-            InstallStatus.DOWNLOADED/*11 下载完毕*/ -> AppConstants.scope.launch { IdleStateEmitter().invoke() }
+            InstallStatus.DOWNLOADED/*11 下载完毕*/ -> AppConstants.scope.launch { emitIdleState() }
         }
     }
 }

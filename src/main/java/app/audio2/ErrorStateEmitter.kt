@@ -4,5 +4,5 @@ package app.audio2
  * Sends the same Sentinel event; it is used when a downloaded update is pending.
  */
 internal suspend fun emitErrorState() {
-    VersionCheckUtils.eventFlow.emit(VersionCheckUtils.Event.Sentinel)
+    AppConstants.eventFlow.emit(AppConstants.Sentinel.SentinelImpl)
 }

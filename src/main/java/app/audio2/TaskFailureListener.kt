@@ -1,6 +1,7 @@
 package app.audio2
 
 import app.route.AppContextHolder
+import com.ellerix.magicmic.R
 import com.google.android.gms.tasks.OnFailureListener
 import com.ellerix.common.utils.centerToast
 import com.ellerix.common.utils.loge

@@ -7,6 +7,7 @@ import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
 import app.route.AppContextHolder
+import com.ellerix.magicmic.R
 import com.ellerix.common.utils.MyLog
 import com.ellerix.common.utils.centerToast
 import com.ellerix.common.utils.loge
@@ -34,7 +35,7 @@ internal class UpdateCheckCallback(private val callback: (Boolean) -> Unit,
             UpdateAvailability.UPDATE_AVAILABLE -> {
                 // Starts a flexible update; the outcome returns to the activity with request code
                 // 10001.
-                VersionCheckUtils.appUpdateManager.value.startUpdateFlowForResult(
+                AppConstants.appUpdateManager.startUpdateFlowForResult(
                     info, activity, AppUpdateOptions.defaultOptions(
                         AppUpdateType.FLEXIBLE
                     ), 10001
@@ -45,7 +46,7 @@ internal class UpdateCheckCallback(private val callback: (Boolean) -> Unit,
                 // An update already downloaded but not installed emits an event instead of a
                 // toast.
                 if (info.installStatus() == InstallStatus.DOWNLOADED) {
-                    VersionCheckUtils.scope.launch { emitErrorState() }
+                    AppConstants.scope.launch { emitErrorState() }
                 } else if (showToast) {
                     centerToast(AppContextHolder.context, R.string.update_progress)
                 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -22,5 +23,12 @@ public final class ConstraintRootBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ConstraintRootBinding inflate(@NonNull LayoutInflater inflater) {
+    // activity_splash: the root has no child that code looks up.
+    View root = inflater.inflate(2131558449, null, false);
+    return new ConstraintRootBinding((ConstraintLayout) root);
   }
 }

@@ -60,6 +60,52 @@ public final class MoveBoardBinding implements ViewBinding {
   @NonNull
   public final RadioButton fourthRadio;
 
+  // The same views under the names the floating overlay board (App, app.overlay) uses.
+  @NonNull
+  public final MoveViewGroup floatingView;
+
+  @NonNull
+  public final ImageView floatingButton;
+
+  @NonNull
+  public final ImageView openMenuButton;
+
+  @NonNull
+  public final ImageView closeMenuButton;
+
+  @NonNull
+  public final ImageView clearButton;
+
+  @NonNull
+  public final ImageView toggleButton;
+
+  @NonNull
+  public final LinearLayout effectPanel;
+
+  @NonNull
+  public final ConstraintLayout recordMenu;
+
+  @NonNull
+  public final TouchRecyclerView recordPanel;
+
+  @NonNull
+  public final TouchRecyclerView recordList;
+
+  @NonNull
+  public final RadioGroup enableSwitch;
+
+  @NonNull
+  public final RadioButton delay500Button;
+
+  @NonNull
+  public final RadioButton delay1500Button;
+
+  @NonNull
+  public final RadioButton delay2500Button;
+
+  @NonNull
+  public final RadioButton delay4500Button;
+
   public MoveBoardBinding(@NonNull MoveViewGroup rootView, @NonNull RadioButton firstRadio,
       @NonNull ImageView firstImage, @NonNull ImageView secondImage,
       @NonNull ImageView thirdImage, @NonNull ImageView fourthImage,
@@ -80,6 +126,23 @@ public final class MoveBoardBinding implements ViewBinding {
     this.recyclerView = recyclerView;
     this.thirdRadio = thirdRadio;
     this.fourthRadio = fourthRadio;
+    // iv_main opens the menu; iv_exit closes it; iv_music stops the sound; iv_time shows the
+    // delay menu (lay_time); rv lists the records; one/two/three/five pick the delay.
+    this.floatingView = rootView;
+    this.floatingButton = secondImage;
+    this.openMenuButton = secondImage;
+    this.closeMenuButton = firstImage;
+    this.clearButton = thirdImage;
+    this.toggleButton = fourthImage;
+    this.effectPanel = panel;
+    this.recordMenu = container;
+    this.recordPanel = recyclerView;
+    this.recordList = recyclerView;
+    this.enableSwitch = radioGroup;
+    this.delay500Button = secondRadio;
+    this.delay1500Button = fourthRadio;
+    this.delay2500Button = thirdRadio;
+    this.delay4500Button = firstRadio;
   }
 
   @Override

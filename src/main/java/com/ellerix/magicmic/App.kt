@@ -1,7 +1,7 @@
 package com.ellerix.magicmic
 
 import app.account.NettySession
-import analytics.EventTracker
+import app.analytics.MixpanelHelper
 import app.analytics.TrackingEvent
 import app.analytics.TrackingFromType
 import android.app.Activity
@@ -102,7 +102,7 @@ class App : BaseApp() {
             val layoutManager = LinearLayoutManager(AppContextHolder.context)
             FloatingOverlayManager.binding.recordList.layoutManager = layoutManager
             val adapter = FloatingOverlayManager.adapter
-            adapter.itemClickListener = ResetViewsClickAction()
+            adapter.itemClickListener = HideViewsCallback()
             FloatingOverlayManager.binding.recordList.adapter = FloatingOverlayManager.adapter
             FloatingOverlayManager.binding.closeMenuButton.setOnClickListener(CloseMenuClickListener())
             FloatingOverlayManager.binding.clearButton.setOnClickListener(ClearClickListener())
@@ -119,8 +119,8 @@ class App : BaseApp() {
             FloatingOverlayManager.binding.delay4500Button.setOnClickListener(Delay4500ClickListener())
             FloatingOverlayManager.binding.enableSwitch.setOnCheckedChangeListener(CheckedChangeListener(1))
             FloatingOverlayManager.binding.toggleButton.setOnClickListener(ToggleClickListener())
-            FloatingOverlayManager.binding.floatingView.setOnMoveListener(FloatingWindowMoveAction)
-            FloatingOverlayManager.binding.floatingView.setOnTouchOutSide(HideViewsCallback)
+            FloatingOverlayManager.binding.floatingView.onMoveListener = FloatingWindowMoveAction
+            FloatingOverlayManager.binding.floatingView.onTouchOutSide = ResetViewsClickAction
             registerActivityLifecycleCallbacks(LifecycleCallbacks())
             // Steps in this coroutine run in order, so the config fetch starts only after the
             // network time has been fetched.
@@ -130,7 +130,7 @@ class App : BaseApp() {
                     NettySession.disconnect()
                 }
                 val networkTime =
-                    NetworkTimeUtils.fetcher.fetchNetworkTime()
+                    NetworkTimeUtils.fetchNetworkTime()
                 MyLog.i("TAG", "current network time: $networkTime")
                 val config = SpUtils.Config
                 // Written only once, so later launches keep the first recorded network time.
@@ -140,14 +140,14 @@ class App : BaseApp() {
                 // First launch is decided by an empty AI config update time, not by the launch
                 // time set above.
                 if (config.latestAiConfigUpdateTime.isEmpty()) {
-                    EventTracker.trackEventAsync("LaunchApp", "first_launch" to true)
-                    EventTracker.putFrom(
+                    MixpanelHelper.trackEventAsync("LaunchApp", "first_launch" to true)
+                    MixpanelHelper.putFrom(
                         TrackingFromType.PurchaseFromType,
                         TrackingEvent.FirstLaunchEvent
                     )
                 } else {
-                    EventTracker.trackEventAsync("LaunchApp", "first_launch" to false)
-                    EventTracker.putFrom(
+                    MixpanelHelper.trackEventAsync("LaunchApp", "first_launch" to false)
+                    MixpanelHelper.putFrom(
                         TrackingFromType.PurchaseFromType,
                         TrackingEvent.LaunchAppEvent
                     )

@@ -40,7 +40,7 @@ import main.MainViewModel
 import app.voice3.MineFragment
 import app.voice3.SoundboardFragment
 import soundboard.ui.ReviewDialog
-import tools.AppConstants
+import app.audio2.AppConstants
 import app.audio2.FixedRateLooper
 
 class NewMainActivity : SoundEditView<MainBinding>() {
@@ -204,7 +204,7 @@ class NewMainActivity : SoundEditView<MainBinding>() {
                     0 -> tabAdapter.selectedPosition = 0
                     1 -> tabAdapter.selectedPosition = 1
                     2 -> {
-                        MixpanelHelper.trackFrom(TrackingFromType.PcDownloadFromType, TrackingEvent.RealTimeEvent)
+                        MixpanelHelper.putFrom(TrackingFromType.PcDownloadFromType, TrackingEvent.RealTimeEvent)
                         startActivity(
                             Intent(this@NewMainActivity,
                                 DownloadGuideActivity::class.java)
@@ -225,9 +225,9 @@ class NewMainActivity : SoundEditView<MainBinding>() {
             }
         }
 
-        MixpanelHelper.track(
+        MixpanelHelper.trackEventAsync(
             "HomepageInterShow",
-            *arrayOf<Pair<String, Any?>>(
+            *arrayOf<Pair<String, Any>>(
                 "first_launch" to if (SpUtils.Config.latestAiConfigUpdateTime.isEmpty()) {
                     true
                 } else {
@@ -251,11 +251,11 @@ class NewMainActivity : SoundEditView<MainBinding>() {
         }.start()
 
         lifecycleScope.launch {
-            AppConstants.appUpdateEvents.collectLatest { event ->
+            AppConstants.readOnlyEvents.collectLatest { event ->
                 MyLog.d("NewMainActivity", "appUpdateEvent = $event")
                 // Only a finished download prompts for install. Other update events are just
                 // logged.
-                if (event is AppConstants.AppUpdateEvent.Downloaded) {
+                if (event is AppConstants.Sentinel.SentinelImpl) {
                     val dialog = CommonDialog(
                         this@NewMainActivity)
                     dialog.setContentText(R.string.app_update)
