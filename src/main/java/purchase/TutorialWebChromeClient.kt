@@ -9,13 +9,13 @@ class TutorialWebChromeClient(private val activity: TutorialActivity) : WebChrom
         super.onReceivedTitle(view, title)
         // Null or empty titles are skipped, so the toolbar keeps its previous title.
         if (title != null && title.isNotEmpty()) {
-            activity.binding.toolbar.title = title
+            activity.binding.toolBar.setTitle(title)
         }
     }
 
     override fun onProgressChanged(view: WebView?, newProgress: Int) {
         super.onProgressChanged(view, newProgress)
         // newProgress runs from 0 to 100.
-        activity.binding.progress.setProgress(newProgress)
+        activity.binding.progressBar.setProgress(newProgress)
     }
 }

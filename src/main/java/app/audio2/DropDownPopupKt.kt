@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.ellerix.magicmic.R
 
 fun TextView.showDropDown(
     data: List<String>,

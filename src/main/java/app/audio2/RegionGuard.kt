@@ -1,8 +1,10 @@
 package app.audio2
 
 import android.view.View
-import androidx.appcompat.app.i_2
+import androidx.appcompat.app.AppCompatActivity
+import app.audio.api.IpLocationApi
 import app.ui.banner.CommonDialog
+import app.web.ApiClientHolder
 
 object RegionGuard {
 
@@ -48,7 +50,7 @@ object RegionGuard {
         }
     }
 
-    fun showBlockedDialog(context: i_2) {
+    fun showBlockedDialog(context: AppCompatActivity) {
         CommonDialog(context).apply {
             mBinding.contentText.text = "抱歉，MagicMic因政策原因，在当前区域暂时无法使用，谢谢支持！"
             // No cancel, no outside touch and no cancel button, so the positive button is the only

@@ -5,7 +5,6 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import androidx.viewbinding.ViewBinding
 import app.base.BaseActivity
 import com.ellerix.common.data.bean.VoiceBean
 import com.ellerix.common.utils.JsonUtil
@@ -20,9 +19,9 @@ import kotlinx.coroutines.withTimeoutOrNull
 import app.audio2.RegionGuard
 
 @SuppressLint("CustomSplashScreen")
-class SplashActivity : BaseActivity() {
+class SplashActivity : BaseActivity<ConstraintRootBinding>() {
 
-    override fun initViewBinding(): ViewBinding {
+    override fun inflateBinding(): ConstraintRootBinding {
         return ConstraintRootBinding.inflate(layoutInflater)
     }
 

@@ -1,18 +1,18 @@
 package com.ellerix.magicmic.ui.activity
 
 import android.os.Bundle
-import androidx.viewbinding.ViewBinding
-import b.e_2
+import androidx.activity.result.contract.ActivityResultContracts
 import app.base.BaseActivity
 import com.ellerix.common.utils.GlobalLiveData
 import app.databinding.TutorialBinding
+import app.web.ViewClickListener
 import purchase.SmoothProgressHideAction
 import purchase.SmoothProgressShowAction
 import purchase.TutorialResultCallback
 import purchase.TutorialWebChromeClient
 import purchase.TutorialWebViewClient
 
-class TutorialActivity : BaseActivity() {
+class TutorialActivity : BaseActivity<TutorialBinding>() {
 
     companion object {
         const val defaultCode = 0
@@ -23,11 +23,11 @@ class TutorialActivity : BaseActivity() {
      * the activity reaches STARTED.
      */
     val resultLauncher =
-        registerForActivityResult(e_2(),
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
             TutorialResultCallback(this)
         )
 
-    override fun initViewBinding(): ViewBinding {
+    override fun inflateBinding(): TutorialBinding {
         return TutorialBinding.inflate(layoutInflater)
     }
 
@@ -44,9 +44,7 @@ class TutorialActivity : BaseActivity() {
             finish()
         }
         //初始化开关
-        tutorialBinding.floatingSwitch.setOnClickListener {
-
-        }
+        tutorialBinding.floatingSwitch.setOnClickListener(ViewClickListener(this, 4))
 
         //设置 WebView 初始化加载进度条
         tutorialBinding.progressBar.setOnProgressStart(SmoothProgressShowAction)

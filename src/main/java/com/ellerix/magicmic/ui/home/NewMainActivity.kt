@@ -11,7 +11,6 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import androidx.appcompat.app.l_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
@@ -24,6 +23,7 @@ import com.ellerix.common.utils.ScreenUtil
 import com.ellerix.common.utils.SpUtils
 import com.ellerix.common.utils.centerToast
 import com.ellerix.common.utils.colorRes
+import com.ellerix.common.utils.logEnable
 import com.ellerix.common.utils.setOnAntiDitherClicker
 import com.ellerix.magicmic.R
 import com.ellerix.magicmic.ui.activity.DownloadGuideActivity
@@ -246,7 +246,10 @@ class NewMainActivity : SoundEditView<MainBinding>() {
         }
 
         FixedRateLooper(10 * 2000L) {
+            // Repeats the region check until one lookup succeeds (RegionGuard answers false after
+            // that), in case the splash screen moved on before its own check finished.
             lifecycleScope.launch {
+                StartupCheckLambda(this@NewMainActivity).invoke(this)
             }
         }.start()
 
@@ -279,7 +282,7 @@ class NewMainActivity : SoundEditView<MainBinding>() {
                 tabAdapter.selectedPosition = 0
                 return
             }
-            if (l_2.d("logEnable")) {
+            if (logEnable) {
                 Log.d("jdoe",
                     "back~ currentItem: ${vb.viewpager.currentItem}")
             }
