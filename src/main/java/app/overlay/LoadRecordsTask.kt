@@ -16,7 +16,7 @@ suspend fun CoroutineScope.loadRecords() {
         val data = ArrayList<RecordBean>()
         RecordStore.getDatabase()
             .recordDao()
-            .all
+            .getAll()
             .forEach {
                 // A record whose file is missing is deleted from the store and left out of the
                 // list.

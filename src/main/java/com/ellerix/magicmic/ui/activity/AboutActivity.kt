@@ -29,5 +29,5 @@ class AboutActivity : BaseActivity<ToolbarTextBinding>() {
 
     }
 
-    override fun createBinding() = ToolbarTextBinding.inflate(layoutInflater)
+    override fun inflateBinding() = ToolbarTextBinding.inflate(layoutInflater)
 }
