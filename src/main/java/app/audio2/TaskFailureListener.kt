@@ -11,7 +11,7 @@ class TaskFailureListener(private val callback: (Boolean) -> Unit, private val s
     override fun onFailure(e: Exception) {
         // The callback always gets false, before logging, whether or not a toast is shown.
         callback(false)
-        "failure:${e.message}".loge()
+        loge("failure:${e.message}")
         if (showToast) centerToast(AppContextHolder.get(), R.string.common_error_tip)
 
     }

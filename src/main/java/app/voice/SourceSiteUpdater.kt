@@ -9,7 +9,7 @@ object SourceSiteUpdater : Function2<API<*>, ElleRixTrackBean?, Unit> {
         // A null response or null info leaves the stored source site unchanged.
         response?.info?.let {
             // 保存source_site
-            SpUtils.Config.setElleRixSourceSite(it.source_site)
+            SpUtils.Config.elleRixSourceSite = it.source_site
         }
     }
 }

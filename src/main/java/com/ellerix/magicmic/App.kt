@@ -36,10 +36,14 @@ import overlay.OpenMenuClickListener
 import app.overlay.ResetViewsClickAction
 import overlay.ToggleClickListener
 import repo.AccountApi
+import com.ellerix.magicmic.data.bean.AppConfigs
 import app.route.AppContextHolder
 import app.route.RouteHolder
 import app.voice.VoiceNavigator
 import app.web.ApiClientHolder
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import java.util.TimeZone
 import kotlin.math.roundToInt
 
@@ -50,15 +54,15 @@ class App : BaseApp() {
      */
     private suspend fun fetchAppConfig() {
         try {
-            val client = ApiClientHolder.client
+            val client = ApiClientHolder.getClient()
             // API services are created once and cached by their interface class
-            if (!client.services.containsKey(AccountApi::class.java)) {
-                client.services[AccountApi::class.java] =
-                    client.serviceFactory.create(AccountApi::class.java) as Any
+            if (!client.serviceMethodCache.containsKey(AccountApi::class.java)) {
+                client.serviceMethodCache[AccountApi::class.java] =
+                    client.retrofit.create(AccountApi::class.java) as Any
             }
             // The cast holds because the entry under this key was just created from the same
             // interface if it was missing.
-            val appService = client.services[AccountApi::class.java] as AccountApi
+            val appService = client.serviceMethodCache[AccountApi::class.java] as AccountApi
             val wm = getSystemService(WINDOW_SERVICE) as WindowManager
             val display = DisplayMetrics()
             wm.defaultDisplay.getRealMetrics(display)
@@ -69,12 +73,21 @@ class App : BaseApp() {
             // whole hours only, so +5:30 gives 5.
             val timezone = (TimeZone.getDefault().rawOffset / (60 * 60 * 1000))
             appService.getAppConfig("2300", density, deviceResolution, timezone)
-                .ifSuccess { it.processServerInfo() }
+                .ifSuccess { data?.processServerInfo() }
         } catch (e: Exception) {
             return
         }
     }
 
+
+    /**
+     * Records when the backend's app config last arrived; an empty time marks a first launch
+     * (LaunchApp, LaunchInterShow, HomepageInterShow).
+     */
+    private fun AppConfigs.processServerInfo() {
+        SpUtils.Config.latestAiConfigUpdateTime =
+            SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date())
+    }
 
     /**
      * 获取屏幕分辨率

@@ -40,7 +40,7 @@ class SplashActivity : BaseActivity<ConstraintRootBinding>() {
                     //判断一下数量，如果语音表里没有9条数据，则读取本地 JSON 数据填充进去
                     val localVoices = JsonUtil.getDataFromJsonString().toCollection(ArrayList())
                     RecordStore.getDatabase().voiceDao().insertVoices(
-                        localVoices.map(VoiceBean::toVoice)
+                        localVoices.mapTo(ArrayList(), VoiceBean::toVoice)
                     )
                 }
             }

@@ -47,8 +47,8 @@ class TutorialActivity : BaseActivity<TutorialBinding>() {
         tutorialBinding.floatingSwitch.setOnClickListener(ViewClickListener(this, 4))
 
         //设置 WebView 初始化加载进度条
-        tutorialBinding.progressBar.setOnProgressStart(SmoothProgressShowAction)
-        tutorialBinding.progressBar.setOnProgressFinished(SmoothProgressHideAction)
+        tutorialBinding.progressBar.onProgressStart = SmoothProgressShowAction
+        tutorialBinding.progressBar.onProgressFinished = SmoothProgressHideAction
 
         val webView = tutorialBinding.webView.apply {
             this.settings.apply {

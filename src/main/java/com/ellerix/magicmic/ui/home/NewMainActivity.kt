@@ -23,7 +23,7 @@ import com.ellerix.common.utils.ScreenUtil
 import com.ellerix.common.utils.SpUtils
 import com.ellerix.common.utils.centerToast
 import com.ellerix.common.utils.colorRes
-import com.ellerix.common.utils.logEnable
+import com.ellerix.common.utils.LogEnable
 import com.ellerix.common.utils.setOnAntiDitherClicker
 import com.ellerix.magicmic.R
 import com.ellerix.magicmic.ui.activity.DownloadGuideActivity
@@ -186,7 +186,7 @@ class NewMainActivity : SoundEditView<MainBinding>() {
     override fun createBinding(): MainBinding =
         MainBinding.inflate(layoutInflater)
 
-    override fun setupViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         window.decorView.viewTreeObserver.addOnGlobalLayoutListener(this)
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
 
@@ -262,7 +262,7 @@ class NewMainActivity : SoundEditView<MainBinding>() {
                     val dialog = CommonDialog(
                         this@NewMainActivity)
                     dialog.setContentText(R.string.app_update)
-                    dialog.setPositiveBtn(R.string.install) {
+                    dialog.setConfirmButton(R.string.install) {
                         AppConstants.appUpdateManager.completeUpdate()
                     }
                     dialog.show()
@@ -282,7 +282,7 @@ class NewMainActivity : SoundEditView<MainBinding>() {
                 tabAdapter.selectedPosition = 0
                 return
             }
-            if (logEnable) {
+            if (LogEnable) {
                 Log.d("jdoe",
                     "back~ currentItem: ${vb.viewpager.currentItem}")
             }
@@ -317,7 +317,7 @@ class NewMainActivity : SoundEditView<MainBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Removes the listener added in setupViews, which is this activity.
+        // Removes the listener added in initView, which is this activity.
         window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(this)
     }
 
