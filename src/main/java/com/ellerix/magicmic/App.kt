@@ -1,7 +1,7 @@
 package com.ellerix.magicmic
 
 import app.account.NettySession
-import analytics.EventTracker
+import app.analytics.MixpanelHelper
 import app.analytics.TrackingEvent
 import app.analytics.TrackingFromType
 import android.app.Activity
@@ -36,10 +36,14 @@ import overlay.OpenMenuClickListener
 import app.overlay.ResetViewsClickAction
 import overlay.ToggleClickListener
 import repo.AccountApi
+import com.ellerix.magicmic.data.bean.AppConfigs
 import app.route.AppContextHolder
 import app.route.RouteHolder
 import app.voice.VoiceNavigator
 import app.web.ApiClientHolder
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import java.util.TimeZone
 import kotlin.math.roundToInt
 
@@ -50,15 +54,15 @@ class App : BaseApp() {
      */
     private suspend fun fetchAppConfig() {
         try {
-            val client = ApiClientHolder.client
+            val client = ApiClientHolder.getClient()
             // API services are created once and cached by their interface class
-            if (!client.services.containsKey(AccountApi::class.java)) {
-                client.services[AccountApi::class.java] =
-                    client.serviceFactory.create(AccountApi::class.java) as Any
+            if (!client.serviceMethodCache.containsKey(AccountApi::class.java)) {
+                client.serviceMethodCache[AccountApi::class.java] =
+                    client.retrofit.create(AccountApi::class.java) as Any
             }
             // The cast holds because the entry under this key was just created from the same
             // interface if it was missing.
-            val appService = client.services[AccountApi::class.java] as AccountApi
+            val appService = client.serviceMethodCache[AccountApi::class.java] as AccountApi
             val wm = getSystemService(WINDOW_SERVICE) as WindowManager
             val display = DisplayMetrics()
             wm.defaultDisplay.getRealMetrics(display)
@@ -69,12 +73,21 @@ class App : BaseApp() {
             // whole hours only, so +5:30 gives 5.
             val timezone = (TimeZone.getDefault().rawOffset / (60 * 60 * 1000))
             appService.getAppConfig("2300", density, deviceResolution, timezone)
-                .ifSuccess { it.processServerInfo() }
+                .ifSuccess { data?.processServerInfo() }
         } catch (e: Exception) {
             return
         }
     }
 
+
+    /**
+     * Records when the backend's app config last arrived; an empty time marks a first launch
+     * (LaunchApp, LaunchInterShow, HomepageInterShow).
+     */
+    private fun AppConfigs.processServerInfo() {
+        SpUtils.Config.latestAiConfigUpdateTime =
+            SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date())
+    }
 
     /**
      * 获取屏幕分辨率
@@ -102,7 +115,7 @@ class App : BaseApp() {
             val layoutManager = LinearLayoutManager(AppContextHolder.context)
             FloatingOverlayManager.binding.recordList.layoutManager = layoutManager
             val adapter = FloatingOverlayManager.adapter
-            adapter.itemClickListener = ResetViewsClickAction()
+            adapter.itemClickListener = HideViewsCallback()
             FloatingOverlayManager.binding.recordList.adapter = FloatingOverlayManager.adapter
             FloatingOverlayManager.binding.closeMenuButton.setOnClickListener(CloseMenuClickListener())
             FloatingOverlayManager.binding.clearButton.setOnClickListener(ClearClickListener())
@@ -119,8 +132,8 @@ class App : BaseApp() {
             FloatingOverlayManager.binding.delay4500Button.setOnClickListener(Delay4500ClickListener())
             FloatingOverlayManager.binding.enableSwitch.setOnCheckedChangeListener(CheckedChangeListener(1))
             FloatingOverlayManager.binding.toggleButton.setOnClickListener(ToggleClickListener())
-            FloatingOverlayManager.binding.floatingView.setOnMoveListener(FloatingWindowMoveAction)
-            FloatingOverlayManager.binding.floatingView.setOnTouchOutSide(HideViewsCallback)
+            FloatingOverlayManager.binding.floatingView.onMoveListener = FloatingWindowMoveAction
+            FloatingOverlayManager.binding.floatingView.onTouchOutSide = ResetViewsClickAction
             registerActivityLifecycleCallbacks(LifecycleCallbacks())
             // Steps in this coroutine run in order, so the config fetch starts only after the
             // network time has been fetched.
@@ -130,7 +143,7 @@ class App : BaseApp() {
                     NettySession.disconnect()
                 }
                 val networkTime =
-                    NetworkTimeUtils.fetcher.fetchNetworkTime()
+                    NetworkTimeUtils.fetchNetworkTime()
                 MyLog.i("TAG", "current network time: $networkTime")
                 val config = SpUtils.Config
                 // Written only once, so later launches keep the first recorded network time.
@@ -140,14 +153,14 @@ class App : BaseApp() {
                 // First launch is decided by an empty AI config update time, not by the launch
                 // time set above.
                 if (config.latestAiConfigUpdateTime.isEmpty()) {
-                    EventTracker.trackEventAsync("LaunchApp", "first_launch" to true)
-                    EventTracker.putFrom(
+                    MixpanelHelper.trackEventAsync("LaunchApp", "first_launch" to true)
+                    MixpanelHelper.putFrom(
                         TrackingFromType.PurchaseFromType,
                         TrackingEvent.FirstLaunchEvent
                     )
                 } else {
-                    EventTracker.trackEventAsync("LaunchApp", "first_launch" to false)
-                    EventTracker.putFrom(
+                    MixpanelHelper.trackEventAsync("LaunchApp", "first_launch" to false)
+                    MixpanelHelper.putFrom(
                         TrackingFromType.PurchaseFromType,
                         TrackingEvent.LaunchAppEvent
                     )
