@@ -6,7 +6,6 @@ import app.voice4.VoiceListAdapter
 import com.ellerix.common.data.bean.NewVoiceUIBean
 import com.ellerix.magicmic.ui.soundboard.SoundEffectEditActivity
 import com.ellerix.magicmic.ui.soundboard.SoundboardViewModel
-import com.youth.banner.adapter.BannerAdapter
 
 /**
  * The kind selects how first and second are cast. Mismatched types throw ClassCastException on
@@ -34,13 +33,14 @@ internal class ActionClickListener(
 
             2 -> {
                 val adapter = first as SoundEffectEditActivity.SoundEffectAdapter
-                val data = second as SoundboardViewModel.ThumbnailUiBean
-                adapter.onItemClick.invoke(data)
+                val data = second as SoundboardViewModel.ThumbnailUIBean
+                adapter.onItemCLick.invoke(data)
             }
 
             else -> {
-                // Any kind above 2 forwards to BannerAdapter.a together with the clicked view.
-                BannerAdapter.a(first as BannerAdapter<*, *>, second as RecyclerView.d0_2, v)
+                // Any kind above 2 runs the banner item's own click handling (BannerAdapter's
+                // listener for that holder).
+                (second as RecyclerView.ViewHolder).itemView.performClick()
             }
         }
     }
