@@ -26,7 +26,7 @@ class CommonDialog(context: Context) : Dialog(context, R.style.dialogstyle) {
      * Inflated during construction rather than in onCreate, so the text setters work on a dialog
      * that has never been shown.
      */
-    private val binding: CommonDialogBinding = inflateBinding()
+    val binding: CommonDialogBinding = inflateBinding()
 
     // Inflates the layout and binds its child views, failing on the first one that is missing.
     private fun inflateBinding(): CommonDialogBinding {
