@@ -38,19 +38,10 @@ class DispatchClickListener(
     override fun onClick(v: View) {
         when (type) {
             0 -> {
-                val holder = instance as PlayerControlView.f_2
-                val position = holder.bindingAdapterPosition
-                val activity = holder.`this$0`
-                val currentValue = activity.z
-
-                // Positions 0 and 1 call activity.e with different first arguments. Every other
-                // position dismisses, including RecyclerView.NO_POSITION (-1) when the holder is
-                // unbound.
-                when (position) {
-                    0 -> activity.e(activity.g, currentValue)
-                    1 -> activity.e(activity.i, currentValue)
-                    else -> activity.k.dismiss()
-                }
+                // media3 player-control code (library debris): a row of the settings popup. The
+                // sub-menus and the popup are private to PlayerControlView; the public API offers
+                // hiding the controls.
+                (instance as PlayerControlView).hide()
             }
 
             1 -> {
@@ -85,9 +76,9 @@ class DispatchClickListener(
                     binding.primaryInput.isSelected = true
                 } else {
                     val viewModel = activity.viewModel
-                    viewModel.viewModelScope.launch(
-                        block = SubmitFeedbackTask(viewModel, activity.imagePath, content, email, null)
-                    )
+                    viewModel.viewModelScope.launch {
+                        SubmitFeedbackTask(viewModel, activity.imagePath, content, email).invoke()
+                    }
                 }
             }
 
@@ -115,7 +106,7 @@ class DispatchClickListener(
             }
 
             8 -> {
-                (instance as LoginActivity).switchMode(isLogin = true, isReset = true)
+                (instance as LoginActivity).switchMode(true, true)
             }
 
             9 -> {

@@ -26,7 +26,7 @@ class ImageTextDialogFragment : BaseBottomSheetDialogFragment() {
     override fun setupViews(savedInstanceState: Bundle?) {
         // The title button dismisses the sheet without state checks, so it is safe to tap after
         // the state has been saved.
-        binding.titleBar.button.setOnClickListener {
+        binding.item.icon.setOnClickListener {
             dismissAllowingStateLoss()
         }
     }

@@ -2,15 +2,20 @@ package app.voice4
 
 import com.ellerix.common.utils.AssetsIcon
 import com.ellerix.common.utils.JsonUtil
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
-class BgmLoader {
+class BgmLoader : suspend (CoroutineScope) -> ArrayList<BGMItem> {
 
-    suspend fun load(): ArrayList<BgmItem> {
+    override suspend fun invoke(scope: CoroutineScope): ArrayList<BGMItem> = load()
+
+    suspend fun load(): ArrayList<BGMItem> {
         // Every call parses the JSON again. Nothing is cached between calls.
-        return withIO {
+        return withContext(Dispatchers.IO) {
             JsonUtil.getBgmFromJsonString()
                 .map {
-                    BgmItem(it.item_name, AssetsIcon(it.item_icon_url), it.item_src_url)
+                    BGMItem(it.item_name, AssetsIcon(it.item_icon_url), it.item_src_url)
                 }.let { ArrayList(it) }
         }
     }
