@@ -1,7 +1,7 @@
 package search
 
 import android.util.Log
-import androidx.appcompat.app.l_2
+import com.ellerix.common.utils.LogEnable
 import app.route.AppContextHolder
 import app.web.ApiClientHolder
 import com.alibaba.fastjson.JSON
@@ -107,12 +107,12 @@ interface SearchApi {
                         else -> null
                     }
                 }catch (e : Throwable){
-                    if(l_2.d("logEnable")) Log.d("devlog", "SearchApi: searchImage   e=${e.stackTraceToString()}")
+                    if(LogEnable) Log.d("devlog", "SearchApi: searchImage   e=${e.stackTraceToString()}")
                     // Any download, parse or cast failure moves on to the next service.
                     continue
                 }
 
-                if(l_2.d("logEnable")) Log.d("devlog", "SearchApi: searchImage($type)  $list ")
+                if(LogEnable) Log.d("devlog", "SearchApi: searchImage($type)  $list ")
 
                 if (settings != null) {
                     // For example, a limit of 10 on 25 urls keeps the first 10.

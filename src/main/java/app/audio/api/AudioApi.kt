@@ -85,7 +85,7 @@ public interface AudioApi {
             val voiceTypeBody = MultipartBody.Part.createFormData("voiceType", voiceType)
             // When no MIME type is found for the path, the file part is sent without a
             // Content-Type header.
-            val mediaType = file.path.getMediaMimeType()?.toMediaType()
+            val mediaType = getMediaMimeType(file.path)?.toMediaType()
             val filePart = MultipartBody.Part.createFormData("file", file.name, file.asRequestBody(mediaType))
             return getAudioApi().uploadVoiceChanger(voiceType = voiceTypeBody, file = filePart)
         }

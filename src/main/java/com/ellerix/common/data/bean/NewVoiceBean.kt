@@ -45,7 +45,7 @@ data class NewVoiceBean(
     val icon: FuncIcon
         get() {
             return if (type != 0) {
-                if (type != 2) UrlIcon(avatar_url, null, error = R.drawable.ic_voice_default)
+                if (type != 2) UrlIcon(avatar_url, null, defaultIconRes = R.drawable.ic_voice_default)
                 else LocalIcon(PathExt.getSourceId(avatar_url) ?: R.drawable.img_custom_voice0)
             } else {
                 LocalIcon(R.drawable.ic_voice_default)
@@ -61,7 +61,7 @@ data class NewVoiceBean(
             defaultName = id,
             category = null,
             icon = avatar_url,
-            iconType = icon.type,
+            iconType = icon.getType(),
             audioPath = audio_url,
             11,
             condition = (if (is_free) 0 else 1),
