@@ -11,7 +11,6 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import androidx.appcompat.app.l_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
@@ -24,6 +23,7 @@ import com.ellerix.common.utils.ScreenUtil
 import com.ellerix.common.utils.SpUtils
 import com.ellerix.common.utils.centerToast
 import com.ellerix.common.utils.colorRes
+import com.ellerix.common.utils.LogEnable
 import com.ellerix.common.utils.setOnAntiDitherClicker
 import com.ellerix.magicmic.R
 import com.ellerix.magicmic.ui.activity.DownloadGuideActivity
@@ -40,7 +40,7 @@ import main.MainViewModel
 import app.voice3.MineFragment
 import app.voice3.SoundboardFragment
 import soundboard.ui.ReviewDialog
-import tools.AppConstants
+import app.audio2.AppConstants
 import app.audio2.FixedRateLooper
 
 class NewMainActivity : SoundEditView<MainBinding>() {
@@ -186,7 +186,7 @@ class NewMainActivity : SoundEditView<MainBinding>() {
     override fun createBinding(): MainBinding =
         MainBinding.inflate(layoutInflater)
 
-    override fun setupViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         window.decorView.viewTreeObserver.addOnGlobalLayoutListener(this)
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
 
@@ -204,7 +204,7 @@ class NewMainActivity : SoundEditView<MainBinding>() {
                     0 -> tabAdapter.selectedPosition = 0
                     1 -> tabAdapter.selectedPosition = 1
                     2 -> {
-                        MixpanelHelper.trackFrom(TrackingFromType.PcDownloadFromType, TrackingEvent.RealTimeEvent)
+                        MixpanelHelper.putFrom(TrackingFromType.PcDownloadFromType, TrackingEvent.RealTimeEvent)
                         startActivity(
                             Intent(this@NewMainActivity,
                                 DownloadGuideActivity::class.java)
@@ -225,9 +225,9 @@ class NewMainActivity : SoundEditView<MainBinding>() {
             }
         }
 
-        MixpanelHelper.track(
+        MixpanelHelper.trackEventAsync(
             "HomepageInterShow",
-            *arrayOf<Pair<String, Any?>>(
+            *arrayOf<Pair<String, Any>>(
                 "first_launch" to if (SpUtils.Config.latestAiConfigUpdateTime.isEmpty()) {
                     true
                 } else {
@@ -246,20 +246,23 @@ class NewMainActivity : SoundEditView<MainBinding>() {
         }
 
         FixedRateLooper(10 * 2000L) {
+            // Repeats the region check until one lookup succeeds (RegionGuard answers false after
+            // that), in case the splash screen moved on before its own check finished.
             lifecycleScope.launch {
+                StartupCheckLambda(this@NewMainActivity).invoke(this)
             }
         }.start()
 
         lifecycleScope.launch {
-            AppConstants.appUpdateEvents.collectLatest { event ->
+            AppConstants.readOnlyEvents.collectLatest { event ->
                 MyLog.d("NewMainActivity", "appUpdateEvent = $event")
                 // Only a finished download prompts for install. Other update events are just
                 // logged.
-                if (event is AppConstants.AppUpdateEvent.Downloaded) {
+                if (event is AppConstants.Sentinel.SentinelImpl) {
                     val dialog = CommonDialog(
                         this@NewMainActivity)
                     dialog.setContentText(R.string.app_update)
-                    dialog.setPositiveBtn(R.string.install) {
+                    dialog.setConfirmButton(R.string.install) {
                         AppConstants.appUpdateManager.completeUpdate()
                     }
                     dialog.show()
@@ -279,7 +282,7 @@ class NewMainActivity : SoundEditView<MainBinding>() {
                 tabAdapter.selectedPosition = 0
                 return
             }
-            if (l_2.d("logEnable")) {
+            if (LogEnable) {
                 Log.d("jdoe",
                     "back~ currentItem: ${vb.viewpager.currentItem}")
             }
@@ -314,7 +317,7 @@ class NewMainActivity : SoundEditView<MainBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Removes the listener added in setupViews, which is this activity.
+        // Removes the listener added in initView, which is this activity.
         window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(this)
     }
 
