@@ -51,8 +51,8 @@ class MultiActionClickListener(val target: Any, val code: Int) : View.OnClickLis
                 val fragment = target as AIVoiceFragment
                 MixpanelHelper.trackEventAsync(
                     "HomepageInterBeginRecordingClick",
-                    MixpanelHelper.getParam("voice_name"),
-                    MixpanelHelper.getParam("voice_type"),
+                    MixpanelHelper.getParamPair("voice_name"),
+                    MixpanelHelper.getParamPair("voice_type"),
                 )
 
                 // Both the record and the voice-edit sources are set to VoiceEvent before

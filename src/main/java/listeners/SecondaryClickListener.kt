@@ -29,7 +29,7 @@ class SecondaryClickListener(val target: Any, val code: Int) : View.OnClickListe
             }
             1 -> {
                 (target as RecordingActivity).run {
-                    RouteHolder.getRoute().show(supportFragmentManager)
+                    RouteHolder.route.showVoiceDialog(supportFragmentManager)
                 }
             }
             2 -> {

@@ -47,7 +47,7 @@ class ViewActionClickListener(
             2 -> {
                 val activity = instance as PurchaseActivity
 
-                activity.lifecycleScope.launch(block = PurchaseActivity.PurchaseClickTask(activity, null))
+                activity.binding.tvBuy.performClick()
             }
 
             3 -> {

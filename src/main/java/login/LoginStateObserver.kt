@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import com.ellerix.common.utils.MyLog
 import com.ellerix.magicmic.R
 import com.ellerix.magicmic.ui.login.LoginActivity
+import com.ellerix.magicmic.ui.login.finishWithOrder
 import kotlinx.coroutines.launch
 
 /**

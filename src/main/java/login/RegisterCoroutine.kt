@@ -17,15 +17,17 @@ class RegisterCoroutine(
         // The password is encoded before state 352 is posted, unlike in sign-in.
         val pwdStr = XorCodec.xorEncode(password.toString())
         UiStateHelper.postState(352, 0, viewModel.uiState)
-        val accountService = viewModel.client.accountService
-        val context = accountService.analysisClient.context.invoke()
-        val result = accountService.signInWithCredentials(
-            email = email.toString(),
-            password = pwdStr,
-            name = name,
-            promotionCode = inviteCode,
-            sourceSite = SpUtils.Config.elleRixSourceSite,
-            context = context
+        val client = viewModel.client
+        val deviceCode = client.deviceIdProvider()
+        // Register fields in order: email, password, first name, last name, source site, device
+        // code; the session manager stores the new user.
+        val result = client.sessionManager.signInWithCredentials(
+            email.toString(),
+            pwdStr,
+            name,
+            inviteCode,
+            SpUtils.Config.elleRixSourceSite,
+            deviceCode
         )
         result.ifSuccess {
             MyLog.d(

@@ -17,11 +17,12 @@ class SignInCoroutine(
     suspend fun execute() {
         UiStateHelper.postState(352, 0, viewModel.uiState)
         val pwdStr = XorCodec.xorEncode(password.toString())
-        val accountService = viewModel.client.accountService
-        val context = accountService.analysisClient.context.invoke()
-        // signIn receives the encoded password, not the raw one.
-        accountService
-            .signIn(email.toString(), pwdStr, context)
+        val client = viewModel.client
+        val deviceCode = client.deviceIdProvider()
+        // signIn receives the encoded password, not the raw one; the session manager stores the
+        // signed-in user.
+        client.sessionManager
+            .signIn(email.toString(), pwdStr, deviceCode)
             .ifSuccess {
                 MyLog.d(
                     "LoginViewModel",

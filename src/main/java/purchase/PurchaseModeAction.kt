@@ -7,7 +7,7 @@ import com.ellerix.magicmic.ui.activity.PurchaseActivity
  */
 class PurchaseModeAction(private val activity: PurchaseActivity) : () -> Boolean {
     override fun invoke(): Boolean {
-        PurchaseActivity.buySku(2, activity)
+        activity.buySku(2, activity)
         return true
     }
 }

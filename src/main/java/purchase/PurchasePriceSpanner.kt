@@ -27,8 +27,8 @@ class PurchasePriceSpanner(
         // Bolds up to and including the first ':'. "Total: 9" bolds "Total:"; with no colon,
         // indexOf gives -1 and the range is empty.
         builder.applyFakeBoldText(
-            builder.input.substring(
-                0, (builder.input.indexOf(':') + 1)
+            builder.builder.toString().substring(
+                0, (builder.builder.toString().indexOf(':') + 1)
             )
         )
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class UserInfoLoadCoroutine(private val activity: UserInfoActivity) {
     suspend fun invoke() {
         // collect suspends for the flow's lifetime; each emitted member redraws the views.
-        activity.client.sessionManager.memberFlow.collect(UserInfoMemberCollector(activity))
+        activity.client.sessionManager.memberState.collect(UserInfoMemberCollector(activity))
     }
 
     class UserInfoMemberCollector(private val activity: UserInfoActivity) : FlowCollector<MemberBean?> {

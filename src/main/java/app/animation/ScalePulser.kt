@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
-import interpolator.VoiceEditCore
+import android.view.animation.AccelerateDecelerateInterpolator
 
 /**
  * 带嗡动画的view控制器
@@ -29,7 +29,7 @@ class ScalePulser(
     val pulseAnimator: ValueAnimator =
         ValueAnimator.ofFloat(minMax.first, minMax.second, minMax.first)
             .apply {
-                interpolator = VoiceEditCore()
+                interpolator = AccelerateDecelerateInterpolator()
                 duration = 2500
             }
 

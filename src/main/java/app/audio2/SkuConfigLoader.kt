@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
-import com.ellerix.common.utils.logEnable
+import com.ellerix.common.utils.LogEnable
 
 class SkuConfigLoader(private val context: Context) {
     /**
@@ -16,12 +16,12 @@ class SkuConfigLoader(private val context: Context) {
             // Decoded with the platform default charset; use closes the stream.
             val text = context.assets.open("sku.json")
                 .use { String(it.readBytes()) }
-            if (logEnable) {
+            if (LogEnable) {
                 Log.d("jdoe", "SkuUtils: getFilterSkuPlan   app configs from local: $text")
             }
             originInfo = JSON.parseObject(text)
         } catch (e: Exception) {
-            if (logEnable) {
+            if (LogEnable) {
                 Log.d("jdoe", "SkuUtils: getFilterSkuPlan   e=${e.stackTraceToString()}")
             }
         }

@@ -7,6 +7,7 @@ import androidx.viewbinding.ViewBinding
 import app.base.BaseListAdapter
 import app.databinding.TextViewHolder
 import app.ui.banner.TaggedClickListener
+import com.ellerix.magicmic.R
 
 class StringListAdapter(
         val items: List<String>,

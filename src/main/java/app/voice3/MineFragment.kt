@@ -22,6 +22,7 @@ import com.ellerix.common.utils.MyLog
 import com.ellerix.common.utils.UserManager
 import com.ellerix.common.utils.spannableBuilder
 import com.ellerix.common.views.FakeBoldTextView
+import com.ellerix.magicmic.R
 import com.ellerix.magicmic.ui.login.LoginActivity
 import com.ellerix.pc_controller.ui.connect.ConnectActivity
 import com.ellerix.pc_controller.ui.controller.ControllerActivity
@@ -93,7 +94,7 @@ class MineFragment : BaseFragment<MineBinding>() {
             // This runs for the lifetime of lifecycleScope and redraws the header on every
             // emission. Each branch must set every view it shares with the other branch, or state
             // from the previous member would remain.
-            clientLazy.value.sessionManager.memberFlow.collect { memberBean ->
+            clientLazy.value.sessionManager.memberState.collect { memberBean ->
                 binding.btnLogin.visibility = View.VISIBLE
                 // A null member means a guest: the email and date rows are hidden, and the name
                 // field shows the login prompt instead.

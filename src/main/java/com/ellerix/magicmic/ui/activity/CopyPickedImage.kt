@@ -18,7 +18,7 @@ suspend fun copyPickedImage(activity: FeedBackActivity, result: ActivityResult?)
         val path = activity.imagePath
         // The preview and start icon change only when the copy produced a non-empty path.
         if (!path.isNullOrEmpty()) {
-            setImg(activity.vb.endIcon, path)
+            activity.vb.endIcon.setImg(path)
             activity.vb.startIcon.isVisible = true
             // Removes the picker listener so tapping the preview no longer reopens the gallery.
             activity.vb.endIcon.setOnClickListener(null)

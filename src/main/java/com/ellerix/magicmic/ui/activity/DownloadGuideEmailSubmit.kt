@@ -26,7 +26,7 @@ class DownloadGuideEmailSubmit(
         val errorMsgRid = message.second
         if (thanksShow) {
             activity.binding.inputField.setText(null)
-            val content = activity.layoutInflater.inflate(R.layout.toast_email_submit_success, activity.vb.root, false)
+            val content = activity.layoutInflater.inflate(R.layout.toast_email_submit_success, activity.vb.rootView, false)
             val toast = Toast(activity).apply {
                 duration = Toast.LENGTH_LONG
                 view = content

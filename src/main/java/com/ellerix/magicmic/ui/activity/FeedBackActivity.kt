@@ -32,7 +32,7 @@ class FeedBackActivity : BaseActivity<EditFormBinding>() {
      */
     val imagePickLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        FeedBackResultCallback(this, 0)
+        FeedBackResultCallback(this, 0)::onActivityResult
     )
     val imagePickListener: View.OnClickListener =
         View.OnClickListener {
@@ -157,7 +157,7 @@ class FeedBackActivity : BaseActivity<EditFormBinding>() {
 
 
         viewModel.submitStatus.observe(this,
-            LiveDataObserver(0,FeedBackToastObserver(this))
+            LiveDataObserver(0) { FeedBackToastObserver(this)(it as Boolean) }
         )
     }
 

@@ -64,7 +64,7 @@ import kotlinx.coroutines.withContext
 class PurchaseActivity : BaseActivity<PurchaseBinding>() {
 
     val client by lazy { UserManager.client }
-    private var payChannel = 0
+    var payChannel = 0
     /**
      * This value is reported as "result" in the close event sent from onDestroy.
      */
@@ -279,7 +279,7 @@ class PurchaseActivity : BaseActivity<PurchaseBinding>() {
         lifecycleScope.launch {
             // Collection continues for each new user info until the activity's lifecycle scope
             // ends.
-            client.sessionManager.memberFlow.collect(object :
+            client.sessionManager.memberState.collect(object :
                 FlowCollector<MemberBean?> {
                 override suspend fun emit(userInfo: MemberBean?) {
                     // With the VipCheck extra set, the page closes as soon as a current VIP
@@ -566,7 +566,7 @@ class PurchaseActivity : BaseActivity<PurchaseBinding>() {
 
 
 
-    private fun buySku(payChannel: Int, activity: PurchaseActivity) {
+    fun buySku(payChannel: Int, activity: PurchaseActivity) {
         activity.skuAdapter?.selectedItem?.let {
             // The purchase runs in the activity's lifecycle scope, so it is cancelled when the
             // activity is destroyed.

@@ -15,6 +15,7 @@ import kotlinx.coroutines.launch
 import androidx.viewbinding.ViewBindings
 import android.view.View
 import soundboard.ui.ConfirmDialog
+import purchase.UserInfoLoadCoroutine
 
 /**
  * Shows the user's name and email, a vibrate switch, and entry points for logout and subscription
@@ -24,7 +25,7 @@ class UserInfoActivity : BaseActivity<UserInfoBinding>() {
     /**
      * Built on first use, so the dialog is only created once logout is tapped.
      */
-    private val viewModel by lazy { ConfirmDialog(this, UserInfoConfirmListener(this)) }
+    val accountDialog by lazy { ConfirmDialog(this, UserInfoConfirmListener(this)) }
     val client by lazy { UserManager.client }
 
     override fun inflateBinding(): UserInfoBinding {
@@ -75,23 +76,20 @@ class UserInfoActivity : BaseActivity<UserInfoBinding>() {
             finish()
         }
         vb.logout.setOnClickListener {
-            viewModel.show()
+            accountDialog.show()
         }
         vb.subscribeDetails.setOnClickListener {
             startActivity(Intent(this, BenefitsActivity::class.java))
         }
-        // Collects until the activity's lifecycleScope is cancelled; a null user blanks both
-        // fields.
+        // Collects the member until the activity's lifecycleScope is cancelled; each member
+        // redraws name, email and the member icon.
         lifecycleScope.launch {
-            client.sessionManager.userState.collect { user ->
-                vb.userName.text = user?.nickname
-                vb.userEmail.text = user?.email
-            }
+            UserInfoLoadCoroutine(this@UserInfoActivity).invoke()
         }
         // The stored value is applied before the listener is attached, so it is not written back.
-        vb.switchVibrate.isChecked = SpUtils.ControllerConfig.isVibrateOpen()
+        vb.switchVibrate.isChecked = SpUtils.ControllerConfig.isVibrateOpen
         vb.switchVibrate.setOnCheckedChangeListener { _, isChecked ->
-            SpUtils.ControllerConfig.setVibrateOpen(isChecked)
+            SpUtils.ControllerConfig.isVibrateOpen = isChecked
         }
 
     }

@@ -80,8 +80,8 @@ class LoginActivity : BaseActivity<LoginBinding>(),
         vb.etNameFirst.onFocusChangeListener = this
 
         //初始化密码显示按钮
-        vb.etPwdConfirm.setOnStateChange(ConfirmPasswordToggleListener(this))
-        vb.etPwd.setOnStateChange(PasswordToggleListener(this))
+        vb.etPwdConfirm.onStateChange = ConfirmPasswordToggleListener(this)
+        vb.etPwd.onStateChange = PasswordToggleListener(this)
 
         //初始化输入框TextWatcher
         vb.etPwdConfirm.addTextChangedListener(PasswordConfirmWatcher(this))
