@@ -1,6 +1,6 @@
 package soundboard
 
-import base.appContext
+import app.route.appContext
 import com.ellerix.common.utils.jsonOf
 import com.ellerix.magicmic.R
 import kotlinx.coroutines.CoroutineScope
@@ -14,7 +14,7 @@ class AddSoundEffectCoroutine(
     private val viewModel: SoundboardViewModel,
     private val categoryKey: String,
     private val soundEffectId: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Loading is shown first; if no category matches the key, the coroutine stops here without
      * calling the API.
@@ -36,10 +36,10 @@ class AddSoundEffectCoroutine(
         // Either outcome ends with a toast, emitted from the toaster's own scope.
         if (response.isSuccess()) {
             val message = appContext.getString(R.string.add_sound_effect_success)
-            viewModel.toaster.scope.launch(block = EmitMessageLambda(viewModel.toaster, message))
+            viewModel.toaster.scope.launch { EmitMessageLambda(viewModel.toaster, message)() }
         } else {
             val message = appContext.getString(R.string.add_sound_effect_failed)
-            viewModel.toaster.scope.launch(block = EmitMessageLambda(viewModel.toaster, message))
+            viewModel.toaster.scope.launch { EmitMessageLambda(viewModel.toaster, message)() }
         }
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 class DownloadSoundEffectCoroutine(
     private val viewModel: SoundboardViewModel,
     private val task: AudioTask<SoundEffectUIBean>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.playAudio(task.downloadable, false)
     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.update
 class PrepareDownloadCoroutine(
     private val bean: SoundEffectUIBean,
     private val viewModel: SoundboardViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The parent directory is created so the downloaded file can be written there.
         val parentFile = PathExt.getAudioFile(bean.soundEffect.id.toString()).parentFile

@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.lifecycleScope
 import com.ellerix.magicmic.ui.soundboard.SoundEffectEditActivity
-import com.ellerix.magicmic.ui.soundboard.SoundEffectEditActivity.ThumbnailPickHandler
+import com.ellerix.magicmic.ui.soundboard.ThumbnailPickHandler
 import kotlinx.coroutines.launch
 
 /**
@@ -18,7 +18,7 @@ class SoundEffectEditResultHandler(private val activity: SoundEffectEditActivity
         if (result.resultCode == Activity.RESULT_OK) {
             // Runs in the activity's lifecycleScope, so the work is cancelled when the activity is
             // destroyed.
-            activity.lifecycleScope.launch(block = ThumbnailPickHandler(activity, result))
+            activity.lifecycleScope.launch { ThumbnailPickHandler(activity, result).run() }
         }
     }
 }

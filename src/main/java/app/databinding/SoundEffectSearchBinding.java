@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
+import com.ellerix.magicmic.ui.view.PlayProgressImageView;
 import com.ellerix.magicmic.ui.view.SearchView;
 
 /**
@@ -40,7 +41,7 @@ public final class SoundEffectSearchBinding implements ViewBinding {
   public final LinearLayout llAction;
 
   @NonNull
-  public final ImageView ivStop;
+  public final PlayProgressImageView ivStop;
 
   @NonNull
   public final TextView tvSoundName;
@@ -48,7 +49,7 @@ public final class SoundEffectSearchBinding implements ViewBinding {
   @NonNull
   public final TextView btnAdd;
 
-  public SoundEffectSearchBinding(@NonNull LinearLayout rootView, @NonNull ImageView btnBack, @NonNull SearchView svSearch, @NonNull ImageView ivSearch, @NonNull RecyclerView rvClass, @NonNull ViewPager2 vpSound, @NonNull LinearLayout llAction, @NonNull ImageView ivStop, @NonNull TextView tvSoundName, @NonNull TextView btnAdd) {
+  public SoundEffectSearchBinding(@NonNull LinearLayout rootView, @NonNull ImageView btnBack, @NonNull SearchView svSearch, @NonNull ImageView ivSearch, @NonNull RecyclerView rvClass, @NonNull ViewPager2 vpSound, @NonNull LinearLayout llAction, @NonNull PlayProgressImageView ivStop, @NonNull TextView tvSoundName, @NonNull TextView btnAdd) {
     this.rootView = rootView;
     this.btnBack = btnBack;
     this.svSearch = svSearch;
@@ -123,7 +124,7 @@ public final class SoundEffectSearchBinding implements ViewBinding {
       }
 
       id = 2131362268;
-      ImageView ivStop = ViewBindings.findChildViewById(rootView, id);
+      PlayProgressImageView ivStop = ViewBindings.findChildViewById(rootView, id);
       if (ivStop == null) {
         break missingId;
       }

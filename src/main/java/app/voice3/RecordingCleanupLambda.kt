@@ -46,10 +46,10 @@ private class RecordingFileCleanupLambda(
             // as a finished recording.
             val duration = SystemClock.elapsedRealtime() - owner.lastRecordTime
             val state = if (duration > owner.debounceMs) {
-                RecordViewModel.RecordState.FinishRecord(filePath, true, duration)
+                RecordViewModel.RecordState.FinishRecord(isEfficient = true, duration = duration, path = filePath)
             } else {
                 // Too short: report it and drop the file.
-                owner.events.emit(RecordViewModel.RecordState.FinishRecord(null, false, duration))
+                owner.events.emit(RecordViewModel.RecordState.FinishRecord(isEfficient = false, duration = duration, path = null))
                 File(filePath).delete()
                 // Cancelling ends the collect and the enclosing coroutineScope, so no later value
                 // is handled.

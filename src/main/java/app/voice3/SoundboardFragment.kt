@@ -79,11 +79,20 @@ class SoundboardFragment : BaseFragment<FragmentSoundboardBinding>(), ActivityRe
     private val recordingAnimator by lazy { ScalePulser(binding.ivRecording, 1.2f to 1.5f) }
 
     /**
+     * A recording is in progress from the tap that starts it (Recording) until the service reports
+     * its end; while the service runs the state is Cancelled (the service's start report).
+     */
+    private val isRecording: Boolean
+        get() = recordViewModel.stateFlow.value.let {
+            it is RecordViewModel.RecordState.Recording || it is RecordViewModel.RecordState.Cancelled
+        }
+
+    /**
      * Runs the action directly, or asks first when a recording is in progress: confirming stops
      * the recording (StopRecordingOnConfirm) and then runs the action; cancel does nothing.
      */
     fun confirmThenRun(action: () -> Unit) {
-        if (recordViewModel.stateFlow.value is RecordViewModel.RecordState.Cancelled) {
+        if (isRecording) {
             CommonDialog(requireContext()).apply {
                 setTitleText(R.string.stop_tips_1)
                 setContentText(R.string.stop_tips_2)
@@ -254,21 +263,23 @@ class SoundboardFragment : BaseFragment<FragmentSoundboardBinding>(), ActivityRe
                 // tap.
                 if (!granted) permissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
                 // Tapping while already recording starts nothing.
-                if (granted && recordViewModel.stateFlow.value !is RecordViewModel.RecordState.Cancelled) {
+                if (granted && !isRecording) {
                     val context = requireContext()
                     val filePath = context.getRecordFilePath(1)
                     RecordingService.RecordingLauncher.startRecording(context, 30_000, filePath)
                     // elapsedRealtime is monotonic, so the stored time is unaffected by wall-clock
                     // changes.
                     recordViewModel.lastRecordTime = SystemClock.elapsedRealtime()
-                    // Follows the service's start and stop reports for this file until the
-                    // recording ends.
+                    // The state is set to Recording right away, so another tap before the service
+                    // reports back does not start a second recording. The service's start and
+                    // stop reports for this file are then followed until the recording ends.
+                    recordViewModel.stateFlow.value = RecordViewModel.RecordState.Recording
                     recordViewModel.viewModelScope.launch { recordViewModel.handleRecordingState(filePath) }
                 }
             }
             ivRecording.setOnAntiDitherClicker {
                 // Ignored unless a recording is in progress.
-                if (recordViewModel.stateFlow.value is RecordViewModel.RecordState.Cancelled) {
+                if (isRecording) {
                     val intent = Intent(requireContext(), RecordingService::class.java)
                     recordViewModel.recording = false
                     requireContext().stopService(intent)

@@ -192,7 +192,7 @@ class SoundboardDialogFragment : BaseBottomSheet<VoiceListAdapter>() {
                 setContentText(R.string.soundboard_dialog_message)
                 // The confirm button reuses the title string. ConfirmCategoryAction receives this
                 // fragment and the tapped category.
-                setConfirmButtonText(getString(R.string.soundboard_dialog_title), ConfirmCategoryAction(this@SoundboardDialogFragment, it))
+                setConfirmButtonText(getString(R.string.soundboard_dialog_title)) { _ -> ConfirmCategoryAction(this@SoundboardDialogFragment, it)(this) }
                 binding.btnCancel.text = getString(R.string.dialog_btn_cancel)
                 binding.btnCancel.setOnClickListener(CategoryClickListener(0, CancelDialogAction, this))
                 binding.btnConfirm.setBackgroundResource(R.drawable.bg_dialog_confirm_red)

@@ -1,6 +1,6 @@
 package com.ellerix.magicmic.ui.soundboard
 
-import android.util.Log
+import com.ellerix.common.utils.MyLog
 import android.widget.PopupWindow
 import app.analytics.MixpanelHelper
 import kotlinx.coroutines.flow.update
@@ -14,12 +14,11 @@ class ChooseNameHandler(
 ): Function2<PopupWindow, String, Unit> {
     override fun invoke(window: PopupWindow, name: String) {
         window.dismiss()
-        MixpanelHelper.trackEvent("SoundboardChoose",
+        MixpanelHelper.trackEventAsync("SoundboardChoose",
         "soundboard_name" to name)
-        activity.viewModel.effect.update {
+        activity.viewModel.selectedEffect.update {
             it?.copy(category = it.category?.copy(name = name))
         }
-        if (androidx.appcompat.app.l_2.d("logEnable"))
-            Log.d("devtag", "SoundEffectEditActivity: bindViewData  name=${name} ")
+        MyLog.d("devtag", "SoundEffectEditActivity: bindViewData  name=${name} ")
     }
 }

@@ -148,7 +148,7 @@ class SoundEffectEditActivity : SoundEditView<ActivityViewBinding>() {
         binding.etName.addDelayTextChangedListener { text ->
             val name = text?.toString() ?: ""
             if (binding.etName.isFocused)
-                MixpanelHelper.trackEvent(
+                MixpanelHelper.trackEventAsync(
                     "SoundboardSoundName", "sound_name" to name
                 )
             // setText in setupFlows also lands here; when the copy equals the current value the
@@ -159,7 +159,7 @@ class SoundEffectEditActivity : SoundEditView<ActivityViewBinding>() {
         binding.etCategory.addDelayTextChangedListener { text ->
             val name = text?.toString() ?: ""
             if (binding.etCategory.isFocused)
-                MixpanelHelper.trackEvent(
+                MixpanelHelper.trackEventAsync(
                     "SoundboardName", "soundboard_name" to name
                 )
             // A null category stays null, so the typed name is dropped.

@@ -5,17 +5,17 @@ import androidx.recyclerview.widget.DiffUtil
 /**
  * Thumbnails are matched by url; full equality then decides whether a matched item is rebound.
  */
-class SoundEffectItemDiffCallback : DiffUtil.ItemCallback<SoundEffectEditViewModel.ThumbnailUiBean>() {
+class SoundEffectItemDiffCallback : DiffUtil.ItemCallback<SoundboardViewModel.ThumbnailUIBean>() {
     override fun areItemsTheSame(
-        oldItem: SoundEffectEditViewModel.ThumbnailUiBean,
-        newItem: SoundEffectEditViewModel.ThumbnailUiBean
+        oldItem: SoundboardViewModel.ThumbnailUIBean,
+        newItem: SoundboardViewModel.ThumbnailUIBean
     ): Boolean {
         return oldItem.url == newItem.url
     }
 
     override fun areContentsTheSame(
-        oldItem: SoundEffectEditViewModel.ThumbnailUiBean,
-        newItem: SoundEffectEditViewModel.ThumbnailUiBean
+        oldItem: SoundboardViewModel.ThumbnailUIBean,
+        newItem: SoundboardViewModel.ThumbnailUIBean
     ): Boolean {
         return oldItem == newItem
     }

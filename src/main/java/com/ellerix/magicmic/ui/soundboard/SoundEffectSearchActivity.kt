@@ -58,7 +58,7 @@ class SoundEffectSearchActivity : SoundEditView<SoundEffectSearchBinding>() {
             parent: ViewGroup,
             viewType: Int
         ) = SoundEffectViewHolder(parent.getLayoutInflater().let {
-            ImageLabelItemBinding.inflate(it, parent, false)
+            ImageLabelItemBinding.inflate(it, parent)
         }).also { vh ->
             vh.vb.root.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
             // Reassigning the same params object makes the view request a layout, so the
@@ -109,8 +109,8 @@ class SoundEffectSearchActivity : SoundEditView<SoundEffectSearchBinding>() {
         SoundEffectSearchPagerAdapter(this, supportFragmentManager, lifecycle)
     }
 
-    override fun applyInsets(insets: Rect) {
-        super.applyInsets(insets)
+    override fun applyWindowInsets(insets: Rect) {
+        super.applyWindowInsets(insets)
         vb.svSearch.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             topMargin = insets.top
         }
@@ -232,7 +232,7 @@ class SoundEffectSearchActivity : SoundEditView<SoundEffectSearchBinding>() {
             viewModel.loadingHelper.loading
                 .flowWithLifecycle(lifecycle)
                 .collect { isLoading ->
-                    if (isLoading) {
+                    if (isLoading == true) {
                         dialogHolder.showLoadingDialog(this@SoundEffectSearchActivity)
                     } else {
                         dialogHolder.closeLoadingDialog()

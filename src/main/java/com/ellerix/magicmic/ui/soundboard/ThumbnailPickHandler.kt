@@ -27,7 +27,7 @@ class ThumbnailPickHandler(
             activity.viewModel.apply {
                 // Kept so setupFlows can still show this image whenever the avatar url is blank.
                 thumbnailPath = path
-                effect.update { it?.copy(avatarUrl = path) }
+                selectedEffect.update { it?.copy(avatarUrl = path) }
             }
         }
 
