@@ -1,21 +1,20 @@
 package soundboard
 
-import base.appContext
+import app.route.appContext
 import com.ellerix.common.utils.jsonOf
 import com.ellerix.magicmic.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.web.ApiClientHolder
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import repo.AudioApi
+import app.audio.api.AudioApi
 import app.loading.EmitMessageLambda
 
 class AddSoundEffectCoroutine(
     private val viewModel: SoundboardViewModel,
     private val categoryKey: String,
     private val soundEffectId: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Loading is shown first; if no category matches the key, the coroutine stops here without
      * calling the API.
@@ -25,12 +24,7 @@ class AddSoundEffectCoroutine(
         val category =
             viewModel.findOrFetchCategory(categoryKey) ?: return
         // Services are created once and then reused from the client's cache
-        val client = ApiClientHolder.getClient()
-        if (!client.serviceCache.containsKey(AudioApi::class.java)) {
-            client.serviceCache[AudioApi::class.java] = client.retrofit.create(AudioApi::class.java) as Any
-        }
-        val audioApi =
-            client.serviceCache[AudioApi::class.java] as AudioApi
+        val audioApi = AudioApi.getAudioApi()
         // The body is JSON of the form {"sound_effect_id": "<id>"} sent with content type
         // application/json.
         val response = audioApi.addSoundEffectToCategory(
@@ -42,10 +36,10 @@ class AddSoundEffectCoroutine(
         // Either outcome ends with a toast, emitted from the toaster's own scope.
         if (response.isSuccess()) {
             val message = appContext.getString(R.string.add_sound_effect_success)
-            viewModel.toaster.scope.launch(block = EmitMessageLambda(viewModel.toaster, message))
+            viewModel.toaster.scope.launch { EmitMessageLambda(viewModel.toaster, message)() }
         } else {
             val message = appContext.getString(R.string.add_sound_effect_failed)
-            viewModel.toaster.scope.launch(block = EmitMessageLambda(viewModel.toaster, message))
+            viewModel.toaster.scope.launch { EmitMessageLambda(viewModel.toaster, message)() }
         }
     }
 }

@@ -3,11 +3,11 @@ package app.voice3
 import app.audio.api.AudioApi
 import app.loading.EmitMessageLambda
 import app.route.AppContextHolder
-import app.web.ApiClientHolder
 import com.ellerix.common.utils.stringRes
 import com.ellerix.magicmic.R
 import com.ellerix.magicmic.data.bean.SoundEffectUIBean
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
 /** Deletes a sound effect on the server and removes it from the list. */
 class SoundEffectDeleteLambda(
@@ -18,13 +18,7 @@ class SoundEffectDeleteLambda(
         viewModel.setSearchText(null)
         try {
             // Services are created once and then cached by their class
-            val client = ApiClientHolder.get()
-            // The service is built on first use and stored under its class, so later calls reuse
-            // the same instance.
-            if (!client.services.containsKey(AudioApi::class.java)) {
-                client.services[AudioApi::class.java] = client.serviceFactory.create(AudioApi::class.java) as Any
-            }
-            val api = client.services[AudioApi::class.java] as AudioApi
+            val api = AudioApi.getAudioApi()
             val response = api.deleteSoundEffect(bean.soundEffect.id.toString())
             if (response.isSuccess()) {
                 viewModel.soundEffects.update { state ->
@@ -44,15 +38,15 @@ class SoundEffectDeleteLambda(
                 viewModel.eventFlow.emit(SoundboardViewModel.SoundboardEvent.DeleteSuccess (bean.soundEffect))
             } else {
                 val text = AppContextHolder.get().stringRes(R.string.loading_error)
-                val hub = viewModel.eventHub
-                ca.f_2.b(hub.scope, null, 0, EmitMessageLambda(hub, text, null), 3)
+                val hub = viewModel.messageHandler
+                hub.scope.launch { EmitMessageLambda(hub, text)() }
             }
         } catch (e: Exception) {
             // Any exception gets the same loading error message as an unsuccessful response.
             e.printStackTrace()
             val text = AppContextHolder.get().stringRes(R.string.loading_error)
-            val hub = viewModel.eventHub
-            ca.f_2.b(hub.scope, null, 0, EmitMessageLambda(hub, text, null), 3)
+            val hub = viewModel.messageHandler
+            hub.scope.launch { EmitMessageLambda(hub, text)() }
         } finally {
             // The filter is reset whether the delete succeeded, failed or threw.
             viewModel.resetFilter()

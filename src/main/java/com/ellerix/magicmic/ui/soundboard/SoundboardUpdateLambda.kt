@@ -4,8 +4,7 @@ import app.analytics.MixpanelHelper
 import com.ellerix.magicmic.R
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
-import repo.AudioApi
-import app.web.ApiClientHolder
+import app.audio.api.AudioApi
 
 /**
  * Unlike createSound, a missing thumbnail does not abort, and audio is always null, so only the
@@ -29,16 +28,11 @@ internal suspend fun SoundboardViewModel.updateSound() {
         }
 
         // 接口实例按类缓存
-        val client = ApiClientHolder.getClient()
-        val serviceCache = client.serviceCache
-        if (!serviceCache.containsKey(AudioApi::class.java)) {
-            serviceCache[AudioApi::class.java] = client.serviceFactory.create(AudioApi::class.java) as Any
-        }
-        val api = serviceCache[AudioApi::class.java] as AudioApi
+        val api = AudioApi.getAudioApi()
         val response = api.updateSoundEffect(
             id = sound.id.toString(),
             name = MultipartBody.Part.createFormData("name", sound.name),
-            categoryId = MultipartBody.Part.createFormData("category_id", categoryEntry.id),
+            category_id = MultipartBody.Part.createFormData("category_id", categoryEntry.id),
             thumbnail = if (thumbnailFile != null) MultipartBody.Part.createFormData(
                 "thumbnail",
                 thumbnailFile.name,
@@ -48,7 +42,7 @@ internal suspend fun SoundboardViewModel.updateSound() {
         )
 
         if (response.isSuccess()) {
-            events.emit(SoundboardViewModel.UiEvent.EditSuccess(categoryEntry.id))
+            _event.emit(SoundboardViewModel.UiEvent.EditSuccess(categoryEntry.id))
         } else {
             // Same status-to-message mapping as createSound. Unknown statuses show save_failed.
             val errorMsg = when (response.status) {
@@ -58,7 +52,7 @@ internal suspend fun SoundboardViewModel.updateSound() {
                 200007 -> R.string.sound_size_limit_err
                 else -> R.string.save_failed
             }
-            events.emit(SoundboardViewModel.UiEvent.EditFailed(errorMsg))
+            _event.emit(SoundboardViewModel.UiEvent.EditFailed(errorMsg))
         }
 
         // Reuses the create event name but omits sound_duration, since no audio file is involved.
