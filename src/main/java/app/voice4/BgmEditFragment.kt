@@ -16,7 +16,7 @@ import com.ellerix.common.utils.LogEnable as logEnable
 import com.ellerix.common.utils.setProgressChangeCallback
 import com.ellerix.fmodsound.FmodSound
 import com.ellerix.lib_player.R
-import com.ellerix.lib_player.VideoVoiceChanger
+import com.ellerix.lib_player.VoiceChanger as VideoVoiceChanger
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 

@@ -27,7 +27,7 @@ import com.ellerix.common.utils.dimensionRes
 import com.ellerix.common.utils.LogEnable as logEnable
 import com.ellerix.common.utils.setProgressChangeCallback
 import com.ellerix.lib_player.R
-import com.ellerix.lib_player.VideoVoiceChanger
+import com.ellerix.lib_player.VoiceChanger as VideoVoiceChanger
 import app.ui.binding.PlayerControlsBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
