@@ -1,23 +1,17 @@
 package app.video
 
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import app.factory.PlayerEngine
-import app.listener.ListenerQueue
-import media.FutureSupport
-import app.playback.DeviceState
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.ellerix.common.utils.SimpleFragmentVpAdapter
 import java.util.concurrent.atomic.AtomicReference
 
 /**
- * One object serves four roles, and each method casts target to a different type, so only the
+ * One object serves two roles, and each method casts target to a different type, so only the
  * method matching the type passed in can run without a ClassCastException.
  */
 class TabTextConfigurator(private val target: Any) :
     CallbackToFutureAdapter.Resolver<Any?>,
-    ListenerQueue.Event,
-    FutureSupport.FutureAttacher,
     TabLayoutMediator.TabConfigurationStrategy {
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         (target as SimpleFragmentVpAdapter).let {
@@ -29,13 +23,5 @@ class TabTextConfigurator(private val target: Any) :
         (target as AtomicReference<CallbackToFutureAdapter.Completer<Any?>>).set(completer)
         // The returned value only labels the future in its toString output for debugging.
         return "Data closed"
-    }
-
-    override fun invoke(listenerObject: Any?) {
-        val state = target as DeviceState
-        val listener = listenerObject as PlayerEngine.PlayerEventListener
-        // Forwards the current state code and active flag to a single listener taken from the
-        // queue.
-        listener.onStateChanged(state.stateCode, state.isActive)
     }
 }

@@ -19,6 +19,8 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -78,6 +80,11 @@ class VoiceViewModel2 : ViewModel() {
 
     init {
         viewModelScope.launch {
+            playingState.filterNotNull().collect { (category, list) ->
+                category?.id?.let { id -> voicesByCategory.update { it + (id to list) } }
+            }
+        }
+        viewModelScope.launch {
             // The user value is ignored; each emission only triggers a fresh VIP check.
             UserManager.client.sessionManager.userState.collectLatest {
                 processVipChangeEvent()
@@ -136,9 +143,12 @@ class VoiceViewModel2 : ViewModel() {
         VoiceCategoryLoader(this).load()
     }
 
+    /** The last list published for each category id, so every page finds its own list. */
+    private val voicesByCategory = MutableStateFlow<Map<String, List<NewVoiceUIBean>>>(emptyMap())
+
     /** The voices of one category, as VoiceListLoadLambda publishes them. */
     fun categoryVoicesFlow(categoryId: String): Flow<List<NewVoiceUIBean>?> =
-        VoiceCategoryFlow(playingState, categoryId).map { it?.second }
+        voicesByCategory.map { it[categoryId] }.distinctUntilChanged()
 
     /** Reloads the voices of a category; VIP users see no lock on VIP voices. */
     fun refreshCategory(category: VoiceCategoryBean, isVip: Boolean) {

@@ -15,7 +15,7 @@ abstract class BgmViewModel : ViewModel() {
     val bgmListFlow = bgmListState.asStateFlow()
     val voiceListState = MutableStateFlow<List<NewVoiceUIBean>?>(null)
     val voiceListFlow = voiceListState.asStateFlow()
-    val voiceSelectionState = MutableStateFlow<Pair<NewVoiceUIBean, Any>?>(null)
+    val voiceSelectionState = MutableStateFlow<Pair<NewVoiceUIBean, Int>?>(null)
     val voiceSelectionFlow = voiceSelectionState.asStateFlow()
     val bgmSelectionState = MutableStateFlow<Pair<BGMItem, Int>?>(null)
     val bgmSelectionFlow = bgmSelectionState.asStateFlow()

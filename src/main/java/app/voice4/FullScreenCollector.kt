@@ -21,7 +21,7 @@ class FullScreenCollector(private val activity: VideoEditActivity) {
         activity.playerViewModel.isFullScreen.collectLatest { isFullScreen ->
             if (logEnable) Log.d("xihh", "vmPlayerControl.isFullScreen=$isFullScreen")
             activity.playerViewModel.fullScreenState.value = isFullScreen
-            activity.vb.ivback.visibility = if (isFullScreen) View.GONE else View.VISIBLE
+            activity.vb.ivBack.visibility = if (isFullScreen) View.GONE else View.VISIBLE
             activity.vb.player.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 // Example: a 2000 px screen gives 2000 px in full screen and 600 px otherwise.
                 height = (ScreenUtil.getScreenHeight(activity) * if (isFullScreen) 1.0f else 0.3f).toInt()

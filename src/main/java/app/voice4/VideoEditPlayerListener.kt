@@ -37,7 +37,7 @@ class VideoEditPlayerListener(val activity: VideoEditActivity) : Player.Listener
     override fun onPlaybackStateChanged(state: Int) {
         // States other than 2 and 3 leave the loading view as it is.
         when (state) {
-            2 -> activity.setLoading(false)
+            2 -> activity.showLoading(false)
             3 -> {
                 activity.hideLoading()
             }
