@@ -2,14 +2,14 @@ package app.voice3
 
 class LoadingStateCollector(private val fragment: SoundboardFragment) {
     /**
-     * Each emission either calls setBlockingLoading(false) or hideBlockingLoading, with no
+     * Each emission either calls showLoading(false) or hideLoading, with no
      * debouncing.
      */
     suspend fun handle(visible: Boolean) {
         if (visible) {
-            fragment.setBlockingLoading(false)
+            fragment.showLoading(false)
         } else {
-            fragment.hideBlockingLoading()
+            fragment.hideLoading()
         }
     }
 }
