@@ -24,19 +24,17 @@ object PathExt {
         )
     }
 
-    fun getCustomAudioDir(): File? {
-        return AppContextHolder.context().getExternalFilesDir("$PATH_AUDIOS/$SUB_PATH_CUSTOM")
-    }
+    val customAudioDir: File?
+        get() = AppContextHolder.context().getExternalFilesDir("$PATH_AUDIOS/$SUB_PATH_CUSTOM")
 
     /**
      * Only the path is returned; the directory is not created here.
      */
-    fun getAudioTempDir(): File {
-        return File(
+    val audioTempDir: File
+        get() = File(
             AppContextHolder.context().getExternalCacheDir(),
             "$PATH_AUDIOS/temp"
         )
-    }
 
     fun getMyRecordWorkSpace(): File {
         // Each call gives a new subdirectory named by the current time; it is not created here.
