@@ -2,18 +2,21 @@ package app.route
 
 import android.graphics.Rect
 import android.os.Bundle
+import android.view.ViewTreeObserver
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.viewbinding.ViewBinding
+import com.ellerix.common.utils.ScreenUtil
 
 /**
  * Base activity drawn edge to edge: the binding from createBinding becomes the content, initView
- * sets the screen up, and every change of the system bars' insets reaches applyWindowInsets
- * (subclasses pad their views by it and call super, which hands the insets on to InsetsAware
- * fragments).
+ * sets the screen up, and the status and navigation bar heights reach applyWindowInsets as
+ * Rect(0, status, 0, navigation) whenever the window insets change, and on every layout pass
+ * once a subclass adds this activity as global layout listener. Subclasses pad their views by it
+ * and call super, which hands the insets on to InsetsAware fragments.
  */
-abstract class SoundEditView<VB : ViewBinding> : AppConstants() {
+abstract class SoundEditView<VB : ViewBinding> : AppConstants(), ViewTreeObserver.OnGlobalLayoutListener {
 
     lateinit var vb: VB
 
@@ -34,10 +37,16 @@ abstract class SoundEditView<VB : ViewBinding> : AppConstants() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         super.onCreate(savedInstanceState)
         ViewCompat.setOnApplyWindowInsetsListener(vb.root) { _, windowInsets ->
-            val bars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
-            applyWindowInsets(Rect(bars.left, bars.top, bars.right, bars.bottom))
+            val status = windowInsets.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.statusBars()).top
+            val navigation = windowInsets.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.navigationBars()).bottom
+            applyWindowInsets(Rect(0, status, 0, navigation))
             windowInsets
         }
+    }
+
+    override fun onGlobalLayout() {
+        val (status, navigation) = ScreenUtil.getAbsStatusAndNavHeight(vb.root)
+        applyWindowInsets(Rect(0, status, 0, navigation))
     }
 
     open fun applyWindowInsets(insets: Rect) {
