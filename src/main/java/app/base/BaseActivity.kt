@@ -9,7 +9,6 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
-import app.camera.DispatchRunnable
 import app.route.AppConstants
 import app.route.InsetsAware
 import com.ellerix.common.utils.ImmerseUtil
@@ -134,6 +133,6 @@ abstract class BaseActivity<VB : ViewBinding> : AppConstants(), ViewTreeObserver
 
     fun showMessage(message: String?) {
         // Going through runOnUiThread lets this be called from any thread.
-        runOnUiThread(DispatchRunnable(8, this, message))
+        runOnUiThread(CenterMessageRunnable(this, message))
     }
 }

@@ -11,7 +11,6 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.animation.LinearInterpolator
 import androidx.appcompat.widget.AppCompatTextView
-import listeners.FlowBlinkUpdateListener
 
 /**
  * Text view (the buy button) with a light band that flows across it from left to right, over and
@@ -31,7 +30,7 @@ class FlowBlinkTextView @JvmOverloads constructor(
         duration = 1500
         repeatCount = ValueAnimator.INFINITE
         interpolator = LinearInterpolator()
-        addUpdateListener(FlowBlinkUpdateListener(this@FlowBlinkTextView, 1))
+        addUpdateListener { postInvalidate() }
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
