@@ -26,7 +26,6 @@ class PlayProgressImageView @JvmOverloads constructor(context: Context, attrs: A
 
     private var isPlay = false
     var playingProgress: Float = 0f
-        private set
 
     val sizeRatio = 0.36f
 

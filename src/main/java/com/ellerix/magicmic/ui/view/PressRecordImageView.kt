@@ -15,13 +15,13 @@ import app.camera.ViewActionRunnable
 class PressRecordImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) :
     AppCompatImageView(context, attrs) {
 
-    private val longPressTimeout = 1000L
+    internal val longPressTimeout = 1000L
 
     private val clickRunnable = ViewActionRunnable(this, 4)
-    private val longPressRunnable = SafeRunnable(this, 9)
+    internal val longPressRunnable = SafeRunnable(this, 9)
 
-    private var longPressed: Boolean = false
-    private var longPressFired = false
+    internal var longPressed: Boolean = false
+    internal var longPressFired = false
 
     init {
         ViewConfiguration.getTapTimeout()

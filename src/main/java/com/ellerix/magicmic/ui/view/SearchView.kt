@@ -17,7 +17,7 @@ class SearchView(context: Context, attrs: AttributeSet?) :
 
     val etSearch: EditText
     private val ivClean: ImageView
-    private var searchListener: SearchListener? = null
+    internal var searchListener: SearchListener? = null
 
     init {
         // Inflates straight into this FrameLayout, so the ids are found afterwards.
