@@ -10,12 +10,9 @@ import com.alibaba.fastjson.annotation.JSONField
 @Keep
 data class PermissionBean(
     @JSONField(name = "permission_id") val permissionId: String,
-    @JSONField(name = "sku_id") val skuId: String,
     @JSONField(name = "sku_name") val skuName: String?,
     @JSONField(name = "buy_url") val buyUrl: String?,
     @JSONField(name = "pay_channel") val payChannel: String?,
     @JSONField(name = "status") val status: Int,
-    @JSONField(name = "automatically_subscribe") val automaticallySubscribe: Int,
-    @JSONField(name = "failure_time") val failureTime: String?,
     @JSONField(name = "failure_time_text") val failureTimeText: String?
 )
