@@ -27,7 +27,7 @@ object VoiceNavigator : PurchaseChecker {
     }
 
     override fun openPurchase(fragment: FragmentActivity) {
-        PurchaseActivity.starter.start(fragment)
+        PurchaseActivity.start(fragment)
     }
 
     override fun showVoiceDialog(fm: FragmentManager) {
