@@ -5,7 +5,7 @@ import com.ellerix.magicmic.ui.activity.PurchaseActivity
 
 suspend fun checkControllerVip(controllerActivity: ControllerActivity) {
     // Passes 2 to the purchase screen when the user is already VIP, otherwise 0.
-    PurchaseActivity.launch(
+    PurchaseActivity.start(
         controllerActivity,
         if (UserManager.isVip()) 2 else 0
     )

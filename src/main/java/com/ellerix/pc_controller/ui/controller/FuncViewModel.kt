@@ -71,7 +71,7 @@ class FuncViewModel : ViewModel() {
             VibrationHelper(AppContextHolder.appContext()) else null
 
     val accountPairedFlow: Flow<Boolean> =
-        UserManager.client.userModule.userInfoFlow.combine(NettySession.hashFlow) { local, remote ->
+        UserManager.client.sessionManager.userState.combine(NettySession.hashFlow) { local, remote ->
                 val localAccount = local?.email
                 MyLog.i("Netty", "localAccount: $localAccount, remoteAccount: $remote")
                 // A null or empty local email never counts as paired, even if the remote value is
