@@ -24,6 +24,7 @@ import app.connect.LoadServerInfoAndConnect
 import app.connect.NegativeButtonAction
 import app.connect.PositiveButtonAction
 import app.connect.ResumeScanAndClearDialog
+import app.voice4.ViewClickDispatcher
 import app.databinding.FrameImageBinding
 import app.dialog.ConfirmDialog
 import app.dialog.ConfirmDialogFragment
@@ -95,7 +96,7 @@ class ConnectActivity:BaseActivity<FrameImageBinding>() {
         // is forwarded to it as well.
         scannerView.onCreate(savedInstanceState)
         binding.startIcon.setOnClickListener { finish() }
-        binding.endIcon.setOnClickListener { }
+        binding.endIcon.setOnClickListener(ViewClickDispatcher(this, 10))
 
         viewModel = ViewModelProvider(this)[ConnectViewModel::class.java]
 

@@ -43,6 +43,9 @@ import app.controller.tasks.LoadingSequence
 import app.controller.tasks.NegativeButtonDismiss
 import app.controller.tasks.PositiveButtonDismiss
 import java.lang.ref.WeakReference
+import listeners.ActionClickListener
+import listeners.MultiActionClickListener
+import listeners.ViewActionClickListener
 
 class ControllerActivity : BaseActivity<BannerBinding>() {
     lateinit var pageAdapter: PageAdapter
@@ -89,14 +92,12 @@ class ControllerActivity : BaseActivity<BannerBinding>() {
         }
 
         binding.pager.registerOnPageChangeCallback(pageChangeListener)
-        binding.firstIcon.setOnClickListener {
-        }
-        binding.secondIcon.setOnClickListener {
-        }
+        // Add a page, delete the shown page, reload the functions from the PC.
+        binding.firstIcon.setOnClickListener(ViewActionClickListener(this, 7))
+        binding.secondIcon.setOnClickListener(ActionClickListener(this, 11))
         lifecycleScope.launch(block = ControllerStartTask(this))
         lifecycleScope.launch(block = ControllerObserveTask(this))
-        binding.thirdIcon.setOnClickListener {
-        }
+        binding.thirdIcon.setOnClickListener(MultiActionClickListener(this, 10))
         binding.fifthIcon.setOnClickListener {
         }
         lifecycleScope.launch {
