@@ -1,5 +1,6 @@
 package com.ellerix.lib_player
 
+import com.ellerix.common.utils.LogEnable as logEnable
 import android.content.Intent
 import android.graphics.Rect
 import android.net.Uri
@@ -15,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.MediaItem
 import androidx.viewpager2.widget.ViewPager2
+import androidx.viewbinding.ViewBindings
 
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -30,7 +32,7 @@ import app.ui.binding.VideoEditBinding
 import app.voice4.BgmEditFragment
 import app.voice4.SoundEditFragment
 import app.voice4.VideoEditPlayerListener
-import edit.collectFullScreen
+import app.voice4.FullScreenCollector
 import listeners.DispatchClickListener
 import listeners.TaskClickListener
 import app.route.RouteHolder
@@ -45,35 +47,35 @@ import kotlinx.coroutines.launch
 
 class VideoEditActivity : BaseActivity<VideoEditBinding>() {
 
-    private val viewModel: VoiceChanger by lazy { ViewModelProvider(this)[VoiceChanger::class.java] }
-    private val playerViewModel: PlayerViewModel by lazy { ViewModelProvider(this)[PlayerViewModel::class.java] }
+    val viewModel: VoiceChanger by lazy { ViewModelProvider(this)[VoiceChanger::class.java] }
+    val playerViewModel: PlayerViewModel by lazy { ViewModelProvider(this)[PlayerViewModel::class.java] }
 
     /**
      * Cancelling the loading dialog closes the whole screen, not just the dialog.
      */
-    private val loadingDialog by lazy { CancellableLoadingDialog(this).apply { setOnCancel { finish() } } }
+    private val loadingDialog by lazy { CancellableLoadingDialog(this).apply { onCancelListener = { finish() } } }
 
 
     override fun inflateBinding(): VideoEditBinding {
         val view = layoutInflater.inflate(R.layout.activity_video_edit, null, false)
         // id of the view currently looked up, reported if it is missing
         var id = R.id.btn_save
-        val btnSave = b5.b_2.k(id, view) as LinearLayout?
+        val btnSave = ViewBindings.findChildViewById<LinearLayout>(view, id)
         if (btnSave != null) {
             id = R.id.btn_share
-            val btnShare = b5.b_2.k(id, view) as LinearLayout?
+            val btnShare = ViewBindings.findChildViewById<LinearLayout>(view, id)
             if (btnShare != null) {
                 id = R.id.ivback
-                val ivBack = b5.b_2.k(id, view) as ImageView?
+                val ivBack = ViewBindings.findChildViewById<ImageView>(view, id)
                 if (ivBack != null) {
                     id = R.id.player
-                    val player = b5.b_2.k(id, view) as FragmentContainerView?
+                    val player = ViewBindings.findChildViewById<FragmentContainerView>(view, id)
                     if (player != null) {
                         id = R.id.tab_top
-                        val tabTop = b5.b_2.k(id, view) as TabLayout?
+                        val tabTop = ViewBindings.findChildViewById<TabLayout>(view, id)
                         if (tabTop != null) {
                             id = R.id.vp_content
-                            val vpContent = b5.b_2.k(id, view) as ViewPager2?
+                            val vpContent = ViewBindings.findChildViewById<ViewPager2>(view, id)
                             if (vpContent != null) {
                                 // Reached only when all six views were found; the root is cast to
                                 // ConstraintLayout, so the layout's root must be one.
@@ -149,10 +151,10 @@ class VideoEditActivity : BaseActivity<VideoEditBinding>() {
         binding.btnShare.setOnClickListener(TaskClickListener(this, 1))
 
         // video player
-        playerViewModel.player.T(VideoEditPlayerListener(this))
+        playerViewModel.player.addListener(VideoEditPlayerListener(this))
 
 
-        lifecycleScope.launch { collectFullScreen() }
+        lifecycleScope.launch { FullScreenCollector(this@VideoEditActivity).observeFullScreen() }
 
         // observe events
         lifecycleScope.launch {
@@ -175,7 +177,7 @@ class VideoEditActivity : BaseActivity<VideoEditBinding>() {
                     }
 
                     VoiceAction.Stop -> {
-                        RouteHolder.getInstance().start(this@VideoEditActivity)
+                        RouteHolder.route.openPurchase(this@VideoEditActivity)
                     }
 
                     VoiceAction.NetworkLost -> {
@@ -190,7 +192,7 @@ class VideoEditActivity : BaseActivity<VideoEditBinding>() {
                         val mediaItem = MediaItem.Builder()
                             .setUri(Uri.fromFile(action.videoFile))
                             .build()
-                        playerViewModel.player.O(mediaItem)
+                        playerViewModel.player.setMediaItem(mediaItem)
                     }
                 }
             }
@@ -225,7 +227,7 @@ class VideoEditActivity : BaseActivity<VideoEditBinding>() {
 
     override fun onBackPressed() {
         // With no selection, no tracking events are sent, but the exit dialog is still shown.
-        val voice  = viewModel.selection.value?.first
+        val voice  = viewModel.voiceSelectionFlow.value?.first
         voice?.let {
             // Voice types 0, 1 and 2 map to names; any other type is sent as an empty string.
             MixpanelHelper.trackEventAsync(
@@ -244,7 +246,7 @@ class VideoEditActivity : BaseActivity<VideoEditBinding>() {
         CommonDialog(this)
             .apply {
                 setTitleText(R.string.text_voice_edit_exit)
-                binding.confirmButton.setOnClickListener(BenefitsClickListener(0, {
+                binding.btnConfirm.setOnClickListener(BenefitsClickListener(0, {
                     voice?.let {
                         MixpanelHelper.trackEventAsync(
                             "VoiceEditInterBackPopupOperate",
@@ -297,8 +299,8 @@ class VideoEditActivity : BaseActivity<VideoEditBinding>() {
             val player = playerViewModel.player
             // Position and window index are read before release and stored in the view model,
             // which can outlive this activity.
-            playerViewModel.savedPosition = player.X()
-            playerViewModel.savedWindowIndex = player.P()
+            playerViewModel.playPosition = player.currentPosition
+            playerViewModel.playIndex = player.currentMediaItemIndex
             player.release()
         }
     }
@@ -306,21 +308,21 @@ class VideoEditActivity : BaseActivity<VideoEditBinding>() {
 
     override fun onResume() {
         super.onResume()
-        if (androidx.appcompat.app.l_2.d("logEnable")) Log.d("xihh", "VideoEditActivity onResume")
+        if (logEnable) Log.d("xihh", "VideoEditActivity onResume")
     }
 
     override fun onStart() {
         super.onStart()
-        if (androidx.appcompat.app.l_2.d("logEnable")) Log.d("xihh", "VideoEditActivity onStart")
+        if (logEnable) Log.d("xihh", "VideoEditActivity onStart")
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only request code 1 is handled; its result goes to RouteHolder, and other codes are
-        // ignored.
+        // Only request code 1 (the share sheet) is handled; it leads to the rating prompt, and other
+        // codes are ignored.
         when (requestCode) {
             1 -> {
-                RouteHolder.getInstance().onResult(this)
+                RouteHolder.route.initAudioEngine(this)
             }
         }
     }
