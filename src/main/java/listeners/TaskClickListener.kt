@@ -4,11 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import androidx.appcompat.app.b0_2
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import app.common.XorCodec
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.media3.ui.PlayerControlView
-import app.audio2.AppUpdateHelper
+import app.audio2.AppConstants
 import app.audio2.TaskFailureListener
 import app.audio2.TaskSuccessListener
 import app.audio2.UpdateCheckCallback
@@ -18,7 +19,7 @@ import app.feedback.AccountRequest
 import app.feedback.BaseViewModel
 import app.voice3.MineFragment
 import app.voice3.SoundboardFragment
-import com.google.android.gms.analytics.a_2
+import ui.UiStateHelper
 import com.ellerix.common.utils.MyLog
 import com.ellerix.lib_player.VideoEditActivity
 import com.ellerix.lib_player.VoiceSetupContinuation
@@ -38,17 +39,18 @@ class TaskClickListener(
     override fun onClick(v: View) {
         when (type) {
             0 -> {
-                val holder = instance as PlayerControlView.i_2
-                val activity = holder.`this$0$`
+                // media3 player-control code (library debris): the text-track row. The settings
+                // popup is private to PlayerControlView, so only the track selection is made,
+                // through the public Player API.
+                val activity = instance as PlayerControlView
 
-                activity.m0?.takeIf { it.isCommandAvailable(29) }?.let { player ->
-                    val parameters = player.getParameters().buildUpon()
+                activity.player?.takeIf { it.isCommandAvailable(29) }?.let { player ->
+                    val parameters = player.trackSelectionParameters.buildUpon()
                         .clearOverridesOfType(3)
-                        .clearDisabledTrackTypes()
+                        .setTrackTypeDisabled(3, false)
                         .build()
 
-                    player.setParameters(parameters)
-                    activity.k.dismiss()
+                    player.trackSelectionParameters = parameters
                 }
             }
 
@@ -71,17 +73,17 @@ class TaskClickListener(
             4 -> {
                 val activity = instance as ResetPswActivity
                 val binding = activity.binding
-                val password = b0_2.j(binding.passwordInput.text.toString())
+                val password = XorCodec.xorEncode(binding.etPwd.text.toString())
                 val viewModel = activity.viewModel
-                val email = binding.emailInput.text.toString()
-                val verifyCode = binding.codeInput.text.toString()
+                val email = binding.etEmail.text.toString()
+                val verifyCode = binding.etCode.text.toString()
 
-                if (!BaseViewModel.isNetworkConnected()) {
-                    a_2.e(-1, 0, viewModel.uiState)
+                if (!BaseViewModel.isNetworkAvailable()) {
+                    UiStateHelper.postError(-1, 0, viewModel.uiState)
                 } else {
-                    viewModel.viewModelScope.launch(
-                        block = AccountRequest(viewModel, email, verifyCode, password, null)
-                    )
+                    viewModel.viewModelScope.launch {
+                        AccountRequest(viewModel, email, password, verifyCode).send()
+                    }
                 }
             }
 
@@ -95,9 +97,9 @@ class TaskClickListener(
                 val activity = fragment.requireActivity()
                 val loading = MineFragment.LoadingCallback(fragment)
                 loading.invoke(true)
-                val appUpdateInfo = AppUpdateHelper.updateManager.appUpdateInfo
-                val callback = UpdateCheckCallback(activity, loading, true)
-                appUpdateInfo.addOnSuccessListener(TaskSuccessListener(callback))
+                val appUpdateInfo = AppConstants.appUpdateManager.appUpdateInfo
+                val callback = UpdateCheckCallback(loading, activity, true)
+                appUpdateInfo.addOnSuccessListener(TaskSuccessListener { callback(it as AppUpdateInfo) })
                 appUpdateInfo.addOnFailureListener(TaskFailureListener(loading, true))
             }
 

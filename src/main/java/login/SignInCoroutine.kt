@@ -1,6 +1,6 @@
 package login
 
-import androidx.appcompat.app.b0_2
+import app.common.XorCodec
 import com.ellerix.common.utils.MyLog
 import ui.UiStateHelper
 
@@ -16,12 +16,13 @@ class SignInCoroutine(
      */
     suspend fun execute() {
         UiStateHelper.postState(352, 0, viewModel.uiState)
-        val pwdStr = b0_2.j(password.toString())
-        val accountService = viewModel.client.accountService
-        val context = accountService.analysisClient.context.invoke()
-        // signIn receives the output of b0_2.j, not the raw password.
-        accountService
-            .signIn(email.toString(), pwdStr, context)
+        val pwdStr = XorCodec.xorEncode(password.toString())
+        val client = viewModel.client
+        val deviceCode = client.deviceIdProvider()
+        // signIn receives the encoded password, not the raw one; the session manager stores the
+        // signed-in user.
+        client.sessionManager
+            .signIn(email.toString(), pwdStr, deviceCode)
             .ifSuccess {
                 MyLog.d(
                     "LoginViewModel",
