@@ -21,22 +21,22 @@ object RegionGuard {
             if (blocked) return false
             val client = ApiClientHolder.getClient()
             // One API instance per client, created on first use and cached by interface class.
-            if (!client.serviceMethodCache.containsKey(IpLocationApi::class.java)) {
-                client.serviceMethodCache[IpLocationApi::class.java] =
+            if (!client.services.containsKey(IpLocationApi::class.java)) {
+                client.services[IpLocationApi::class.java] =
                     client.retrofit.create(IpLocationApi::class.java) as Any
             }
             val fallbackIpLocation =
-                (client.serviceMethodCache[IpLocationApi::class.java] as IpLocationApi).getIpLocationFallback()
+                (client.services[IpLocationApi::class.java] as IpLocationApi).getIpLocationFallback()
             // The fallback response uses the key countryCode and the other uses country_code; both
             // are lowercased before the comparison with cn.
             val countryCode = fallbackIpLocation?.getString("countryCode")?.lowercase() ?: run {
                 val secondClient = ApiClientHolder.getClient()
-                if (!secondClient.serviceMethodCache.containsKey(IpLocationApi::class.java)) {
-                    secondClient.serviceMethodCache[IpLocationApi::class.java] =
+                if (!secondClient.services.containsKey(IpLocationApi::class.java)) {
+                    secondClient.services[IpLocationApi::class.java] =
                         secondClient.retrofit.create(IpLocationApi::class.java) as Any
                 }
                 val ipLocation =
-                    (secondClient.serviceMethodCache[IpLocationApi::class.java] as IpLocationApi).getIpLocation()
+                    (secondClient.services[IpLocationApi::class.java] as IpLocationApi).getIpLocation()
                 ipLocation?.getString("country_code")?.lowercase()
             }
             val isChina = countryCode == "cn"

@@ -56,13 +56,13 @@ class App : BaseApp() {
         try {
             val client = ApiClientHolder.getClient()
             // API services are created once and cached by their interface class
-            if (!client.serviceMethodCache.containsKey(AccountApi::class.java)) {
-                client.serviceMethodCache[AccountApi::class.java] =
+            if (!client.services.containsKey(AccountApi::class.java)) {
+                client.services[AccountApi::class.java] =
                     client.retrofit.create(AccountApi::class.java) as Any
             }
             // The cast holds because the entry under this key was just created from the same
             // interface if it was missing.
-            val appService = client.serviceMethodCache[AccountApi::class.java] as AccountApi
+            val appService = client.services[AccountApi::class.java] as AccountApi
             val wm = getSystemService(WINDOW_SERVICE) as WindowManager
             val display = DisplayMetrics()
             wm.defaultDisplay.getRealMetrics(display)
