@@ -16,6 +16,6 @@ class TutorialWebChromeClient(private val activity: TutorialActivity) : WebChrom
     override fun onProgressChanged(view: WebView?, newProgress: Int) {
         super.onProgressChanged(view, newProgress)
         // newProgress runs from 0 to 100.
-        activity.binding.progressBar.setProgress(newProgress)
+        activity.binding.progressBar.targetProgress = newProgress
     }
 }
