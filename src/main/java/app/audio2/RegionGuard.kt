@@ -52,13 +52,13 @@ object RegionGuard {
 
     fun showBlockedDialog(context: AppCompatActivity) {
         CommonDialog(context).apply {
-            mBinding.contentText.text = "抱歉，MagicMic因政策原因，在当前区域暂时无法使用，谢谢支持！"
+            binding.tvContent.text = "抱歉，MagicMic因政策原因，在当前区域暂时无法使用，谢谢支持！"
             // No cancel, no outside touch and no cancel button, so the positive button is the only
             // way out.
             setCancelable(false)
             setCanceledOnTouchOutside(false)
-            mBinding.btnCancel.visibility = View.GONE
-            setPositiveBtn("确定", ExitAppAction)
+            binding.btnCancel.visibility = View.GONE
+            setConfirmButtonText("确定") { ExitAppAction(this) }
             show()
         }
     }
