@@ -138,8 +138,9 @@ class App : BaseApp() {
             // Steps in this coroutine run in order, so the config fetch starts only after the
             // network time has been fetched.
             MainScope().launch {
-                // Whenever the user client reports info, the socket session is dropped.
-                UserManager.client.infoCallbacks.onInfo = {
+                // Whenever the user client reports a session event (signed out by the server), the
+                // socket session is dropped.
+                UserManager.client.sessionManager.listener = {
                     NettySession.disconnect()
                 }
                 val networkTime =
