@@ -38,7 +38,9 @@ class ActionClickListener(val target: Any, val code: Int) : View.OnClickListener
                 }
             }
             1 -> {
-                (target as OverlayController).showPopWindowMenu(view)
+                // media3 player-control code (library debris): its layout manager is internal to
+                // media3; the public API offers showing the controls.
+                (target as PlayerControlView).show()
             }
             2 -> {
                 (target as RecordingActivity).run {

@@ -61,11 +61,11 @@ class ActionClickListener2 : View.OnClickListener {
 
                 val fragment = instance as AIVoiceFragment
 
-                // In this mode index holds a view id, not a position. Any id other than the two
-                // banner ids does nothing.
+                // In this mode index holds the banner page's layout id, as AIVoiceFragment passes
+                // it. Any other id does nothing.
                 when (index) {
 
-                    R.id.homeStickyBottom1 -> {
+                    R.layout.item_voice_tab_1 -> {
 
                         MixpanelHelper.trackEventByName("HomepageInterBannerClick")
 
@@ -75,7 +75,7 @@ class ActionClickListener2 : View.OnClickListener {
 
                     }
 
-                    R.id.homeStickyBottom2 -> {
+                    R.layout.item_video_tab_2 -> {
 
                         MixpanelHelper.trackEventByName("HomepageSubscribeBannerClick")
 

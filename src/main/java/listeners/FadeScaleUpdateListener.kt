@@ -1,10 +1,11 @@
 package listeners
 
 import android.animation.ValueAnimator
+import androidx.media3.ui.PlayerControlView
 import app.animation.FlowBlinker
 
 /**
- * Type 0 fades three overlay views in step, skipping any that are null. Other types scale a
+ * Type 0 fades the player controls (media3 debris). Other types scale a
  * FlowBlinker view. The animator must yield Float.
  */
 class FadeScaleUpdateListener(
@@ -15,12 +16,12 @@ class FadeScaleUpdateListener(
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when (type) {
             0 -> {
-                val overlayController = instance as OverlayController
+                // media3 player-control code (library debris): the controls' fade. Its layout
+                // manager is internal to media3, so the public PlayerControlView is faded.
+                val overlayController = instance as PlayerControlView
                 val alphaValue = animation.animatedValue as Float
 
-                overlayController.dimView?.alpha = alphaValue
-                overlayController.panelView?.alpha = alphaValue
-                overlayController.closeView?.alpha = alphaValue
+                overlayController.alpha = alphaValue
             }
 
             else -> {

@@ -1,10 +1,11 @@
 package listeners
 
 import android.animation.ValueAnimator
+import androidx.media3.ui.PlayerControlView
 import com.ellerix.magicmic.ui.view.FlowBlinkTextView
 
 /**
- * Type 0 sets an OverlayController's alpha, and the animator must yield Float. Other types only
+ * Type 0 sets the player controls' alpha, and the animator must yield Float. Other types only
  * request a FlowBlinkTextView redraw.
  */
 class FlowBlinkUpdateListener(
@@ -15,9 +16,11 @@ class FlowBlinkUpdateListener(
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when (type) {
             0 -> {
-                val overlayController = instance as OverlayController
+                // media3 player-control code (library debris): its layout manager is internal to
+                // media3, so the public PlayerControlView is faded.
+                val overlayController = instance as PlayerControlView
 
-                overlayController.setAlpha(animation.animatedValue as Float)
+                overlayController.alpha = animation.animatedValue as Float
             }
 
             else -> {

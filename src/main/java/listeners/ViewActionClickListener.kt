@@ -3,6 +3,7 @@ package listeners
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import androidx.media3.ui.PlayerControlView
 import app.analytics.MixpanelHelper
 import app.dialog.ActionPickerFragment
 import app.dialog.ConfirmSheetFragment
@@ -27,7 +28,9 @@ class ViewActionClickListener(
     override fun onClick(v: View) {
         when (type) {
             0 -> {
-                OverlayController.handleClick(instance as OverlayController, v)
+                // media3 player-control code (library debris): its layout manager is internal to
+                // media3; the public API offers hiding the controls.
+                (instance as PlayerControlView).hide()
             }
 
             1 -> {
