@@ -13,8 +13,8 @@ class DeviceCodeLongClickListener(
         val dialog = PromptDialog(context)
         // Falls back to the UserManager code when the stored device code is blank.
         val deviceCode = SpUtils.Config.deviceCode.ifBlank { UserManager.getDeviceCode() }
-        dialog.name = deviceCode
-        dialog.binding.etName.setText(deviceCode)
+        dialog.text = deviceCode
+        dialog.binding.input.setText(deviceCode)
         dialog.setClickCallback(SearchTextHandler(fragment))
         dialog.show()
         // Returning true consumes the long press, so no click follows it.
