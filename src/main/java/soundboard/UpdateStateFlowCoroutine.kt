@@ -1,10 +1,10 @@
 package soundboard
 
 import com.ellerix.common.data.bean.SoundEffect
-import paging.PageState
+import app.paging.PageState
 
 class UpdateStateFlowCoroutine(
-    private val viewModel: SoundEffectListViewModel,
+    private val viewModel: SoundboardViewModel,
     private val transform: (PageState<SoundEffect>) -> PageState<SoundEffect>
 ) {
     suspend fun invoke() {

@@ -1,8 +1,10 @@
 package app.audio2
 
 import android.view.View
-import androidx.appcompat.app.i_2
+import androidx.appcompat.app.AppCompatActivity
+import app.audio.api.IpLocationApi
 import app.ui.banner.CommonDialog
+import app.web.ApiClientHolder
 
 object RegionGuard {
 
@@ -19,22 +21,22 @@ object RegionGuard {
             if (blocked) return false
             val client = ApiClientHolder.getClient()
             // One API instance per client, created on first use and cached by interface class.
-            if (!client.apiCache.containsKey(IpLocationApi::class.java)) {
-                client.apiCache[IpLocationApi::class.java] =
-                    client.apiFactory.create(IpLocationApi::class.java) as Any
+            if (!client.serviceMethodCache.containsKey(IpLocationApi::class.java)) {
+                client.serviceMethodCache[IpLocationApi::class.java] =
+                    client.retrofit.create(IpLocationApi::class.java) as Any
             }
             val fallbackIpLocation =
-                (client.apiCache[IpLocationApi::class.java] as IpLocationApi).getIpLocationFallback()
+                (client.serviceMethodCache[IpLocationApi::class.java] as IpLocationApi).getIpLocationFallback()
             // The fallback response uses the key countryCode and the other uses country_code; both
             // are lowercased before the comparison with cn.
             val countryCode = fallbackIpLocation?.getString("countryCode")?.lowercase() ?: run {
                 val secondClient = ApiClientHolder.getClient()
-                if (!secondClient.apiCache.containsKey(IpLocationApi::class.java)) {
-                    secondClient.apiCache[IpLocationApi::class.java] =
-                        secondClient.apiFactory.create(IpLocationApi::class.java) as Any
+                if (!secondClient.serviceMethodCache.containsKey(IpLocationApi::class.java)) {
+                    secondClient.serviceMethodCache[IpLocationApi::class.java] =
+                        secondClient.retrofit.create(IpLocationApi::class.java) as Any
                 }
                 val ipLocation =
-                    (secondClient.apiCache[IpLocationApi::class.java] as IpLocationApi).getIpLocation()
+                    (secondClient.serviceMethodCache[IpLocationApi::class.java] as IpLocationApi).getIpLocation()
                 ipLocation?.getString("country_code")?.lowercase()
             }
             val isChina = countryCode == "cn"
@@ -48,7 +50,7 @@ object RegionGuard {
         }
     }
 
-    fun showBlockedDialog(context: i_2) {
+    fun showBlockedDialog(context: AppCompatActivity) {
         CommonDialog(context).apply {
             mBinding.contentText.text = "抱歉，MagicMic因政策原因，在当前区域暂时无法使用，谢谢支持！"
             // No cancel, no outside touch and no cancel button, so the positive button is the only

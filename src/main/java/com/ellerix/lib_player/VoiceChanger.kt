@@ -27,7 +27,10 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import app.web.ApiClientHolder
-import repo.AudioApi
+import app.audio.api.AudioApi
+import app.audio.api.getVoicesDefault
+import com.ellerix.common.data.bean.NewVoiceBean.Companion.fromVoice
+import app.voice4.AudioProcessTask
 import app.voice4.BgmItem
 import app.voice4.BgmViewModel
 import java.io.File
@@ -35,7 +38,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import kotlin.coroutines.cancellation.CancellationException
 
-internal class VoiceChanger : BgmViewModel() {
+class VoiceChanger : BgmViewModel() {
 
     sealed interface VoiceAction {
         object Start : VoiceAction
@@ -47,19 +50,19 @@ internal class VoiceChanger : BgmViewModel() {
         data class ChangeVideo(val videoFile: File) : VoiceAction
     }
 
-    private var source: RawSource? = null
-    private val workDir: File = PathExt.getVoiceEditWorkSpace()
-    private val mutex = Mutex()
+    internal var source: RawSource? = null
+    internal val workDir: File = PathExt.getVoiceEditWorkSpace()
+    internal val mutex = Mutex()
     private val stateFlow = MutableStateFlow<Int>(0)
     val state = stateFlow.asStateFlow()
-    private val outputFlow = MutableStateFlow<File?>(null)
+    internal val outputFlow = MutableStateFlow<File?>(null)
     val outputState = outputFlow.asStateFlow()
 
-    private val eventFlow = MutableSharedFlow<VoiceAction>()
+    internal val eventFlow = MutableSharedFlow<VoiceAction>()
     val events = eventFlow.asSharedFlow()
 
     @Volatile
-    private var scope: CoroutineScope? = null
+    internal var scope: CoroutineScope? = null
 
     /**
      * Returns the list and the position of voiceId in it. Position 0 is always the "none" entry,
@@ -88,11 +91,11 @@ internal class VoiceChanger : BgmViewModel() {
         //系统音色
         val apiClient = ApiClientHolder.getClient()
         // The AudioApi proxy is created once and then reused from the client's cache.
-        if (!apiClient.apiCache.containsKey(AudioApi::class.java)) {
-            apiClient.apiCache[AudioApi::class.java] = apiClient.retrofit.create(AudioApi::class.java) as Any
+        if (!apiClient.serviceMethodCache.containsKey(AudioApi::class.java)) {
+            apiClient.serviceMethodCache[AudioApi::class.java] = apiClient.retrofit.create(AudioApi::class.java) as Any
         }
-        val audioApi = apiClient.apiCache[AudioApi::class.java] as AudioApi
-        audioApi.getVoices(isVip).data?.voices?.mapIndexed { index, voice ->
+        val audioApi = apiClient.serviceMethodCache[AudioApi::class.java] as AudioApi
+        audioApi.getVoicesDefault(isVip).data?.voices?.mapIndexed { index, voice ->
             if (currentIndex == null && voiceId == voice.id) {
                 currentIndex = index + offset
             }
@@ -111,11 +114,11 @@ internal class VoiceChanger : BgmViewModel() {
         offset = voiceList.size
 
         //自定义音色
-        RecordStore.getDatabase().voiceDao().getVoices().mapIndexed { index, voice ->
+        RecordStore.getDatabase().voiceDao().getVoices()?.mapIndexed { index, voice ->
             if (currentIndex == null && voiceId == voice.id) {
                 currentIndex = index + offset
             }
-            val bean = NewVoiceBean.fromVoice(voice, 2)
+            val bean = voice.fromVoice(2)
             NewVoiceUIBean(
                 bean.name,
                 0,
@@ -123,7 +126,7 @@ internal class VoiceChanger : BgmViewModel() {
                 isVip.not(),
                 bean
             )
-        }.also {
+        }?.also {
             voiceList.addAll(it)
         }
 
@@ -131,6 +134,22 @@ internal class VoiceChanger : BgmViewModel() {
     }
 
     data class RawSource(val videoPath: String, val audioPath: String)
+
+    /**
+     * Extracts the video's audio, loads the background music and the voices, and selects voiceId
+     * (or the "none" entry) for the video at path.
+     */
+    fun load(path: String, voiceId: String?) {
+        viewModelScope.launch {
+            loadVoiceBgm(this@VoiceChanger, path, voiceId ?: "")
+        }
+    }
+
+    /**
+     * SoundTouch pass (SoundDsp) over input into output: noise reduction level, pitch and rate.
+     */
+    private suspend fun applySoundTouch(output: File, input: String, dnoise: Int, pitch: Float, rate: Float): Boolean =
+        AudioProcessTask(this, output, input, dnoise, pitch, rate).process()
 
 
 
@@ -152,7 +171,7 @@ internal class VoiceChanger : BgmViewModel() {
 
     // region ---------- 私有实现 ----------
 
-    private fun voiceChangeFile(name: String): File {
+    internal fun voiceChangeFile(name: String): File {
         val dir = File(AppContextHolder.getContext().externalMediaDirs[0], "Voice Change")
         if (!dir.exists()) {
             dir.mkdirs()
@@ -267,7 +286,7 @@ internal class VoiceChanger : BgmViewModel() {
 
 
 
-    private fun tempFileFor(file: File, head: String): File {
+    internal fun tempFileFor(file: File, head: String): File {
         // The head prefix keeps the SoundTouch and ffmpeg intermediates of one output apart. A
         // stale copy is deleted so earlier output is never read back.
         val temp = File(workDir, "temp/$head${file.name}")
@@ -281,12 +300,12 @@ internal class VoiceChanger : BgmViewModel() {
 
     }
 
-    private suspend fun buildVoiceVideo(
+    internal suspend fun buildVoiceVideo(
         item: NewVoiceBean, src: RawSource, bgm: BgmItem?
-    ): File? =
-        try {
+    ): File? {
+        return try {
             val config = this@VoiceChanger.playConfig
-            val isDefault = config.isDefault()
+            val isDefault = config.isDefault
 
             // Type 0 is the original voice. Any other type goes through the AI service and falls
             // back to the raw audio when that yields null.
@@ -296,7 +315,7 @@ internal class VoiceChanger : BgmViewModel() {
                 } else {
                     val cfgWav = File(workDir, "cfg.wav")
                     val effectOk = applyAudioEffect(
-                        src.audioPath, config.voiceVolume, config.voicePitch, config.voiceSpeed, 1F, cfgWav
+                        src.audioPath, config.voiceVolume, config.pitch, config.dnoise, 1F, cfgWav
                     )
                     if (effectOk) cfgWav else File(src.audioPath)
                 }
@@ -307,7 +326,7 @@ internal class VoiceChanger : BgmViewModel() {
                 } else {
                     val aiCfgSource = File(workDir, "AI_CFG_Source.wav")
                     val effectOk = applyAudioEffect(
-                        aiResult.path, config.voiceVolume, config.voicePitch, config.voiceSpeed, 1F, aiCfgSource
+                        aiResult.path, config.voiceVolume, config.pitch, config.dnoise, 1F, aiCfgSource
                     )
                     if (effectOk) aiCfgSource else aiResult
                 }
@@ -348,6 +367,7 @@ internal class VoiceChanger : BgmViewModel() {
         } catch (e: Exception) {
             null
         }
+    }
 
 
     private suspend fun processVoice(item: NewVoiceUIBean, currentBgm: BgmItem?) {
@@ -388,7 +408,7 @@ internal class VoiceChanger : BgmViewModel() {
      * Maps to the values of state: 0 is idle, 1 is a local effect run and 2 is an AI request. Idle
      * wins over isAi.
      */
-    private fun setState(isProcessing: Boolean, isAi: Boolean) {
+    internal fun setState(isProcessing: Boolean, isAi: Boolean) {
         stateFlow.value = when {
             isProcessing.not() -> 0
             isAi -> 2

@@ -5,7 +5,6 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import androidx.viewbinding.ViewBinding
 import app.base.BaseActivity
 import com.ellerix.common.data.bean.VoiceBean
 import com.ellerix.common.utils.JsonUtil
@@ -20,9 +19,9 @@ import kotlinx.coroutines.withTimeoutOrNull
 import app.audio2.RegionGuard
 
 @SuppressLint("CustomSplashScreen")
-class SplashActivity : BaseActivity() {
+class SplashActivity : BaseActivity<ConstraintRootBinding>() {
 
-    override fun initViewBinding(): ViewBinding {
+    override fun inflateBinding(): ConstraintRootBinding {
         return ConstraintRootBinding.inflate(layoutInflater)
     }
 
@@ -41,7 +40,7 @@ class SplashActivity : BaseActivity() {
                     //判断一下数量，如果语音表里没有9条数据，则读取本地 JSON 数据填充进去
                     val localVoices = JsonUtil.getDataFromJsonString().toCollection(ArrayList())
                     RecordStore.getDatabase().voiceDao().insertVoices(
-                        localVoices.map(VoiceBean::toVoice)
+                        localVoices.mapTo(ArrayList(), VoiceBean::toVoice)
                     )
                 }
             }
