@@ -51,7 +51,7 @@ class ActionClickListener(val target: Any, val code: Int) : View.OnClickListener
                         }
                     } else {
                         if (requestRecordAudioPermission()) {
-                            cameraProvider?.c()
+                            cameraProvider?.unbindAll()
                             SpUtils.Config.lastUserSelectRecordType = 1
                         }
                     }

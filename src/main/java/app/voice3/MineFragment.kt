@@ -194,7 +194,7 @@ class MineFragment : BaseFragment<MineBinding>() {
             if (!UserManager.isUserLogin()) {
                 LoginActivity.Launcher.start(requireContext(), "Click_Controller_Entrance", true)
             } else if (
-                NettySession.connectedState.value
+                NettySession.connectedFlow.value
             ) {
                 MyLog.i(
                     "Netty", "connected, just enter Controller page"

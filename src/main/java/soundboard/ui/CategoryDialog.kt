@@ -11,7 +11,7 @@ import app.base.BaseActivity
 import app.base.ClickListener
 import app.databinding.DialogBinding
 
-class CategoryDialog(mContext: BaseActivity<*>) : BaseBindingDialog<DialogBinding>(mContext) {
+class CategoryDialog(mContext: BaseActivity<*>) : BaseBindingDialog<BaseActivity<*>, DialogBinding>(mContext) {
     override fun createBinding(): DialogBinding {
         val view = layoutInflater.inflate(2131558488, null, false)
         // id of the first required child that may be missing

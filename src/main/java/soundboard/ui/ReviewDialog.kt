@@ -19,7 +19,7 @@ import feedback.RatingFeedbackListener
  * Rating prompt: four or more stars opens the store listing, lower ratings get a thank-you toast,
  * and the feedback button opens FeedBackActivity.
  */
-class ReviewDialog(context: Context) : BaseBindingDialog<FeedbackViewBinding>(context) {
+class ReviewDialog(context: Context) : BaseBindingDialog<Context, FeedbackViewBinding>(context) {
 
     override fun createBinding(): FeedbackViewBinding {
         return FeedbackViewBinding.bind(layoutInflater.inflate(R.layout.dialog_rating, null, false))

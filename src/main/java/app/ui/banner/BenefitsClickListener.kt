@@ -45,17 +45,16 @@ internal class BenefitsClickListener(
                 val categories = second as List<SoundEffectCategoryBean>
                 // A rotation within 0.001 of zero counts as closed. Rotating to 180 marks the
                 // dropdown open, so taps while the arrow stays rotated do nothing.
-                if (dialog2.binding.arrow.rotation.absoluteValue < 0.001f) {
-                    dialog2.binding.arrow.rotation = 180.0f
+                if (dialog2.binding.ivDropDown.rotation.absoluteValue < 0.001f) {
+                    dialog2.binding.ivDropDown.rotation = 180.0f
                     val titleView = dialog2.binding.tvName
                     titleView.setBackgroundResource(2131231017)
                     // Lists category names in list order. The popup callbacks are bound to this
                     // dialog.
-                    showDropDown(
-                        titleView = titleView,
-                        items = categories.map { it.name } as ArrayList<String>,
-                        onPopupShow = SoundEffectPickerDialog.PopupShowCallback(dialog2),
-                        onListItemClick = SoundEffectPickerDialog.PopupRenameCallback(dialog2)
+                    titleView.showDropDown(
+                        categories.map { it.name },
+                        SoundEffectPickerDialog.PopupShownHandler(dialog2),
+                        SoundEffectPickerDialog.CategoryRenameHandler(dialog2)
                     )
                 }
             }
