@@ -75,7 +75,7 @@ class MyRecordActivity : BaseActivity<ActivityMyRecordBinding>() {
                     PositiveButtonHandler(this@MyRecordActivity, bean).invoke(dialog)
                 }
                 dialog.setCancelButton(R.string.action_cancel) { NegativeButtonHandler.invoke(dialog) }
-                dialog.binding.container.setBackgroundResource(R.drawable.dialog_bg)
+                dialog.binding.root.setBackgroundResource(R.drawable.dialog_bg)
                 dialog.show()
             }
 
