@@ -318,8 +318,8 @@ class VideoEditActivity : BaseActivity<VideoEditBinding>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only request code 1 (the share sheet) is handled; it leads to the rating prompt, and other
-        // codes are ignored.
+        // Only request code 1 is handled; the route then shows the rating prompt, and other codes
+        // are ignored.
         when (requestCode) {
             1 -> {
                 RouteHolder.route.initAudioEngine(this)
