@@ -26,13 +26,13 @@ class ConnectionHub(
             val voice = voiceChanger.voiceSelectionFlow.value?.first
             val timeMillis = System.currentTimeMillis()
             if (voice == null) {
-                voiceChanger.eventFlow.emit(VoiceChanger.VoiceAction.Start)
+                voiceChanger.eventChannel.emit(VoiceChanger.VoiceAction.Start)
                 voiceChanger.setState(false, false)
                 return
             }
             val source = voiceChanger.source
             if (source == null) {
-                voiceChanger.eventFlow.emit(VoiceChanger.VoiceAction.Start)
+                voiceChanger.eventChannel.emit(VoiceChanger.VoiceAction.Start)
                 voiceChanger.setState(false, false)
                 return
             }
@@ -42,7 +42,7 @@ class ConnectionHub(
             // is derived from the same timeMillis.
             val query = recordDao.findByCreateTime(timeMillis)
             if (query != null) {
-                voiceChanger.eventFlow.emit(VoiceChanger.VoiceAction.Start)
+                voiceChanger.eventChannel.emit(VoiceChanger.VoiceAction.Start)
                 voiceChanger.setState(false, false)
                 return
             }
@@ -50,7 +50,7 @@ class ConnectionHub(
             val file =
                 voiceChanger.buildVoiceVideo(voice.voice, source, effect)
             if (file == null) {
-                voiceChanger.eventFlow.emit(VoiceChanger.VoiceAction.Start)
+                voiceChanger.eventChannel.emit(VoiceChanger.VoiceAction.Start)
                 return
             }
 
@@ -81,7 +81,7 @@ class ConnectionHub(
                 // replaced.
                 val copy = file.copyTo(outputFileNameInternal, true, DEFAULT_BUFFER_SIZE)
                 if (!copy.exists()) {
-                    voiceChanger.eventFlow.emit(VoiceChanger.VoiceAction.Start)
+                    voiceChanger.eventChannel.emit(VoiceChanger.VoiceAction.Start)
                     file.delete()
                     // Returning here exits withLock, which releases the mutex, and finally still
                     // runs.
@@ -104,10 +104,10 @@ class ConnectionHub(
                         TrackingEvent.VoiceShareEvent
                     )
                 } else {
-                    voiceChanger.eventFlow.emit(VoiceChanger.VoiceAction.Start)
+                    voiceChanger.eventChannel.emit(VoiceChanger.VoiceAction.Start)
                 }
             } else {
-                voiceChanger.eventFlow.emit(VoiceChanger.VoiceAction.Start)
+                voiceChanger.eventChannel.emit(VoiceChanger.VoiceAction.Start)
             }
             outputFileNameInternal.delete()
             file.delete()

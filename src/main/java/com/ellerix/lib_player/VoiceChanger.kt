@@ -58,8 +58,8 @@ class VoiceChanger : BgmViewModel() {
     internal val outputFlow = MutableStateFlow<File?>(null)
     val outputState = outputFlow.asStateFlow()
 
-    internal val eventFlow = MutableSharedFlow<VoiceAction>()
-    val events = eventFlow.asSharedFlow()
+    internal val eventChannel = MutableSharedFlow<VoiceAction>()
+    val events = eventChannel.asSharedFlow()
 
     @Volatile
     internal var scope: CoroutineScope? = null
@@ -232,7 +232,7 @@ class VoiceChanger : BgmViewModel() {
             try {
                 val networkState = NetworkMonitor.getCurrentNetworkState()
                 if (networkState == NetworkMonitor.NetworkState.Disconnected) {
-                    eventFlow.emit(VoiceAction.NetworkLost)
+                    eventChannel.emit(VoiceAction.NetworkLost)
                     return@withContext null
                 }
 
@@ -247,18 +247,18 @@ class VoiceChanger : BgmViewModel() {
                         return@withContext voiceFile
                     } else {
                         file.delete()
-                        eventFlow.emit(VoiceAction.NetworkLost)
+                        eventChannel.emit(VoiceAction.NetworkLost)
                         return@withContext null
                     }
                 }
 
-                eventFlow.emit(VoiceAction.AiFailed)
+                eventChannel.emit(VoiceAction.AiFailed)
 
                 return@withContext null
             } catch (e: CancellationException) {
                 return@withContext null
             } catch (e: Exception) {
-                eventFlow.emit(VoiceAction.NetworkLost)
+                eventChannel.emit(VoiceAction.NetworkLost)
                 return@withContext null
             } finally {
                 scope = null
@@ -376,7 +376,7 @@ class VoiceChanger : BgmViewModel() {
         val pass = item.voice.is_free || UserManager.isVip()
 
         if (!pass) {
-            eventFlow.emit(VoiceAction.Stop)
+            eventChannel.emit(VoiceAction.Stop)
             return
         }
 
@@ -394,7 +394,7 @@ class VoiceChanger : BgmViewModel() {
                 }
                 return
             } else {
-                eventFlow.emit(VoiceAction.ChangeVideo(output))
+                eventChannel.emit(VoiceAction.ChangeVideo(output))
             }
 
             outputFlow.value = output

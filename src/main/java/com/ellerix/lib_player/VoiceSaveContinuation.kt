@@ -25,7 +25,7 @@ private suspend fun VoiceChanger.saveVoice() {
     // value.
     val currentTime = System.currentTimeMillis()
     if (voiceItem == null) {
-        eventFlow.emit(VoiceChanger.VoiceAction.Reset)
+        eventChannel.emit(VoiceChanger.VoiceAction.Reset)
         setState(false, false)
         return
     }
@@ -33,18 +33,18 @@ private suspend fun VoiceChanger.saveVoice() {
 
     val originFile =
         source ?: run {
-            eventFlow.emit(VoiceChanger.VoiceAction.Reset)
+            eventChannel.emit(VoiceChanger.VoiceAction.Reset)
             setState(false, false)
             return
         }
     // A record with the same creation time already exists
     RecordStore.getDatabase().recordDao().findByCreateTime(currentTime)?.let {
-        eventFlow.emit(VoiceChanger.VoiceAction.Reset)
+        eventChannel.emit(VoiceChanger.VoiceAction.Reset)
         setState(false, false)
         return
     }
     val tmp = buildVoiceVideo(voice, originFile, bgm) ?: run {
-        eventFlow.emit(VoiceChanger.VoiceAction.Reset)
+        eventChannel.emit(VoiceChanger.VoiceAction.Reset)
         setState(false, false)
         return
     }
@@ -90,7 +90,7 @@ private suspend fun VoiceChanger.saveVoice() {
                         updateTime = currentTime
                     )
                 } else {
-                    eventFlow.emit(VoiceChanger.VoiceAction.Reset)
+                    eventChannel.emit(VoiceChanger.VoiceAction.Reset)
                     setState(false, false)
                     tmp.delete()
                     return@withContext
@@ -99,11 +99,11 @@ private suspend fun VoiceChanger.saveVoice() {
         } catch (e: Exception) {
             // This removes a partly written target; the setState after withContext still runs.
             targetFile.delete()
-            eventFlow.emit(VoiceChanger.VoiceAction.Reset)
+            eventChannel.emit(VoiceChanger.VoiceAction.Reset)
             return@withContext
         }
         // Reached only after a successful copy and insert.
-        eventFlow.emit(VoiceChanger.VoiceAction.Pause)
+        eventChannel.emit(VoiceChanger.VoiceAction.Pause)
     }
     setState(false, false)
 }
