@@ -50,7 +50,7 @@ class VoiceChanger : BgmViewModel() {
     }
     @Volatile var voiceConfig: AudioSource? = null
 
-    internal val workDir = PathExt.voiceEditWorkSpace
+    internal val workDir = PathExt.getVoiceEditWorkSpace()
 
     override fun setBgmVolume(percent: Float) {
         FmodSound.changeBgmVolume(percent)
@@ -147,12 +147,12 @@ class VoiceChanger : BgmViewModel() {
         )
         // Position 0 is always the "none" entry, so remote voices start at index + 1.
         var remoteCount = 1
-        val registry = ApiClientHolder.get()
+        val registry = ApiClientHolder.getClient()
         if (!registry.services.containsKey(AudioApi::class.java)) {
-            registry.services[AudioApi::class.java] = registry.factory.create(AudioApi::class.java) as Any
+            registry.services[AudioApi::class.java] = registry.retrofit.create(AudioApi::class.java) as Any
         }
         val audioApi = registry.services[AudioApi::class.java] as AudioApi
-        val voices = audioApi.voices(isVip).data?.voices
+        val voices = audioApi.getVoices(null, null, isVip).data?.voices
         if (voices != null) {
             items.addAll(voices.mapIndexed { index, voice ->
                 if (selectedPosition == null && id == voice.id) {
@@ -164,12 +164,12 @@ class VoiceChanger : BgmViewModel() {
         // Local voices follow all earlier items, e.g. none plus 3 remote gives remoteCount 4, so
         // local index 0 maps to position 4.
         remoteCount = items.size
-        val localVoices = RecordStore.getInstance().voiceDao().getVoices()
+        val localVoices = RecordStore.getDatabase().voiceDao().getVoices().orEmpty()
         items.addAll(localVoices.mapIndexed { index, voice ->
             if (selectedPosition == null && id == voice.id) {
                 selectedPosition = index + remoteCount
             }
-            val wrapper = NewVoiceBean.fromVoice(voice, 2)
+            val wrapper = with(NewVoiceBean) { voice.fromVoice(2) }
             // Local voices are locked for every non-VIP user, unlike remote ones, which lock only
             // when not free.
             NewVoiceUIBean(wrapper.name, 0, wrapper.icon, !isVip, wrapper)
