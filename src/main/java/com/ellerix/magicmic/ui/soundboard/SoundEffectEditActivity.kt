@@ -39,6 +39,7 @@ import kotlinx.coroutines.launch
 import soundboard.ConvertRecordingCoroutine
 import soundboard.SoundEffectEditResultHandler
 import listeners.MultiActionClickListener
+import app.audio2.showDropDown
 import app.base.BaseBindingAdapter
 
 /**
@@ -137,6 +138,14 @@ class SoundEffectEditActivity : SoundEditView<ActivityViewBinding>() {
         }
 
         binding.ivState.setOnClickListener(MultiActionClickListener(this, 7))
+
+        // Tapping the soundboard field offers my soundboards in a drop-down; typing a new name
+        // still works.
+        binding.etCategory.setOnClickListener {
+            viewModel.categories?.map { it.name }?.takeIf { it.isNotEmpty() }?.let { names ->
+                binding.etCategory.showDropDown(names, PopupDismissListener(this), ChooseNameHandler(this))
+            }
+        }
 
 
         // Only text typed while the field has focus updates selectedId.
