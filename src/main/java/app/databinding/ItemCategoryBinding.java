@@ -12,14 +12,11 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Dialog that picks one of my soundboards: title, chosen name and its drop-down arrow.
+ * Dialog that picks one of my soundboards: the chosen name with its drop-down arrow, cancel (title) and confirm.
  */
 public final class ItemCategoryBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
-
-  @NonNull
-  public final TextView title;
 
   @NonNull
   public final TextView tvName;
@@ -27,11 +24,18 @@ public final class ItemCategoryBinding implements ViewBinding {
   @NonNull
   public final ImageView ivDropDown;
 
-  public ItemCategoryBinding(@NonNull LinearLayout rootView, @NonNull TextView title, @NonNull TextView tvName, @NonNull ImageView ivDropDown) {
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final TextView confirmButton;
+
+  public ItemCategoryBinding(@NonNull LinearLayout rootView, @NonNull TextView tvName, @NonNull ImageView ivDropDown, @NonNull TextView title, @NonNull TextView confirmButton) {
     this.rootView = rootView;
-    this.title = title;
     this.tvName = tvName;
     this.ivDropDown = ivDropDown;
+    this.title = title;
+    this.confirmButton = confirmButton;
   }
 
   @Override
@@ -59,12 +63,6 @@ public final class ItemCategoryBinding implements ViewBinding {
   public static ItemCategoryBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362739;
-      TextView title = ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
-        break missingId;
-      }
-
       id = 2131362708;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
@@ -77,7 +75,19 @@ public final class ItemCategoryBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemCategoryBinding((LinearLayout) rootView, title, tvName, ivDropDown);
+      id = 2131361925;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = 2131361926;
+      TextView confirmButton = ViewBindings.findChildViewById(rootView, id);
+      if (confirmButton == null) {
+        break missingId;
+      }
+
+      return new ItemCategoryBinding((LinearLayout) rootView, tvName, ivDropDown, title, confirmButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,6 +1,7 @@
 package app.voice3
 
 import app.analytics.MixpanelHelper
+import com.ellerix.magicmic.R
 import app.audio.api.AudioApi
 import kotlinx.coroutines.flow.update
 import okhttp3.MediaType.Companion.toMediaType

@@ -75,7 +75,7 @@ class SoundEffectEditActivity : SoundEditView<ActivityViewBinding>() {
         }
     }
 
-    override fun createViewBinding(): ActivityViewBinding {
+    override fun createBinding(): ActivityViewBinding {
         return ActivityViewBinding.inflate(layoutInflater)
     }
 
@@ -191,7 +191,7 @@ class SoundEffectEditActivity : SoundEditView<ActivityViewBinding>() {
             viewModel.previewController.loading.asStateFlow()
                 .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                 .collectLatest { loading ->
-                    if (loading) {
+                    if (loading == true) {
                         dialogHelper.show(this@SoundEffectEditActivity)
                     } else {
                         dialogHelper.dialog?.dismiss()
@@ -374,15 +374,15 @@ class SoundEffectEditActivity : SoundEditView<ActivityViewBinding>() {
         override fun bindItem(binding: ViewBinding, position: Int) {
             if (binding is ImageFilterPairBinding) {
                 differ.currentList[position].let { bean ->
-                    binding.ivThumbnail.setImg(bean.url)
+                    binding.firstImage.setImg(bean.url)
                     // A null foreground removes a border left on a recycled view.
                     val selectBorder = if (bean.isSelected) {
                         AppContextHolder.getContext().drawableRes(R.drawable.shape_soundeffect_selected)
                     } else {
                         null
                     }
-                    binding.ivThumbnail.foreground = selectBorder
-                    binding.ivThumbnail.setOnClickListener {
+                    binding.firstImage.foreground = selectBorder
+                    binding.firstImage.setOnClickListener {
                         onItemCLick(bean)
                     }
                 }

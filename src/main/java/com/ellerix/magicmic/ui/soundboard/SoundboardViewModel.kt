@@ -68,7 +68,7 @@ class SoundboardViewModel : ViewModel() {
     var thumbnailPath: String? = null
     val previewController = LoadingState()
     val downloadManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        AudioDownloadManager(viewModelScope, onTaskSuccess = { _ ->
+        AudioDownloadManager<SoundEffect>(viewModelScope, onTaskSuccess = { _ ->
             viewModelScope.launch {
                 // Each download task start re-runs playback of the selected effect; the manager is
                 // created lazily on the first getAudioFile call.
