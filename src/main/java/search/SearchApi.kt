@@ -1,7 +1,7 @@
 package search
 
 import android.util.Log
-import androidx.appcompat.app.l_2
+import com.ellerix.common.utils.LogEnable
 import app.route.AppContextHolder
 import app.web.ApiClientHolder
 import com.alibaba.fastjson.JSON
@@ -10,18 +10,18 @@ import com.ellerix.common.net.AIResponse
 import com.ellerix.common.utils.stringRes
 import com.ellerix.magicmic.R
 import com.ellerix.magicmic.data.search.bean.ServiceListBean
-import la.f_2
-import la.t_2
-import la.y_2
+import retrofit2.http.GET
+import retrofit2.http.Query
+import retrofit2.http.Url
 import okhttp3.ResponseBody
 
 interface SearchApi {
 
-    @f_2("https://voice-api.example/app/image-search/services")
-    suspend fun searchServices(@t_2("keyword") info: String): AIResponse<ServiceListBean>
+    @GET("https://voice-api.example/app/image-search/services")
+    suspend fun searchServices(@Query("keyword") info: String): AIResponse<ServiceListBean>
 
-    @f_2
-    suspend fun download(@y_2 url: String): ResponseBody?
+    @GET
+    suspend fun download(@Url url: String): ResponseBody?
 
     companion object {
 
@@ -31,7 +31,7 @@ interface SearchApi {
             // Builds the service once per client and stores it in the shared services map, so
             // later calls reuse the same instance.
             if (!client.services.containsKey(SearchApi::class.java)) {
-                client.services[SearchApi::class.java] = client.retrofit.b(SearchApi::class.java) as Any
+                client.services[SearchApi::class.java] = client.retrofit.create(SearchApi::class.java) as Any
             }
             return client.services[SearchApi::class.java] as SearchApi
         }
@@ -107,12 +107,12 @@ interface SearchApi {
                         else -> null
                     }
                 }catch (e : Throwable){
-                    if(l_2.d("logEnable")) Log.d("devlog", "SearchApi: searchImage   e=${e.stackTraceToString()}")
+                    if(LogEnable) Log.d("devlog", "SearchApi: searchImage   e=${e.stackTraceToString()}")
                     // Any download, parse or cast failure moves on to the next service.
                     continue
                 }
 
-                if(l_2.d("logEnable")) Log.d("devlog", "SearchApi: searchImage($type)  $list ")
+                if(LogEnable) Log.d("devlog", "SearchApi: searchImage($type)  $list ")
 
                 if (settings != null) {
                     // For example, a limit of 10 on 25 urls keeps the first 10.

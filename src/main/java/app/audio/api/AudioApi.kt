@@ -41,7 +41,7 @@ public interface AudioApi {
          */
         fun getAudioApi(): AudioApi {
             val client = ApiClientHolder.getClient()
-            val serviceMap = client.serviceMap
+            val serviceMap = client.services
             // The service instance is created once and cached per interface
             if (!serviceMap.containsKey(AudioApi::class.java)) {
                 serviceMap[AudioApi::class.java] = client.retrofit.create(AudioApi::class.java) as Any
@@ -85,7 +85,7 @@ public interface AudioApi {
             val voiceTypeBody = MultipartBody.Part.createFormData("voiceType", voiceType)
             // When no MIME type is found for the path, the file part is sent without a
             // Content-Type header.
-            val mediaType = file.path.getMediaMimeType()?.toMediaType()
+            val mediaType = getMediaMimeType(file.path)?.toMediaType()
             val filePart = MultipartBody.Part.createFormData("file", file.name, file.asRequestBody(mediaType))
             return getAudioApi().uploadVoiceChanger(voiceType = voiceTypeBody, file = filePart)
         }
