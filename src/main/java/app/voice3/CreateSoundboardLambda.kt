@@ -29,7 +29,7 @@ class CreateSoundboardLambda(
 
         val response = api.createSoundEffectCategory(body)
 
-        if (response.isSuccess) {
+        if (response.isSuccess()) {
             MixpanelHelper.trackEventAsync(
                 "SoundboardAddSuccess",
                 "soundboard_name" to name

@@ -27,7 +27,7 @@ class DeleteSoundboardLambda(
 
         val response = api.deleteSoundEffectCategory(category.id)
 
-        if (response.isSuccess) {
+        if (response.isSuccess()) {
             vm.playerEventFlow.emit(CategoryResult.RemoveSuccess(category))
 
             vm.categoriesState.update {

@@ -34,7 +34,7 @@ internal class LoadSoundEffectsPage(
             category?.id,
             category?.type,
         )
-        if (response.isSuccess) {
+        if (response.isSuccess()) {
             val pageResponse = response.data as PageResponse<SoundEffect>
             // Merging and UI mapping run on Dispatchers.IO, off the collector's context.
             val (updatedState, updatedList) = withContext(Dispatchers.IO) {

@@ -32,7 +32,7 @@ internal class RenameSoundEffectContinuation(
 
         // On failure categoryState stays untouched; statuses 200004 and 200005 get their own
         // messages, any other status the generic one.
-        if (!response.isSuccess) {
+        if (!response.isSuccess()) {
             val message = when (response.status) {
                 200004 -> R.string.edit_resource_not_exist_toast
                 200005 -> R.string.edit_category_not_exist_toast

@@ -128,7 +128,7 @@ class SoundboardViewModel : ViewModel() {
         val api = AudioApi.getAudioApi()
         val response = api
             .createSoundEffectCategory(JSONObject().put("name", categoryName).toString().toRequestBody("application/json".toMediaType()))
-        if (response.isSuccess) {
+        if (response.isSuccess()) {
             val newCategory = response.data!!
             // Appending lets a repeat call with the same name return without a request.
             categories = if (categories != null) {
@@ -159,7 +159,7 @@ class SoundboardViewModel : ViewModel() {
         viewModelScope.launch {
             val response = AudioApi.getAudioApi().getSoundEffect(id.toString())
             val effect = response.data
-            if (!response.isSuccess || effect == null) {
+            if (!response.isSuccess() || effect == null) {
                 _event.emit(UiEvent.EmptyEvent)
                 return@launch
             }
