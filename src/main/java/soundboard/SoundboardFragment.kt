@@ -124,7 +124,7 @@ class SoundboardFragment : BaseFragment<RefreshListBinding>() {
                     // The purchase source is stored before PurchaseActivity starts.
                     MixpanelHelper.putFrom(TrackingFromType.PurchaseFromType, TrackingEvent.VipSoundEvent)
                 }
-                PurchaseActivity.start(requireActivity(), fromVip = true)
+                PurchaseActivity.start(requireActivity(), vipCheck = true)
             }
 
             override fun onRemove(item: SoundEffectUIBean) {

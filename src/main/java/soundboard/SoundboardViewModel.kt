@@ -210,7 +210,7 @@ class SoundboardViewModel() : ViewModel() {
                 false
             }
             if (status) {
-                MixpanelHelper.track(
+                MixpanelHelper.putFrom(
                     TrackingFromType.RatingFromType,
                     TrackingEvent.SoundShareEvent
                 )
@@ -279,16 +279,6 @@ class SoundboardViewModel() : ViewModel() {
         override fun invoke(e: Throwable?) {
             if (e != null) {
                 outerClass.loadingHelper.hide()
-            }
-        }
-    }
-    private class TaskCallbackLambda(
-        val outerClass: SoundboardViewModel
-    ) : Function1<Int, Unit> {
-        override fun invoke(state: Int) {
-            // Only the error code shows a toast; every other state is ignored.
-            if (state == Task.ERROR_CODE) {
-                outerClass.toaster.events.tryEmit(AppContextHolder.get().getString(R.string.toast_download_failed))
             }
         }
     }

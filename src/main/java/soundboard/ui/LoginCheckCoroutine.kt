@@ -9,7 +9,7 @@ class LoginCheckCoroutine(private val fragment: SoundboardDialogFragment) {
         if (UserManager.isUserLogin()) {
             NameEditFragment.show(fragment.parentFragmentManager, 1)
         } else {
-            LoginActivity.start(fragment.requireContext(), "Soundboard", true)
+            LoginActivity.Launcher.start(fragment.requireContext(), "Soundboard", true)
         }
     }
 
