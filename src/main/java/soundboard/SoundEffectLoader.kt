@@ -39,7 +39,7 @@ class SoundEffectLoader(
             categoryKey.category?.type,
         )
         if (response.isSuccess()) {
-            val pageResponse = response.data
+            val pageResponse = response.data!!
             // Merging and mapping run on IO. Page 1 replaces the list and later pages append: 20
             // held plus 20 fetched gives 40 items, all remapped to UI beans.
             val (updatedState, pageData) = withContext(Dispatchers.IO) {

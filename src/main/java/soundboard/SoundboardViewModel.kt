@@ -172,10 +172,10 @@ class SoundboardViewModel() : ViewModel() {
         } else {
             audioBean.setState(5)
             when (source) {
-                is AudioSource.FileSource -> {
+                is AudioSource.File -> {
                     audioPlayer.setPathSource(source.path)
                 }
-                is AudioSource.AssetSource -> {
+                is AudioSource.Assets -> {
                     audioPlayer.setAssetSource(
                         AppContextHolder.get().assets.openFd(source.path))
                 }

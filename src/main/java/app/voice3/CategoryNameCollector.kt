@@ -7,7 +7,7 @@ class CategoryNameCollector(private val fragment: SoundboardFragment) {
     suspend fun handle(category: SoundEffectCategoryBean) {
         // The analytics property is skipped when default_name is null; the label shows the trimmed
         // name.
-        category.default_name?.let { MixpanelHelper.setUserProperty("sound_type", it) }
+        category.default_name?.let { MixpanelHelper.putParam("sound_type", it) }
         fragment.binding.tvCategoryName.text = category.name.trim()
         fragment.binding.tvCategoryName.requestLayout()
     }

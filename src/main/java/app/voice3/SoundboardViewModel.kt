@@ -154,8 +154,8 @@ class SoundboardViewModel : ViewModel() {
         }
         bean.setState(5)
         when (source) {
-            is AudioSource.FileSource -> audioPlayer.setPathSource(source.path)
-            is AudioSource.AssetSource -> {
+            is AudioSource.File -> audioPlayer.setPathSource(source.path)
+            is AudioSource.Assets -> {
                 val afd = AppContextHolder.get().assets.openFd(source.path)
                 audioPlayer.setAssetSource(afd)
             }

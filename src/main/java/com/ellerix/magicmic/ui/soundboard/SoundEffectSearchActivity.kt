@@ -233,9 +233,9 @@ class SoundEffectSearchActivity : SoundEditView<SoundEffectSearchBinding>() {
                 .flowWithLifecycle(lifecycle)
                 .collect { isLoading ->
                     if (isLoading == true) {
-                        dialogHolder.showLoadingDialog(this@SoundEffectSearchActivity)
+                        dialogHolder.show(this@SoundEffectSearchActivity)
                     } else {
-                        dialogHolder.closeLoadingDialog()
+                        dialogHolder.dialog?.dismiss()
                     }
                 }
         }

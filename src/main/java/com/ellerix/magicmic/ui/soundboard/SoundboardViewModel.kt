@@ -195,10 +195,10 @@ class SoundboardViewModel : ViewModel() {
             progress.value = 5
 
             when (audioSource) {
-                is AudioSource.FileSource -> {
+                is AudioSource.File -> {
                     audioPlayer.setPathSource(audioSource.path)
                 }
-                is AudioSource.AssetSource -> {
+                is AudioSource.Assets -> {
                     // AssetManager.openFd only opens assets stored uncompressed in the APK.
                     val afd = AppContextHolder.get().assets.openFd(audioSource.path)
                     audioPlayer.setAssetSource(afd)
