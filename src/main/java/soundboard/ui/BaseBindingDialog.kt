@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.ellerix.magicmic.R
 import androidx.viewbinding.ViewBinding
 
-abstract class BaseBindingDialog<VB : ViewBinding>(context: Context) : Dialog(context, R.style.BottomSheetStyle) {
+abstract class BaseBindingDialog<C : Context, VB : ViewBinding>(context: C) : Dialog(context, R.style.BottomSheetStyle) {
 
     val binding: VB by lazy { createBinding() }
 

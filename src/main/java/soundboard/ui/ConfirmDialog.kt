@@ -7,7 +7,7 @@ import com.ellerix.magicmic.R
 import com.ellerix.magicmic.ui.activity.UserInfoActivity
 
 class ConfirmDialog(context: UserInfoActivity, private val listener: ConfirmListener) :
-    BaseBindingDialog<ViewBinding>(context) {
+    BaseBindingDialog<UserInfoActivity, ViewBinding>(context) {
 
     companion object {
         const val DEFAULT_CODE = 0
