@@ -96,7 +96,9 @@ internal class LoadSoundEffectsPage(
             } else {
                 ArrayList(currentState.items + response.list)
             }
+            // The requested page counts as loaded, so the stored state no longer asks for a load.
             val updatedState = currentState.copy(
+                loadedPage = currentState.page,
                 items = mergedItems,
             )
             val updatedList =
