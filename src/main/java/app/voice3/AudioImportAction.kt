@@ -38,7 +38,7 @@ class AudioImportAction(
                     AppContextHolder.context,
                     uri,
                     true,
-                    PathExt.getAudioTempDir()
+                    PathExt.audioTempDir
                 )
 
                 val realDuration =

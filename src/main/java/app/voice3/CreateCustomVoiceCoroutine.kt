@@ -27,7 +27,7 @@ class CreateCustomVoiceCoroutine(
         // Up to 3 names are tried; a non-empty existing file forces a "<millis>.<extension>" name,
         // while an empty one is taken as the target.
         while (retryCount > 0) {
-            val file = File(PathExt.getCustomAudioDir(), destinationName)
+            val file = File(PathExt.customAudioDir, destinationName)
             if (file.exists() && file.length() > 0) {
                 destinationName = "${System.currentTimeMillis()}.${sourceFile.extension}"
                 retryCount--

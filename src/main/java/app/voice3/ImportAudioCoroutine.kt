@@ -29,7 +29,7 @@ class ImportAudioCoroutine(
             return
         }
 
-        val destinationFile = PathExt.getAudioTempDir()
+        val destinationFile = PathExt.audioTempDir
 
         // Any exception from the copy becomes a null file, reported as code 2.
         val file = try {
