@@ -7,7 +7,7 @@ public final class AudioPlayerInfoListener implements android.media.MediaPlayer.
 
     @Override
     public final boolean onInfo(MediaPlayer player, int what, int extra) {
-        if (androidx.appcompat.app.l_2.d("logEnable")) {
+        if (com.ellerix.common.utils.LogKtKt.getLogEnable()) {
             Log.d("devuser", "AudioPlayer: setOnInfoListener what=" + what + "  extra=" + extra);
         }
         // Returning false tells MediaPlayer the info event was not handled; logging is the only
