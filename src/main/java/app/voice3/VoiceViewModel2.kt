@@ -63,7 +63,7 @@ class VoiceViewModel2 : ViewModel() {
     internal val categoryState = MutableStateFlow<List<VoiceCategoryUIBean>?>(null)
     val categoryFlow: Flow<List<VoiceCategoryUIBean>> = categoryState.filterNotNull()
 
-    /** The voice chosen for recording: the pending voice once it is downloaded (state 0 or 5). */
+    /** The voice chosen on the tab (the pending one), shown beside the record button. */
     val currentVoice: StateFlow<NewVoiceUIBean?> = pendingAudio.asStateFlow()
     /**
      * Only first, the VIP flag, is updated in this class.
