@@ -58,9 +58,9 @@ fun bundleOf(vararg pairs: Pair<String, Any?>): Bundle {
             }
 
             is Serializable -> b.putSerializable(key, value)
-            is IBinder -> BundleHelper.putBinder(b, key, value)
-            is Size -> VoiceEditCore.putSize(b, key, value)
-            is SizeF -> VoiceEditCore.putSizeF(b, key, value)
+            is IBinder -> b.putBinder(key, value)
+            is Size -> b.putSize(key, value)
+            is SizeF -> b.putSizeF(key, value)
             else -> {
                 val valueType = value.javaClass.canonicalName
                 // Unsupported types fail fast, naming both the type and the key.
