@@ -25,7 +25,7 @@ object FileUtil {
     }
 
     /** The display name the provider gives the uri, or its last path segment. */
-    fun getFileNameFromUri(context: Context, uri: Uri): String {
+    private fun getFileNameFromUri(context: Context, uri: Uri): String {
         context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { cursor ->
             if (cursor.moveToFirst()) {
                 val name = cursor.getString(0)

@@ -9,7 +9,7 @@ import android.os.Process
 /** Which process of the app the code runs in. */
 object ProcessUtil {
 
-    fun getCurrentProcessName(context: Context): String? {
+    private fun getCurrentProcessName(context: Context): String? {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Application.getProcessName()
         }

@@ -10,7 +10,7 @@ import java.io.File
 object ShareUtil {
 
     /** Type 1 shares the file itself (with text); any other type shares only the text. */
-    const val TYPE_FILE = 1
+    private const val TYPE_FILE = 1
 
     /**
      * Shares file through the FileProvider of authority, text going along as EXTRA_TEXT.

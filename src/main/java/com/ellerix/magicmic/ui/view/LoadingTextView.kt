@@ -45,8 +45,6 @@ class LoadingTextView @JvmOverloads constructor(
         }
     }
 
-    fun isLoading(): Boolean = loading
-
     override fun onDetachedFromWindow() {
         removeCallbacks(tick)
         super.onDetachedFromWindow()
