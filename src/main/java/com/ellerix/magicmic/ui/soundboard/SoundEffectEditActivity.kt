@@ -39,6 +39,7 @@ import kotlinx.coroutines.launch
 import soundboard.ConvertRecordingCoroutine
 import soundboard.SoundEffectEditResultHandler
 import listeners.MultiActionClickListener
+import app.audio2.showDropDown
 import app.base.BaseBindingAdapter
 
 /**
@@ -74,7 +75,7 @@ class SoundEffectEditActivity : SoundEditView<ActivityViewBinding>() {
         }
     }
 
-    override fun createViewBinding(): ActivityViewBinding {
+    override fun createBinding(): ActivityViewBinding {
         return ActivityViewBinding.inflate(layoutInflater)
     }
 
@@ -138,6 +139,14 @@ class SoundEffectEditActivity : SoundEditView<ActivityViewBinding>() {
 
         binding.ivState.setOnClickListener(MultiActionClickListener(this, 7))
 
+        // Tapping the soundboard field offers my soundboards in a drop-down; typing a new name
+        // still works.
+        binding.etCategory.setOnClickListener {
+            viewModel.categories?.map { it.name }?.takeIf { it.isNotEmpty() }?.let { names ->
+                binding.etCategory.showDropDown(names, PopupDismissListener(this), ChooseNameHandler(this))
+            }
+        }
+
 
         // Only text typed while the field has focus updates selectedId.
         binding.etThumbnail.addDelayTextChangedListener { text ->
@@ -148,7 +157,7 @@ class SoundEffectEditActivity : SoundEditView<ActivityViewBinding>() {
         binding.etName.addDelayTextChangedListener { text ->
             val name = text?.toString() ?: ""
             if (binding.etName.isFocused)
-                MixpanelHelper.trackEvent(
+                MixpanelHelper.trackEventAsync(
                     "SoundboardSoundName", "sound_name" to name
                 )
             // setText in setupFlows also lands here; when the copy equals the current value the
@@ -159,7 +168,7 @@ class SoundEffectEditActivity : SoundEditView<ActivityViewBinding>() {
         binding.etCategory.addDelayTextChangedListener { text ->
             val name = text?.toString() ?: ""
             if (binding.etCategory.isFocused)
-                MixpanelHelper.trackEvent(
+                MixpanelHelper.trackEventAsync(
                     "SoundboardName", "soundboard_name" to name
                 )
             // A null category stays null, so the typed name is dropped.
@@ -182,7 +191,7 @@ class SoundEffectEditActivity : SoundEditView<ActivityViewBinding>() {
             viewModel.previewController.loading.asStateFlow()
                 .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                 .collectLatest { loading ->
-                    if (loading) {
+                    if (loading == true) {
                         dialogHelper.show(this@SoundEffectEditActivity)
                     } else {
                         dialogHelper.dialog?.dismiss()
@@ -365,15 +374,15 @@ class SoundEffectEditActivity : SoundEditView<ActivityViewBinding>() {
         override fun bindItem(binding: ViewBinding, position: Int) {
             if (binding is ImageFilterPairBinding) {
                 differ.currentList[position].let { bean ->
-                    binding.ivThumbnail.setImg(bean.url)
+                    binding.firstImage.setImg(bean.url)
                     // A null foreground removes a border left on a recycled view.
                     val selectBorder = if (bean.isSelected) {
                         AppContextHolder.getContext().drawableRes(R.drawable.shape_soundeffect_selected)
                     } else {
                         null
                     }
-                    binding.ivThumbnail.foreground = selectBorder
-                    binding.ivThumbnail.setOnClickListener {
+                    binding.firstImage.foreground = selectBorder
+                    binding.firstImage.setOnClickListener {
                         onItemCLick(bean)
                     }
                 }
