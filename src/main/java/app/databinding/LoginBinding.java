@@ -20,7 +20,7 @@ import com.ellerix.magicmic.ui.view.PwdEditText;
 /**
  * Binding of activity_login (sign-in and sign-up share the layout). Each field is named after its
  * role on the screen: etEmail is et_email, switchSignInSignUp is the label tv_tip, facebook / facebookLogin are
- * the links tv_to_sign_up / tv_to_sign_in, googleLogin is the close icon iv_close, modifyPwd is the
+ * the links tv_to_sign_in / tv_to_sign_up, googleLogin is the close icon iv_close, modifyPwd is the
  * policy text tv_policy_tip, signinContainer / signupContainer are group_sign_in / group_sign_up.
  */
 public final class LoginBinding implements ViewBinding {
@@ -262,7 +262,7 @@ public final class LoginBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362748;
+      id = 2131362747;
       TextView facebook = ViewBindings.findChildViewById(rootView, id);
       if (facebook == null) {
         break missingId;
@@ -274,7 +274,7 @@ public final class LoginBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362747;
+      id = 2131362748;
       TextView facebookLogin = ViewBindings.findChildViewById(rootView, id);
       if (facebookLogin == null) {
         break missingId;
