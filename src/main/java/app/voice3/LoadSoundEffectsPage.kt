@@ -34,7 +34,7 @@ internal class LoadSoundEffectsPage(
             category?.id,
             category?.type,
         )
-        if (response.isSuccess) {
+        if (response.isSuccess()) {
             val pageResponse = response.data as PageResponse<SoundEffect>
             // Merging and UI mapping run on Dispatchers.IO, off the collector's context.
             val (updatedState, updatedList) = withContext(Dispatchers.IO) {
@@ -96,7 +96,9 @@ internal class LoadSoundEffectsPage(
             } else {
                 ArrayList(currentState.items + response.list)
             }
+            // The requested page counts as loaded, so the stored state no longer asks for a load.
             val updatedState = currentState.copy(
+                loadedPage = currentState.page,
                 items = mergedItems,
             )
             val updatedList =

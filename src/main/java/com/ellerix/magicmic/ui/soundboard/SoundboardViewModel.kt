@@ -68,7 +68,7 @@ class SoundboardViewModel : ViewModel() {
     var thumbnailPath: String? = null
     val previewController = LoadingState()
     val downloadManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        AudioDownloadManager(viewModelScope, onTaskSuccess = { _ ->
+        AudioDownloadManager<SoundEffect>(viewModelScope, onTaskSuccess = { _ ->
             viewModelScope.launch {
                 // Each download task start re-runs playback of the selected effect; the manager is
                 // created lazily on the first getAudioFile call.
@@ -128,7 +128,7 @@ class SoundboardViewModel : ViewModel() {
         val api = AudioApi.getAudioApi()
         val response = api
             .createSoundEffectCategory(JSONObject().put("name", categoryName).toString().toRequestBody("application/json".toMediaType()))
-        if (response.isSuccess) {
+        if (response.isSuccess()) {
             val newCategory = response.data!!
             // Appending lets a repeat call with the same name return without a request.
             categories = if (categories != null) {
@@ -159,7 +159,7 @@ class SoundboardViewModel : ViewModel() {
         viewModelScope.launch {
             val response = AudioApi.getAudioApi().getSoundEffect(id.toString())
             val effect = response.data
-            if (!response.isSuccess || effect == null) {
+            if (!response.isSuccess() || effect == null) {
                 _event.emit(UiEvent.EmptyEvent)
                 return@launch
             }
@@ -195,10 +195,10 @@ class SoundboardViewModel : ViewModel() {
             progress.value = 5
 
             when (audioSource) {
-                is AudioSource.FileSource -> {
+                is AudioSource.File -> {
                     audioPlayer.setPathSource(audioSource.path)
                 }
-                is AudioSource.AssetSource -> {
+                is AudioSource.Assets -> {
                     // AssetManager.openFd only opens assets stored uncompressed in the APK.
                     val afd = AppContextHolder.get().assets.openFd(audioSource.path)
                     audioPlayer.setAssetSource(afd)
