@@ -31,7 +31,7 @@ import app.audio.api.AudioApi
 import app.audio.api.getVoicesDefault
 import com.ellerix.common.data.bean.NewVoiceBean.Companion.fromVoice
 import app.voice4.AudioProcessTask
-import app.voice4.BgmItem
+import app.voice4.BGMItem
 import app.voice4.BgmViewModel
 import java.io.File
 import java.io.FileOutputStream
@@ -58,8 +58,8 @@ class VoiceChanger : BgmViewModel() {
     internal val outputFlow = MutableStateFlow<File?>(null)
     val outputState = outputFlow.asStateFlow()
 
-    internal val eventFlow = MutableSharedFlow<VoiceAction>()
-    val events = eventFlow.asSharedFlow()
+    internal val eventChannel = MutableSharedFlow<VoiceAction>()
+    val events = eventChannel.asSharedFlow()
 
     @Volatile
     internal var scope: CoroutineScope? = null
@@ -162,7 +162,7 @@ class VoiceChanger : BgmViewModel() {
     }
     override fun playVoiceWithBgm(
         voiceItem: NewVoiceUIBean,
-        bgmItem: BgmItem?,
+        bgmItem: BGMItem?,
     ) {
         viewModelScope.launch {
             processVoice(voiceItem, bgmItem)
@@ -232,7 +232,7 @@ class VoiceChanger : BgmViewModel() {
             try {
                 val networkState = NetworkMonitor.getCurrentNetworkState()
                 if (networkState == NetworkMonitor.NetworkState.Disconnected) {
-                    eventFlow.emit(VoiceAction.NetworkLost)
+                    eventChannel.emit(VoiceAction.NetworkLost)
                     return@withContext null
                 }
 
@@ -247,18 +247,18 @@ class VoiceChanger : BgmViewModel() {
                         return@withContext voiceFile
                     } else {
                         file.delete()
-                        eventFlow.emit(VoiceAction.NetworkLost)
+                        eventChannel.emit(VoiceAction.NetworkLost)
                         return@withContext null
                     }
                 }
 
-                eventFlow.emit(VoiceAction.AiFailed)
+                eventChannel.emit(VoiceAction.AiFailed)
 
                 return@withContext null
             } catch (e: CancellationException) {
                 return@withContext null
             } catch (e: Exception) {
-                eventFlow.emit(VoiceAction.NetworkLost)
+                eventChannel.emit(VoiceAction.NetworkLost)
                 return@withContext null
             } finally {
                 scope = null
@@ -301,7 +301,7 @@ class VoiceChanger : BgmViewModel() {
     }
 
     internal suspend fun buildVoiceVideo(
-        item: NewVoiceBean, src: RawSource, bgm: BgmItem?
+        item: NewVoiceBean, src: RawSource, bgm: BGMItem?
     ): File? {
         return try {
             val config = this@VoiceChanger.playConfig
@@ -333,7 +333,7 @@ class VoiceChanger : BgmViewModel() {
             }
 
             val bgmPath = bgm?.takeIf { it.audioPath.isNotBlank() }?.let {
-                copyBgmAsset(it.fileName, it.audioPath)
+                copyBgmAsset(it.name, it.audioPath)
             }?.path
 
             // Fixed names in workDir mean each run overwrites the previous intermediates.
@@ -370,13 +370,13 @@ class VoiceChanger : BgmViewModel() {
     }
 
 
-    private suspend fun processVoice(item: NewVoiceUIBean, currentBgm: BgmItem?) {
+    private suspend fun processVoice(item: NewVoiceUIBean, currentBgm: BGMItem?) {
 
         // A paid voice for a non-VIP user stops here before any work starts.
         val pass = item.voice.is_free || UserManager.isVip()
 
         if (!pass) {
-            eventFlow.emit(VoiceAction.Stop)
+            eventChannel.emit(VoiceAction.Stop)
             return
         }
 
@@ -394,7 +394,7 @@ class VoiceChanger : BgmViewModel() {
                 }
                 return
             } else {
-                eventFlow.emit(VoiceAction.ChangeVideo(output))
+                eventChannel.emit(VoiceAction.ChangeVideo(output))
             }
 
             outputFlow.value = output
