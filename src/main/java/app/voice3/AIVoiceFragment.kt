@@ -350,6 +350,11 @@ class AIVoiceFragment : BaseFragment<FragmentAiVoiceBinding>() {
     suspend fun trackVoiceTypeClickEvent(bean: VoiceCategoryUIBean) {
     }
 
+    /** Opens the recording screen with the tab's voices and the chosen one (ApplySelectedVoiceSuspend). */
+    suspend fun applySelectedVoice() {
+        ApplySelectedVoiceSuspend(this).run()
+    }
+
     class AudioPickerContract : ActivityResultContracts.OpenDocument() {
         override fun createIntent(context: Context, input: Array<String>): Intent {
             val intent = super.createIntent(context, input)

@@ -31,14 +31,14 @@ import androidx.viewbinding.ViewBinding
 
 class VoicePickerDialog : BaseBottomSheet<VoicePickerBinding>() {
 
-    private val selectedVoice: MutableStateFlow<NewVoiceBean?> = MutableStateFlow(null)
+    internal val selectedVoice: MutableStateFlow<NewVoiceUIBean?> = MutableStateFlow(null)
     private val searchQuery: MutableStateFlow<String> = MutableStateFlow("")
     private val adapter = VoiceAdapter({ bean, index ->
         selectedVoice.value = bean
     }, {
         RouteHolder.route.openPurchase(requireActivity())
     })
-    private val viewModel: VipVoiceViewModel by lazy {
+    internal val viewModel: VipVoiceViewModel by lazy {
         ViewModelProvider(requireActivity()).get(VipVoiceViewModel::class.java)
     }
 
@@ -57,7 +57,7 @@ class VoicePickerDialog : BaseBottomSheet<VoicePickerBinding>() {
         }
         // Seed the selection from the activity-scoped view model so the current voice shows on
         // open. Later picks only update this dialog's flow.
-        selectedVoice.value = viewModel.selectedVoice.value?.voice
+        selectedVoice.value = viewModel.selectedVoice.value
         binding.searchView.etSearch.setHint(R.string.search_voice_name)
         binding.ivClose.setOnClickListener {
             // Dismissing with state loss allowed avoids an exception if state was already saved.
@@ -105,7 +105,7 @@ class VoicePickerDialog : BaseBottomSheet<VoicePickerBinding>() {
         }
         lifecycleScope.launch {
             selectedVoice.collectLatest {
-                adapter.currentVoice = it
+                adapter.currentVoice = it?.voice
                 it?.icon?.show(binding.ivCurVoice)
                 adapter.notifyDataSetChanged()
             }
@@ -114,7 +114,7 @@ class VoicePickerDialog : BaseBottomSheet<VoicePickerBinding>() {
     }
 
     inner class VoiceAdapter(
-        private val onItemClick: (NewVoiceBean, Int) -> Unit,
+        private val onItemClick: (NewVoiceUIBean, Int) -> Unit,
         private val onNeedPurchase: (NewVoiceBean) -> Unit
     ) :
         BaseListAdapter() {
@@ -143,7 +143,7 @@ class VoicePickerDialog : BaseBottomSheet<VoicePickerBinding>() {
                     binding.firstIcon.visibility =
                         if (it.showVip) View.VISIBLE else View.GONE
                     binding.ivIcon.setOnClickListener { view ->
-                        onItemClick(it.voice, position)
+                        onItemClick(it, position)
                     }
                     // The marker moves only because every change to the selection rebinds all
                     // items.

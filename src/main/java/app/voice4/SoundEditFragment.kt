@@ -42,7 +42,7 @@ class SoundEditFragment : BaseFragment<PlayerControlsBinding>(){
     /**
      * Built on first use, so the popup and its TextView are not created until needed.
      */
-    private val popupWindow by lazy {
+    internal val popupWindow by lazy {
         val textView = TextView(requireContext())
         textView.layoutParams =
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
