@@ -1,10 +1,15 @@
 package app.account
 
 import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONArray
+import com.alibaba.fastjson.JSONObject
+import com.ellerix.pc_controller.bean.ActionFuncItem
 import com.ellerix.common.utils.MyLog
 import com.ellerix.lib_netty.bean.message.JsonMessage
 import com.ellerix.pc_controller.bean.FuncErrorResponse
 import com.ellerix.pc_controller.bean.FuncInfoRequest
+import com.ellerix.pc_controller.bean.FuncItem
+import com.ellerix.pc_controller.bean.FuncLibrary
 import com.ellerix.pc_controller.bean.FuncStateChangeResponse
 import com.ellerix.pc_controller.bean.MemberStatusChangeResponse
 import com.ellerix.pc_controller.bean.PairResponse
@@ -186,19 +191,80 @@ object NettySession : ConnectionListener {
         messages.tryEmit(ResponseMessage(message.id, payload))
     }
 
-    /** The JSON is `{"type": N, "data": {...}}`; the type names the class of the data. */
+    /**
+     * The JSON is `{"type": N, "data": {...}}`; the type names the class of the data, which is
+     * built from its fields.
+     */
     private fun decode(json: String): Any? {
         val obj = JSON.parseObject(json)
-        val data = obj.getString("data") ?: return null
-        val clazz: Class<*> = when (obj.getIntValue("type")) {
-            1 -> PairResponse::class.java
-            2 -> TotalFuncInfo::class.java
-            3 -> FuncStateChangeResponse::class.java
-            4 -> MemberStatusChangeResponse::class.java
-            5 -> SpecialIconResponse::class.java
-            6 -> FuncErrorResponse::class.java
-            else -> return null
+        val data = obj.getJSONObject("data") ?: return null
+        return when (obj.getIntValue("type")) {
+            1 -> PairResponse(
+                data.getIntValue("pair_result"),
+                data.getIntValue("vip_status"),
+                data.getIntValue("isVipUser")
+            )
+            2 -> TotalFuncInfo(
+                data.getJSONObject("voice").toFuncLibrary { it.toFuncItem() },
+                data.getJSONObject("soundEffect").toFuncLibrary { it.toFuncItem() },
+                data.getJSONObject("action").toFuncLibrary { it.toActionFuncItem() }
+            )
+            3 -> FuncStateChangeResponse(
+                data.getJSONArray("changes").objects().map {
+                    FuncStateChangeResponse.Change(
+                        it.getIntValue("libType"),
+                        it.getString("categoryId") ?: "",
+                        it.getString("id") ?: "",
+                        it.getIntValue("state")
+                    )
+                }
+            )
+            4 -> MemberStatusChangeResponse(
+                data.getIntValue("status"),
+                data.getString("account"),
+                data.getString("extra")
+            )
+            5 -> SpecialIconResponse(data.getString("id"), data.getString("hash"), data.getString("data"))
+            6 -> FuncErrorResponse(data.getIntValue("code"), data.getString("message"))
+            else -> null
         }
-        return JSON.parseObject(data, clazz)
     }
+
+    private fun JSONArray?.objects(): List<JSONObject> =
+        if (this == null) emptyList() else (0 until size).mapNotNull { getJSONObject(it) }
+
+    private fun <T> JSONObject?.toFuncLibrary(item: (JSONObject) -> T): FuncLibrary<T> =
+        FuncLibrary(
+            this?.getString("name") ?: "",
+            this?.getJSONArray("categorySet").objects().map { it.toFuncCategory() },
+            this?.getJSONArray("funcSet").objects().map(item)
+        )
+
+    private fun JSONObject.toFuncCategory() = FuncCategory(
+        getString("id") ?: "",
+        getString("name") ?: "",
+        getString("iconHash"),
+        getBooleanValue("new"),
+        getIntValue("type"),
+        if (containsKey("libType")) getIntValue("libType") else 1
+    )
+
+    private fun JSONObject.toFuncItem() = FuncItem(
+        getString("id") ?: "",
+        getString("name") ?: "",
+        getString("categoryId") ?: "",
+        getString("remoteIcon"),
+        getString("iconHash"),
+        getIntValue("state"),
+        getIntValue("condition"),
+        getBooleanValue("new"),
+        getIntValue("subType")
+    )
+
+    private fun JSONObject.toActionFuncItem() = ActionFuncItem(
+        getString("id") ?: "",
+        getString("name") ?: "",
+        getString("description") ?: "",
+        getIntValue("state")
+    )
 }

@@ -2,6 +2,9 @@ package app.account
 
 import app.route.AppContextHolder
 import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONArray
+import com.alibaba.fastjson.JSONObject
+import com.ellerix.pc_controller.bean.FuncSlotInfo
 import com.ellerix.pc_controller.bean.QuavaTroInfo
 import com.ellerix.pc_controller.bean.TotalFuncSlotInfo
 import kotlinx.coroutines.Dispatchers
@@ -20,15 +23,31 @@ class PageStore {
     suspend fun loadPagesAsync(account: String): List<QuavaTroInfo>? = withContext(Dispatchers.IO) {
         val f = file
         if (!f.exists()) return@withContext null
-        val info = try {
-            JSON.parseObject(f.readText(), TotalFuncSlotInfo::class.java)
+        val obj = try {
+            JSON.parseObject(f.readText())
         } catch (e: Exception) {
             null
+        } ?: return@withContext null
+        if (obj.getString("account") != account) return@withContext null
+        obj.getJSONArray("pages").objects().map { page ->
+            QuavaTroInfo(page.getJSONArray("funcSlots").objects().map { it.toFuncSlotInfo() })
         }
-        if (info != null && info.account == account) info.pages else null
     }
 
     suspend fun savePages(info: TotalFuncSlotInfo) = withContext(Dispatchers.IO) {
         file.writeText(JSON.toJSONString(info))
     }
+
+    private fun JSONArray?.objects(): List<JSONObject> =
+        if (this == null) emptyList() else (0 until size).mapNotNull { getJSONObject(it) }
+
+    private fun JSONObject.toFuncSlotInfo(): FuncSlotInfo = FuncSlotInfo(
+        getIntValue("index"),
+        getIntValue("libType"),
+        getIntValue("type"),
+        getString("categoryId") ?: "",
+        getString("id") ?: "",
+        getJSONArray("subItems")?.let { sub -> sub.objects().map { it.toFuncSlotInfo() } },
+        getString("name")
+    )
 }
