@@ -36,6 +36,10 @@ public final class FuncPickerBinding implements ViewBinding {
   @NonNull
   public final RecyclerView groupList;
 
+  /** The same view as {@link #groupList}: it takes the focus back from the search field. */
+  @NonNull
+  public final RecyclerView queryInput;
+
   @NonNull
   public final RecyclerView itemList;
 
@@ -55,6 +59,7 @@ public final class FuncPickerBinding implements ViewBinding {
     this.edtSearch = edtSearch;
     this.searchInput = edtSearch;
     this.groupList = groupList;
+    this.queryInput = groupList;
     this.itemList = itemList;
     this.secondaryList = secondaryList;
     this.categoryGroup = categoryGroup;
