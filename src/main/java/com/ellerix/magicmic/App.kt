@@ -56,13 +56,13 @@ class App : BaseApp() {
         try {
             val client = ApiClientHolder.getClient()
             // API services are created once and cached by their interface class
-            if (!client.serviceMethodCache.containsKey(AccountApi::class.java)) {
-                client.serviceMethodCache[AccountApi::class.java] =
+            if (!client.services.containsKey(AccountApi::class.java)) {
+                client.services[AccountApi::class.java] =
                     client.retrofit.create(AccountApi::class.java) as Any
             }
             // The cast holds because the entry under this key was just created from the same
             // interface if it was missing.
-            val appService = client.serviceMethodCache[AccountApi::class.java] as AccountApi
+            val appService = client.services[AccountApi::class.java] as AccountApi
             val wm = getSystemService(WINDOW_SERVICE) as WindowManager
             val display = DisplayMetrics()
             wm.defaultDisplay.getRealMetrics(display)
@@ -138,8 +138,9 @@ class App : BaseApp() {
             // Steps in this coroutine run in order, so the config fetch starts only after the
             // network time has been fetched.
             MainScope().launch {
-                // Whenever the user client reports info, the socket session is dropped.
-                UserManager.client.infoCallbacks.onInfo = {
+                // Whenever the user client reports a session event (signed out by the server), the
+                // socket session is dropped.
+                UserManager.client.sessionManager.listener = {
                     NettySession.disconnect()
                 }
                 val networkTime =

@@ -1,6 +1,6 @@
 package com.ellerix.magicmic.ui.activity
 
-import com.ellerix.common.utils.logEnable
+import com.ellerix.common.utils.LogEnable as logEnable
 import app.ui.adapter.RecordListAdapter
 import android.os.Bundle
 import android.util.Log
@@ -75,7 +75,7 @@ class MyRecordActivity : BaseActivity<ActivityMyRecordBinding>() {
                     PositiveButtonHandler(this@MyRecordActivity, bean).invoke(dialog)
                 }
                 dialog.setCancelButton(R.string.action_cancel) { NegativeButtonHandler.invoke(dialog) }
-                dialog.binding.container.setBackgroundResource(R.drawable.dialog_bg)
+                dialog.binding.root.setBackgroundResource(R.drawable.dialog_bg)
                 dialog.show()
             }
 
@@ -83,8 +83,8 @@ class MyRecordActivity : BaseActivity<ActivityMyRecordBinding>() {
                 val dialog = PromptDialog(this@MyRecordActivity)
                 dialog.setClickCallback(SaveFileHandler(this@MyRecordActivity, bean, dialog))
                 val fileName = bean.record.fileName
-                dialog.name = fileName
-                dialog.binding.etName.setText(fileName)
+                dialog.text = fileName
+                dialog.binding.input.setText(fileName)
                 dialog.show()
             }
         }
