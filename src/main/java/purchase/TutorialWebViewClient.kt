@@ -26,7 +26,7 @@ class TutorialWebViewClient(
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
-        activity.binding.progressBar.show()
+        SmoothProgressShowAction(activity.binding.progressBar)
     }
 
     override fun onPageFinished(view: WebView?, url: String?) {
