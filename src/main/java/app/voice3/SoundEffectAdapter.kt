@@ -16,7 +16,7 @@ import com.ellerix.magicmic.data.bean.SoundEffectUIBean
 /**
  * Every bound item reports state changes back here, so only that row is rebound through a payload.
  */
-internal class SoundEffectAdapter :
+class SoundEffectAdapter :
     BaseListAdapter(), SoundEffectUIBean.OnStateChangeListener {
     val items = ArrayList<SoundEffectUIBean>()
 

@@ -71,7 +71,7 @@ class SoundboardFragment : BaseFragment<FragmentSoundboardBinding>(), ActivityRe
      */
     val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), RecordPermissionCallback(this))
 
-    internal val adapter by lazy { SoundEffectAdapter() }
+    val adapter by lazy(AdapterFactory)
 
     /**
      * lazy defers reading binding until value is first used, after the view exists.
