@@ -44,7 +44,7 @@ class ActionClickListener(val target: Any, val code: Int) : View.OnClickListener
             }
             2 -> {
                 (target as RecordingActivity).run {
-                    if (recordViewModel.recordMode.value == 1) {
+                    if (recordViewModel.recordType.value == 1) {
                         if (requestCameraPermissionIfNeeded()) {
                             startCamera()
                             SpUtils.Config.lastUserSelectRecordType = 0

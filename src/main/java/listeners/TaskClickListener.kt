@@ -89,7 +89,7 @@ class TaskClickListener(
 
             5 -> {
                 val dialog = instance as SoundboardDialogFragment
-                dialog.lifecycleScope.launch(block = SoundboardDialogFragment.ActionClickTask(dialog, null))
+                dialog.lifecycleScope.launch { soundboard.ui.TrackSoundTypeClick(null)() }
             }
 
             6 -> {
@@ -105,7 +105,7 @@ class TaskClickListener(
 
             7 -> {
                 val fragment = instance as SoundboardFragment
-                fragment.lifecycleScope.launch(block = SoundboardFragment.DialogOpenTask(null))
+                fragment.lifecycleScope.launch { soundboard.ui.TrackSoundTypeClick(null)() }
                 SoundboardDialogFragment().show(fragment.childFragmentManager)
             }
 

@@ -82,9 +82,9 @@ class ViewActionClickListener(
 
             else -> {
                 val activity = instance as ControllerActivity
-                val pageAdapter = activity.vpAdapter
+                val pageAdapter = activity.pageAdapter
                 val item = QuavaTroItem()
-                val items = pageAdapter.items
+                val items = pageAdapter.pages
                 // Appends at the end, so the new item's position is size - 1 after the add. For
                 // example, 3 pages become 4 and position 3 is notified. The count listener then
                 // receives itemCount.

@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject
 import com.ellerix.pc_controller.bean.ActionFuncItem
 import com.ellerix.common.utils.MyLog
 import com.ellerix.lib_netty.bean.message.JsonMessage
+import com.ellerix.pc_controller.bean.FuncCategory
 import com.ellerix.pc_controller.bean.FuncErrorResponse
 import com.ellerix.pc_controller.bean.FuncInfoRequest
 import com.ellerix.pc_controller.bean.FuncItem

@@ -62,7 +62,14 @@ public final class FragmentSoundboardBinding implements ViewBinding {
   @NonNull
   public final ImageView ivRecording;
 
-  public FragmentSoundboardBinding(@NonNull FrameLayout rootView, @NonNull TextView tvTitle, @NonNull ImageView ivSearch, @NonNull SearchView searchView, @NonNull TextView tvCategoryName, @NonNull View ivMore, @NonNull View noticeView, @NonNull RefreshListBinding layoutList, @NonNull View playingOverlay, @NonNull PlayProgressImageView ivStop, @NonNull View llBottomLeft, @NonNull View recordingContainer, @NonNull ImageView ivRecord, @NonNull View llBottomMid, @NonNull ImageView ivRecording) {
+  // ll_record under the name that purchase.ViewClickHandler kind 3 uses
+  @NonNull
+  public final View llRecord;
+
+  @NonNull
+  public final ImageView ivExpand;
+
+  public FragmentSoundboardBinding(@NonNull FrameLayout rootView, @NonNull TextView tvTitle, @NonNull ImageView ivSearch, @NonNull SearchView searchView, @NonNull TextView tvCategoryName, @NonNull View ivMore, @NonNull View noticeView, @NonNull RefreshListBinding layoutList, @NonNull View playingOverlay, @NonNull PlayProgressImageView ivStop, @NonNull View llBottomLeft, @NonNull View recordingContainer, @NonNull ImageView ivRecord, @NonNull View llBottomMid, @NonNull ImageView ivRecording, @NonNull ImageView ivExpand) {
     this.rootView = rootView;
     this.tvTitle = tvTitle;
     this.ivSearch = ivSearch;
@@ -78,6 +85,8 @@ public final class FragmentSoundboardBinding implements ViewBinding {
     this.ivRecord = ivRecord;
     this.llBottomMid = llBottomMid;
     this.ivRecording = ivRecording;
+    this.llRecord = recordingContainer;
+    this.ivExpand = ivExpand;
   }
 
   @Override
@@ -190,7 +199,13 @@ public final class FragmentSoundboardBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentSoundboardBinding((FrameLayout) rootView, tvTitle, ivSearch, searchView, tvCategoryName, ivMore, noticeView, layoutList, playingOverlay, ivStop, llBottomLeft, recordingContainer, ivRecord, llBottomMid, ivRecording);
+      id = 2131362236;
+      ImageView ivExpand = ViewBindings.findChildViewById(rootView, id);
+      if (ivExpand == null) {
+        break missingId;
+      }
+
+      return new FragmentSoundboardBinding((FrameLayout) rootView, tvTitle, ivSearch, searchView, tvCategoryName, ivMore, noticeView, layoutList, playingOverlay, ivStop, llBottomLeft, recordingContainer, ivRecord, llBottomMid, ivRecording, ivExpand);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

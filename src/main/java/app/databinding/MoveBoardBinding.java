@@ -106,6 +106,34 @@ public final class MoveBoardBinding implements ViewBinding {
   @NonNull
   public final RadioButton delay4500Button;
 
+  // The names the deprecated FloatingViewService's listener branches use for the same views.
+  @NonNull
+  public final ImageView btnRecord;
+
+  @NonNull
+  public final ConstraintLayout layoutRecording;
+
+  @NonNull
+  public final ImageView closeButton;
+
+  @NonNull
+  public final ImageView minimizeButton;
+
+  @NonNull
+  public final LinearLayout expandedLayout;
+
+  @NonNull
+  public final ImageView collapsedLayout;
+
+  @NonNull
+  public final LinearLayout moveControls;
+
+  @NonNull
+  public final ConstraintLayout extraControls;
+
+  @NonNull
+  public final ImageView floatingIcon;
+
   public MoveBoardBinding(@NonNull MoveViewGroup rootView, @NonNull RadioButton firstRadio,
       @NonNull ImageView firstImage, @NonNull ImageView secondImage,
       @NonNull ImageView thirdImage, @NonNull ImageView fourthImage,
@@ -143,6 +171,15 @@ public final class MoveBoardBinding implements ViewBinding {
     this.delay1500Button = fourthRadio;
     this.delay2500Button = thirdRadio;
     this.delay4500Button = firstRadio;
+    this.btnRecord = secondImage;
+    this.layoutRecording = container;
+    this.closeButton = firstImage;
+    this.minimizeButton = fourthImage;
+    this.expandedLayout = panel;
+    this.collapsedLayout = secondImage;
+    this.moveControls = panel;
+    this.extraControls = container;
+    this.floatingIcon = secondImage;
   }
 
   @Override

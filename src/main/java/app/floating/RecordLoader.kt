@@ -33,9 +33,9 @@ class RecordLoader(private val service: FloatingViewService) {
             filtered
         }
 
-        val recordAdapter = service.adapterLazy.value
-        recordAdapter.records.clear()
-        recordAdapter.records.addAll(records)
+        val recordAdapter = service.adapter
+        recordAdapter.dataList.clear()
+        recordAdapter.dataList.addAll(records)
         // The whole list is replaced, so a full refresh is signalled.
         recordAdapter.notifyDataSetChanged()
     }

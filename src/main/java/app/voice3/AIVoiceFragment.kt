@@ -94,7 +94,7 @@ class AIVoiceFragment : BaseFragment<FragmentAiVoiceBinding>() {
 
         binding.btnRecord.setOnClickListener { openRecord() }
         binding.btnFile.setOnClickListener { openFile() }
-        binding.vipIcon.setOnClickListener { PurchaseActivity.launch(requireActivity()) }
+        binding.vipIcon.setOnClickListener { PurchaseActivity.start(requireActivity()) }
 
         binding.rvClass.adapter = voiceCategoryAdapter
         binding.vpVoice.adapter = pagerAdapterLazy
@@ -164,11 +164,8 @@ class AIVoiceFragment : BaseFragment<FragmentAiVoiceBinding>() {
                     // Codes 1 to 4 map to login, purchase and two toasts. Any other value is
                     // ignored.
                     when (it) {
-                        1 -> LoginActivity.start(requireActivity(), "0", true)
-                        2 -> PurchaseActivity.launch(
-                            requireActivity(),
-                            isFullScreen = true
-                        )
+                        1 -> LoginActivity.Launcher.start(requireActivity(), "0", true)
+                        2 -> PurchaseActivity.start(requireActivity())
 
                         3 -> showToast(R.string.common_tip_voice_error)
                         4 -> showToast(R.string.common_tip_voice_no_network)

@@ -74,10 +74,7 @@ class NormalVoiceFragment : BaseFragment<ViewBinding>() {
                         MixpanelHelper.putFrom(
                             TrackingFromType.PurchaseFromType, TrackingEvent.VipVoiceEvent
                         )
-                        PurchaseActivity.start(
-                            requireActivity(),
-                            needAnimation = true
-                        )
+                        PurchaseActivity.start(requireActivity())
                     }
 
                     override fun onItemSelected(voiceItem: NewVoiceUIBean, selected: Boolean) {

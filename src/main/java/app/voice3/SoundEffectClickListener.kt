@@ -22,7 +22,7 @@ internal class SoundEffectClickListener(
         if (item.showVip) {
             callbacks.onNeedPurchase(item.voice)
         } else {
-            callbacks.onItemClick(item.voice, position)
+            callbacks.onItemClick(item, position)
         }
     }
 }

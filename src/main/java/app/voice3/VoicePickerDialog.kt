@@ -114,8 +114,8 @@ class VoicePickerDialog : BaseBottomSheet<VoicePickerBinding>() {
     }
 
     inner class VoiceAdapter(
-        private val onItemClick: (NewVoiceUIBean, Int) -> Unit,
-        private val onNeedPurchase: (NewVoiceBean) -> Unit
+        val onItemClick: (NewVoiceUIBean, Int) -> Unit,
+        val onNeedPurchase: (NewVoiceBean) -> Unit
     ) :
         BaseListAdapter() {
 
@@ -142,9 +142,7 @@ class VoicePickerDialog : BaseBottomSheet<VoicePickerBinding>() {
                     it.icon.show(binding.ivIcon)
                     binding.firstIcon.visibility =
                         if (it.showVip) View.VISIBLE else View.GONE
-                    binding.ivIcon.setOnClickListener { view ->
-                        onItemClick(it, position)
-                    }
+                    binding.ivIcon.setOnClickListener(SoundEffectClickListener(binding, it, this, position))
                     // The marker moves only because every change to the selection rebinds all
                     // items.
                     binding.shadow.visibility =

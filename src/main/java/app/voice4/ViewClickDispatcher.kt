@@ -82,10 +82,10 @@ class ViewClickDispatcher(val target: View.OnCreateContextMenuListener, val acti
             }
             8 -> {
                 val activity = target as LoginActivity
-                // Focus moves from the input to focusView before the mode switch.
-                if (activity.vb.etInput.hasFocus()) {
-                    activity.vb.etInput.clearFocus()
-                    activity.vb.focusView.requestFocus()
+                // Focus moves from the e-mail input to the scroll view before the mode switch.
+                if (activity.vb.etEmail.hasFocus()) {
+                    activity.vb.etEmail.clearFocus()
+                    activity.vb.scrollView.requestFocus()
                 }
                 activity.switchMode(false, true)
             }
@@ -94,7 +94,7 @@ class ViewClickDispatcher(val target: View.OnCreateContextMenuListener, val acti
 
                 // Item 4 is reported before dismiss, while the fragment is still attached. A null
                 // callback just dismisses.
-                target.mOnItemSelected?.invoke(4)
+                target.onItemSelected?.invoke(4)
 
                 target.dismiss()
             }

@@ -6,7 +6,7 @@ import app.databinding.ConfirmDialogBinding
 import com.ellerix.magicmic.R
 import com.ellerix.magicmic.ui.activity.UserInfoActivity
 
-class ConfirmDialog(context: UserInfoActivity, private val listener: ConfirmListener) :
+class ConfirmDialog(context: UserInfoActivity, val listener: ConfirmListener) :
     BaseBindingDialog<UserInfoActivity, ViewBinding>(context) {
 
     companion object {

@@ -16,6 +16,8 @@ import app.databinding.MoveBoardBinding
 import app.floating.CheckedChangeListener
 import app.floating.FloatingDragListener
 import app.floating.HideControlsAction
+import app.floating.RecordLoader
+import kotlinx.coroutines.coroutineScope
 import app.ui.adapter.FileRecordAdapter
 import app.ui.banner.NavClickListener
 import com.ellerix.common.utils.GlobalLiveData
@@ -31,6 +33,9 @@ class FloatingViewService : LifecycleService() {
     lateinit var layoutParam: WindowManager.LayoutParams
 
     val binding by lazy { MoveBoardBinding.inflate(LayoutInflater.from(this)) }
+
+    /** Reloads the board's record list (app.floating.RecordLoader). */
+    suspend fun loadRecord() = coroutineScope { with(RecordLoader(this@FloatingViewService)) { load() } }
 
     /**
      * Slides the panel from -70 px to 0 over 300 ms. hideAnimator runs the same move in reverse.
@@ -107,11 +112,11 @@ class FloatingViewService : LifecycleService() {
 
             binding.firstImage.setOnClickListener(ViewActionClickListener(this, 2))
 
-            binding.root.setOnMoveListener(FloatingDragListener(this))
+            binding.rootView.onMoveListener = FloatingDragListener(this)
 
             windowManager.addView(binding.root, layoutParam)
 
-            binding.root.setOnTouchOutSide(HideControlsAction(this))
+            binding.rootView.onTouchOutSide = HideControlsAction(this)
         }
         // Checked separately from "cmd" 1. A null intent or a missing extra matches neither branch
         // and does nothing.

@@ -43,7 +43,7 @@ class VerifyCodeButton @JvmOverloads constructor(
     private var countdownSeconds: Int = 60
     private var idleText: String? = null
 
-    private var timer: CountdownTimer? = null
+    var countDownTimer: CountdownTimer? = null
 
     init {
         val attributes =
@@ -58,7 +58,7 @@ class VerifyCodeButton @JvmOverloads constructor(
         setBackgroundResource(idleBackgroundRes)
         // The duration is fixed here from the attribute, so 60 gives 60000 ms; the Long multiply
         // cannot overflow Int.
-        timer = CountdownTimer(countdownSeconds * 1000L)
+        countDownTimer = CountdownTimer(countdownSeconds * 1000L)
     }
 
 
