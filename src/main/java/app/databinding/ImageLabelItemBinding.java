@@ -64,4 +64,21 @@ public final class ImageLabelItemBinding implements ViewBinding {
     // that view.
     throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
   }
+
+  /**
+   * Binds an already inflated view, such as an include of item_sound_effect_category.
+   */
+  @NonNull
+  public static ImageLabelItemBinding bind(@NonNull View rootView) {
+    int id = 2131362202;
+    ImageView icon = ViewBindings.findChildViewById(rootView, id);
+    if (icon != null) {
+      id = 2131362657;
+      TextView label = ViewBindings.findChildViewById(rootView, id);
+      if (label != null) {
+        return new ImageLabelItemBinding((LinearLayout) rootView, icon, label);
+      }
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+  }
 }

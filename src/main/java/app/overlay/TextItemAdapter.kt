@@ -22,7 +22,7 @@ class TextItemAdapter(context: Context) : GenericListAdapter<String,
      */
     override fun createItemViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val itemView = LayoutInflater.from(parent.context)
-            .inflate(R.layout.item_text_assets, parent, false)
+            .inflate(R.layout.item_mail_box_name, parent, false)
             ?: throw NullPointerException("rootView")
         // The layout root must be a TextView; it serves as both the binding root and its text
         // view.

@@ -166,6 +166,7 @@ class SoundboardViewModel : ViewModel() {
 
     fun toUiBean(effect: SoundEffect): SoundEffectUIBean = effect.toUiBean()
 
+    @JvmName("effectToUiBean")
     private fun SoundEffect.toUiBean(): SoundEffectUIBean {
         return SoundEffectUIBean(name, 0, icon, isVip, this).apply {
             // State 1 when the audio file is missing, 0 when it exists.
