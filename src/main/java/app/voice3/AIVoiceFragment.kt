@@ -87,7 +87,7 @@ class AIVoiceFragment : BaseFragment<FragmentAiVoiceBinding>() {
         binding.banner.adapter = classTabAdapter
 
         //底部指示器
-        binding.banner.setIndicator(binding.indicator)
+        binding.banner.setIndicator(binding.indicator, false)
 
         //搜索
         binding.btnSearch.setOnClickListener { showSearch() }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.provider.Settings
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +28,8 @@ class StartProgram {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        // a device has an ANDROID_ID (the app's device code); Robolectric's device starts without one
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b8c7d1e9a4b36")
         println("START application ${app.javaClass.name}")
         val out = File("target/start").apply { mkdirs() }
         var next: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
