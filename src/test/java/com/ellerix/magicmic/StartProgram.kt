@@ -6,6 +6,9 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import androidx.viewpager2.widget.ViewPager2
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -13,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowSystemClock
 import java.io.File
 import java.time.Duration
 
@@ -25,6 +29,14 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartProgram {
 
+    companion object {
+        /**
+         * Screens whose setup does not return under Robolectric yet: the purchase screen's banner
+         * auto-scroll posts itself with no delay, so the host's looper never becomes idle.
+         */
+        val NOT_HOSTED_YET = setOf("com.ellerix.magicmic.ui.activity.PurchaseActivity")
+    }
+
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
@@ -35,27 +47,64 @@ class StartProgram {
         var next: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var step = 0
         while (next != null && step < 10) {
+            if (next.component!!.className in NOT_HOSTED_YET) {
+                println("START not followed: ${next.component!!.className} (see the README)")
+                break
+            }
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(next.component!!.className) as Class<out Activity>
+            println("START opening ${cls.name} ${next.extras?.keySet()?.associateWith { next!!.extras!!.get(it) } ?: ""}")
             val activity = Robolectric.buildActivity(cls, next).setup().get()
             next = waitForNextScreen(activity)
             val png = File(out, "${step}-${cls.simpleName}.png")
             shot(activity, png)
             println("START screen ${cls.name} -> $png")
+            shotPages(activity, out, "${step}-${cls.simpleName}")
             step++
         }
         println("START done: $step screen(s)")
     }
 
-    /** Runs the main looper (background work posts back to it) until the screen starts another one. */
+    /**
+     * Runs the main looper (background work posts back to it) until the screen starts another one.
+     * A bounded number of tasks a step: an animation that posts itself with no delay would
+     * otherwise keep the looper busy for ever.
+     */
     private fun waitForNextScreen(activity: Activity): Intent? {
         val deadline = System.currentTimeMillis() + 15_000
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            runLooper()
             shadowOf(activity).nextStartedActivity?.let { return it }
             Thread.sleep(50)
         }
         return null
+    }
+
+    /** A screen with pages (the home's tabs): a PNG of each page. */
+    private fun shotPages(activity: Activity, out: File, name: String) {
+        val pager = findPager(activity.window.decorView) ?: return
+        val count = pager.adapter?.itemCount ?: 0
+        if (count < 2) return
+        for (i in 0 until count) {
+            pager.setCurrentItem(i, false)
+            runLooper()
+            val png = File(out, "$name-page$i.png")
+            shot(activity, png)
+            println("START page $i of ${activity.javaClass.name} -> $png")
+        }
+    }
+
+    private fun findPager(v: View): ViewPager2? {
+        if (v is ViewPager2) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) findPager(v.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    private fun runLooper() {
+        val looper = shadowOf(Looper.getMainLooper())
+        ShadowSystemClock.advanceBy(Duration.ofMillis(500))
+        var tasks = 0
+        while (!looper.isIdle && tasks++ < 2_000) looper.runOneTask()
     }
 
     private fun shot(activity: Activity, png: File) {
