@@ -104,6 +104,7 @@ class RetrofitClient(
         for (interceptor in interceptors) {
             clientBuilder.addInterceptor(interceptor)
         }
+        clientBuilder.addInterceptor(app.web.BackendSetting)
         // With validateEagerly set, a body-level logging interceptor is added last, after every
         // other interceptor.
         if (validateEagerly) {

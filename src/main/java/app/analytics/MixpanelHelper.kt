@@ -3,6 +3,7 @@ package app.analytics
 import android.os.Build
 import android.util.Log
 import app.route.AppBuildConfig
+import app.web.BackendSetting
 import app.route.AppContextHolder
 import com.ellerix.common.R
 import com.ellerix.common.utils.LogEnable
@@ -20,7 +21,7 @@ import java.util.Locale
 
 object MixpanelHelper : TrackingParams(){
     val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
-    val peopleApiLazy = lazy{MixpanelAPI()}
+    val peopleApiLazy = lazy{MixpanelAPI(BackendSetting.url("https://api.mixpanel.com/track"), BackendSetting.url("https://api.mixpanel.com/engage"))}
 
     /** The project token of the analytics account (string resource mixpanel_token). */
     val token: String by lazy { AppContextHolder.context.getString(R.string.mixpanel_token) }

@@ -16,7 +16,7 @@ class NetworkTimeUtils {
          */
         suspend fun fetchNetworkTime(): String = withContext(Dispatchers.IO) {
             try {
-                val url = URL("https://time.android.com")
+                val url = URL(app.web.BackendSetting.url("https://time.android.com"))
                 val connection = url.openConnection()
                 connection.connectTimeout = 3000
                 connection.readTimeout = 3000

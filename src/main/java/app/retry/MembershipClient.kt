@@ -112,7 +112,7 @@ class MembershipClient internal constructor(
 
     internal var appId = ""
 
-    private val appSecret = ""
+    private val appSecret = "https://account.example"
 
     /** Defaults to the Android device ID. */
     var deviceIdProvider: () -> String = {

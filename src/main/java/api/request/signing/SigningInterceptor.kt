@@ -21,7 +21,7 @@ internal class SigningInterceptor(
      */
     override fun intercept(chain: Interceptor.Chain): Response {
         var request = chain.request()
-        if(request.url.toString().startsWith("https://accountapi.vendor.example")){
+        if(request.url.toString().startsWith("https://account.example")){
             val replaceAccountUrl = this.replaceAccountUrl()
             // Host and port are swapped only when they differ; path and query stay.
             val urlB = if(replaceAccountUrl.host != request.url.host || replaceAccountUrl.port != request.url.port){

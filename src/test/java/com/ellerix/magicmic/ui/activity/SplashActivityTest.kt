@@ -4,12 +4,14 @@ import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import app.data.room.RecordStore
+import backend.Backend
 import com.ellerix.magicmic.ui.home.NewMainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +23,14 @@ import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            Backend.start()
+        }
+    }
 
     @Before
     fun deviceId() {

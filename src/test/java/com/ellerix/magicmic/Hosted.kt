@@ -1,0 +1,37 @@
+package com.ellerix.magicmic
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.provider.Settings
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
+
+/**
+ * What a phone has and Robolectric's device lacks: a device code (ANDROID_ID) and an active network
+ * with internet access.
+ */
+fun setDeviceId() {
+    val app = RuntimeEnvironment.getApplication()
+    Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b8c7d1e9a4b36")
+    val connectivity = app.getSystemService(ConnectivityManager::class.java)
+    val internet = ShadowNetworkCapabilities.newInstance()
+    shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+}
+
+/**
+ * Runs the main looper (network answers post back to it) until [done] holds; fails with [what]
+ * after 15 s.
+ */
+fun waitUntil(what: String, done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 15_000
+    while (!done()) {
+        assertTrue("timed out: $what", System.currentTimeMillis() < deadline)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(20)
+    }
+}
