@@ -5,10 +5,11 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
+import backend.Backend
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,13 +36,19 @@ class StartProgram {
          * auto-scroll posts itself with no delay, so the host's looper never becomes idle.
          */
         val NOT_HOSTED_YET = setOf("com.ellerix.magicmic.ui.activity.PurchaseActivity")
+
+        /** The backend stand-in (stubs/backend) starts first, before the Application. */
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            println("START backend ${Backend.start()}")
+        }
     }
 
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
-        // a device has an ANDROID_ID (the app's device code); Robolectric's device starts without one
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b8c7d1e9a4b36")
+        setDeviceId()
         println("START application ${app.javaClass.name}")
         val out = File("target/start").apply { mkdirs() }
         var next: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)

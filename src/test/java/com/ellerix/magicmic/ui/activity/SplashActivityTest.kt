@@ -2,12 +2,19 @@ package com.ellerix.magicmic.ui.activity
 
 import android.content.Intent
 import android.os.Looper
-import android.provider.Settings
 import app.data.room.RecordStore
+import app.audio2.RegionGuard
+import app.ui.banner.CommonDialog
+import backend.Accounts
 import backend.Backend
+import com.ellerix.common.utils.UserManager
+import com.ellerix.magicmic.setDeviceId
+import com.ellerix.magicmic.waitUntil
 import com.ellerix.magicmic.ui.home.NewMainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -16,8 +23,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.util.Calendar
 
@@ -33,10 +40,7 @@ class SplashActivityTest {
     }
 
     @Before
-    fun deviceId() {
-        val app = RuntimeEnvironment.getApplication()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b8c7d1e9a4b36")
-    }
+    fun deviceId() = setDeviceId()
 
     @Test
     fun startSeedsNineVoicesAndOpensHomeWithThePurchaseExtraForANonMember() {
@@ -52,6 +56,26 @@ class SplashActivityTest {
         assertEquals(NewMainActivity::class.java.name, next!!.component!!.className)
         assertTrue(next.getBooleanExtra("EXTRA_START_PURCHASE_ACTIVITY", false))
         assertEquals(9, runBlocking { RecordStore.getDatabase().voiceDao().countVoices() })
+        // nobody signed in: the device is logged in as a tourist, a non-member at the stand-in
+        assertTrue(runBlocking { UserManager.isTouristLogin() })
+        assertFalse(runBlocking { UserManager.isVip(true) })
+        assertTrue(Accounts.tourists.containsKey("5f2b8c7d1e9a4b36"))
+    }
+
+    @Test
+    fun inChinaTheStartStaysOnTheBlockingDialog() {
+        System.setProperty("magicmic.backend.country", "cn")
+        // a country found by an earlier start in this process is not looked up again
+        RegionGuard::class.java.getDeclaredField("blocked").apply { isAccessible = true }.setBoolean(null, false)
+        try {
+            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            waitUntil("the blocking dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+            assertTrue(ShadowDialog.getLatestDialog() is CommonDialog)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+            assertNull(shadowOf(splash).nextStartedActivity)
+        } finally {
+            System.clearProperty("magicmic.backend.country")
+        }
     }
 
     @Test
