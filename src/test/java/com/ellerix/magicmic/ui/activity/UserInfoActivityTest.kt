@@ -1,0 +1,66 @@
+package com.ellerix.magicmic.ui.activity
+
+import android.content.Intent
+import android.widget.TextView
+import app.databinding.ConfirmDialogBinding
+import backend.Backend
+import com.ellerix.common.utils.SpUtils
+import com.ellerix.common.utils.UserManager
+import com.ellerix.magicmic.R
+import com.ellerix.magicmic.setDeviceId
+import com.ellerix.magicmic.ui.login.LoginActivity
+import com.ellerix.magicmic.waitUntil
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class UserInfoActivityTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            Backend.start()
+        }
+    }
+
+    @Before
+    fun device() = setDeviceId()
+
+    @Test
+    fun showsTheMemberTogglesVibrateAndLogsOutToATourist() {
+        val email = "cid${System.nanoTime()}@mail.example"
+        val intent = Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java).putExtra("isSignIn", false)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        login.vb.etEmail.setText(email)
+        login.vb.etPwd.setText("secret12")
+        login.vb.etPwdConfirm.setText("secret12")
+        login.vb.etNameFirst.setText("Cid")
+        login.vb.btnSubmit.performClick()
+        waitUntil("sign-up") { runBlocking { UserManager.getCurrentUser() }?.email == email }
+
+        val page = Robolectric.buildActivity(UserInfoActivity::class.java).setup().get()
+        val shownEmail = page.findViewById<TextView>(R.id.tv_email)
+        waitUntil("the member's e-mail") { shownEmail.text.toString() == email }
+        assertEquals("Cid", page.findViewById<TextView>(R.id.tv_name).text.toString().trim())
+
+        val vibrate = SpUtils.ControllerConfig.isVibrateOpen
+        assertEquals(vibrate, page.vb.switchVibrate.isChecked)
+        page.vb.switchVibrate.performClick()
+        assertEquals(!vibrate, SpUtils.ControllerConfig.isVibrateOpen)
+
+        page.vb.logout.performClick()
+        (page.accountDialog.binding as ConfirmDialogBinding).itemConfirm.performClick()
+        waitUntil("log-out finishes the page") { page.isFinishing }
+        assertNull(runBlocking { UserManager.getCurrentUser() })
+        waitUntil("a tourist is signed in") { runBlocking { UserManager.isTouristLogin() } }
+    }
+}
