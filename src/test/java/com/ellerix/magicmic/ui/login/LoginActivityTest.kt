@@ -61,8 +61,8 @@ class LoginActivityTest {
         signIn.submit(email, "secret12")
         waitUntil("sign-in finishes the screen") { signIn.isFinishing }
         assertEquals(email, runBlocking { UserManager.getCurrentUser() }?.email)
-        waitUntil("the sign-in event reaches the analytics endpoint") {
-            Backend.analytics.any { it.getString("event") == "SignInterSignSuccess" }
+        for (event in listOf("LaunchApp", "SignInterSignSuccess")) {
+            waitUntil("$event reaches the analytics endpoint") { Backend.analytics.any { it.getString("event") == event } }
         }
     }
 
