@@ -60,7 +60,7 @@ class SplashActivityTest {
         assertTrue(next.getBooleanExtra("EXTRA_START_PURCHASE_ACTIVITY", false))
         assertEquals(9, runBlocking { RecordStore.getDatabase().voiceDao().countVoices() })
         // nobody signed in: the device is logged in as a tourist, a non-member at the stand-in
-        assertTrue(runBlocking { UserManager.isTouristLogin() })
+        waitUntil("the tourist login") { runBlocking { UserManager.isTouristLogin() } }
         assertFalse(runBlocking { UserManager.isVip(true) })
         assertTrue(Accounts.tourists.containsKey("5f2b8c7d1e9a4b36"))
     }
