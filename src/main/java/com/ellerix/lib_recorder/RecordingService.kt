@@ -30,6 +30,9 @@ class RecordingService : ForegroundService() {
 
     private val recorderHolder by lazy { WavFileRecorder() }
 
+    /** The blocking record call; the stop signal waits for it so the WAV header is complete. */
+    private var recordJob: kotlinx.coroutines.Job? = null
+
     override fun onCreate() {
         super.onCreate()
 
@@ -79,6 +82,7 @@ class RecordingService : ForegroundService() {
         }
 
         mainScope.launch {
+            recordJob?.join()
             GlobalLiveData.recordingStart.emit(false)
         }
 
@@ -115,8 +119,8 @@ class RecordingService : ForegroundService() {
         timer = AutoStopTimer(this, maxDuration.toLong()).apply { start() }
 
         // GlobalScope runs on Dispatchers.Default, keeping the blocking record call off the main
-        // thread. onDestroy does not cancel this job.
-        scope.launch {
+        // thread. onDestroy does not cancel this job; it waits for it before signalling the stop.
+        recordJob = scope.launch {
             recorderHolder.record(filePath)
         }
 
