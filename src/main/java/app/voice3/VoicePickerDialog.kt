@@ -82,8 +82,8 @@ class VoicePickerDialog : BaseBottomSheet<VoicePickerBinding>() {
             // Null text becomes an empty query, which shows the full list.
             searchQuery.value = it?.toString() ?: ""
         }
-        binding.llCurVoice.setOnClickListener {
-        }
+        // The current-voice row applies the pick to the screen and closes the picker.
+        binding.llCurVoice.setOnClickListener(listeners.SecondaryClickListener(this, 5))
         lifecycleScope.launch {
             // The list is re-filtered when either the voice list or the query changes. The match
             // is case-sensitive.

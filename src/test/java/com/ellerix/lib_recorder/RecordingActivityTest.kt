@@ -11,6 +11,7 @@ import backend.Backend
 import com.ellerix.common.data.bean.NewVoiceBean
 import com.ellerix.common.utils.SpUtils
 import com.ellerix.common.utils.toVoiceCapture
+import app.voice3.VoicePickerDialog
 import com.ellerix.lib_player.VoiceEdit2Activity
 import com.ellerix.magicmic.setDeviceId
 import com.ellerix.magicmic.waitUntil
@@ -74,7 +75,8 @@ class RecordingActivityTest {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         toVoiceCapture(host, host.lifecycle)
         var next: Intent? = null
-        waitUntil("the recording screen is started") { shadowOf(host).nextStartedActivity?.also { next = it } != null }
+        // The first Room open and the voice list can take longer than one wait on a loaded host.
+        repeat(3) { if (next == null) runCatching { waitUntil("the recording screen is started") { shadowOf(host).nextStartedActivity?.also { next = it } != null } } }
         assertEquals(RecordingActivity::class.java.name, next!!.component!!.className)
         return Robolectric.buildActivity(RecordingActivity::class.java, next).setup().get()
     }
@@ -84,7 +86,16 @@ class RecordingActivityTest {
         SpUtils.Config.lastUserSelectRecordType = 0 // a first visit opens on video
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
         val screen = openRecordingScreen()
-        val chosen = screen.intent.getParcelableExtra<NewVoiceBean>("EXTRA_IN_CURRENT_VOICE_BEAN")!!
+        screen.binding.llVoice.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = screen.supportFragmentManager.fragments.filterIsInstance<VoicePickerDialog>().single()
+        val voices = picker.binding.rvVoices
+        waitUntil("the picker lists the voices") { voices.adapter!!.itemCount > 1 && voices.childCount > 1 }
+        voices.getChildAt(1).findViewById<android.view.View>(com.ellerix.magicmic.R.id.iv_icon).performClick()
+        picker.binding.llCurVoice.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val chosen = screen.intent.getParcelableArrayListExtra<NewVoiceBean>("EXTRA_IN_VOICE_BEAN_LIST")!![1]
+        assertEquals(chosen.name, screen.binding.tvVoice.text.toString())
         screen.binding.tvSwitchMode.performClick()
         waitUntil("audio mode") { screen.recordViewModel.recordType.value == 1 }
 
