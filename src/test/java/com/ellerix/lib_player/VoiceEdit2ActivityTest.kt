@@ -1,0 +1,110 @@
+package com.ellerix.lib_player
+
+import android.app.Activity
+import androidx.recyclerview.widget.RecyclerView
+import app.data.room.RecordStore
+import backend.Backend
+import com.ellerix.magicmic.setDeviceId
+import com.ellerix.magicmic.ui.activity.PurchaseActivity
+import com.ellerix.magicmic.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import java.io.RandomAccessFile
+
+@RunWith(RobolectricTestRunner::class)
+class VoiceEdit2ActivityTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            Backend.start()
+        }
+    }
+
+    @Before
+    fun device() = setDeviceId()
+
+    /** A 16-bit mono 16 kHz WAV of a 440 Hz tone lasting [seconds]. */
+    private fun wav(name: String, seconds: Int): File {
+        val file = File(RuntimeEnvironment.getApplication().filesDir, name)
+        val samples = 16000 * seconds
+        RandomAccessFile(file, "rw").use { f ->
+            fun le(v: Int, n: Int) = repeat(n) { f.write((v shr (8 * it)) and 0xff) }
+            f.writeBytes("RIFF"); le(36 + samples * 2, 4); f.writeBytes("WAVEfmt ")
+            le(16, 4); le(1, 2); le(1, 2); le(16000, 4); le(32000, 4); le(2, 2); le(16, 2)
+            f.writeBytes("data"); le(samples * 2, 4)
+            val data = ByteArray(samples * 2)
+            for (i in 0 until samples) {
+                val s = (Math.sin(2 * Math.PI * 440 * i / 16000) * 8000).toInt()
+                data[2 * i] = s.toByte(); data[2 * i + 1] = (s shr 8).toByte()
+            }
+            f.write(data)
+        }
+        return file
+    }
+
+    /** Opens the editor the way the recording screen (source 0) or the AI tab (source 1) does. */
+    private fun open(file: File, source: Int, voiceId: String?): VoiceEdit2Activity {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        VoiceEdit2Activity.starter.start(host, file.absolutePath, source, voiceId)
+        val intent = shadowOf(host).nextStartedActivity
+        return Robolectric.buildActivity(VoiceEdit2Activity::class.java, intent).setup().get()
+    }
+
+    private fun VoiceEdit2Activity.voiceList(): RecyclerView =
+        findViewById<RecyclerView>(R.id.rv_list)
+
+    @Test
+    fun changeTheVoiceOfARecordingAndSaveIt() {
+        val editor = open(wav("take.wav", 2), 0, "vc-timbre-0064")
+        waitUntil("the voice list shows") { (editor.voiceList().adapter?.itemCount ?: 0) > 1 }
+        waitUntil("the chosen AI voice is changed by the cloud and played") {
+            editor.viewModel.voiceSelectionFlow.value?.let { it.first.voice.id == "vc-timbre-0064" && it.second == 0 } == true
+        }
+        assertTrue(File(editor.viewModel.workDir, "AI/vc-timbre-0064.wav").isFile)
+        assertTrue(editor.viewModel.bgmListFlow.value!!.isNotEmpty())
+
+        editor.binding.leftPanel.performClick()
+        waitUntil("the save closes the editor") { editor.isFinishing }
+        val records = runBlocking(Dispatchers.IO) { RecordStore.getDatabase().recordDao().getAll() }
+        val record = records.single { it.changerId == "vc-timbre-0064" }
+        assertEquals("Alice", record.changerName)
+        assertTrue(File(record.path).length() > 44)
+    }
+
+    @Test
+    fun aVipVoiceSendsANonMemberToPurchase() {
+        val editor = open(wav("clip.wav", 1), 1, null)
+        waitUntil("the voice list shows") { (editor.voiceList().adapter?.itemCount ?: 0) > 1 }
+        val list = editor.voiceList()
+        val vip = editor.viewModel.voiceListFlow.value!!.indexOfFirst { it.voice.id == "Goblin" }
+        list.scrollToPosition(vip)
+        waitUntil("the VIP voice's row") { list.findViewHolderForAdapterPosition(vip) != null }
+        list.findViewHolderForAdapterPosition(vip)!!.itemView.findViewById<android.view.View>(R.id.iv_icon).performClick()
+        waitUntil("the purchase screen opens") {
+            shadowOf(editor).nextStartedActivity?.component?.className == PurchaseActivity::class.java.name
+        }
+    }
+
+    @Test
+    fun aLargeRecordingIsConvertedToMp3ByFfmpeg() {
+        val editor = open(wav("long.wav", 170), 0, null)
+        waitUntil("the conversion") { editor.viewModel.voiceConfig != null }
+        val mp3 = File(editor.viewModel.voiceConfig!!.aiSourcePath)
+        assertEquals("AI_Source.mp3", mp3.name)
+        val head = mp3.readBytes().take(3).toByteArray()
+        assertTrue(String(head) == "ID3" || (head[0].toInt() and 0xff) == 0xff)
+    }
+}
