@@ -67,7 +67,7 @@ class VoiceEdit2ActivityTest {
         findViewById<RecyclerView>(R.id.rv_list)
 
     @Test
-    fun changeTheVoiceOfARecordingAndSaveIt() {
+    fun changeTheVoiceOfARecordingShareAndSaveIt() {
         val editor = open(wav("take.wav", 2), 0, "vc-timbre-0064")
         waitUntil("the voice list shows") { (editor.voiceList().adapter?.itemCount ?: 0) > 1 }
         waitUntil("the chosen AI voice is changed by the cloud and played") {
@@ -75,6 +75,13 @@ class VoiceEdit2ActivityTest {
         }
         assertTrue(File(editor.viewModel.workDir, "AI/vc-timbre-0064.wav").isFile)
         assertTrue(editor.viewModel.bgmListFlow.value!!.isNotEmpty())
+
+        editor.binding.rightPanel.performClick()
+        var shared: android.content.Intent? = null
+        waitUntil("the share sheet opens") { shadowOf(editor).nextStartedActivity?.also { shared = it } != null }
+        val send = shared!!.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java) ?: shared!!
+        val uri = send.getParcelableExtra(android.content.Intent.EXTRA_STREAM, android.net.Uri::class.java)!!
+        assertEquals("com.ellerix.magicmic.fileprovider", uri.authority)
 
         editor.binding.leftPanel.performClick()
         waitUntil("the save closes the editor") { editor.isFinishing }
