@@ -1,10 +1,11 @@
 /*
- * Stand-in for the SoundTouch native library (libSoundTouch.so) that com.ellerix.audiodsp.SoundDsp
- * loads: the maker's JNI build of SoundTouch, served by no registry. Built from this file by the
- * build (pom.xml, gcc) for the machine it runs on. SoundDsp.process(src, dst, frameSize, dnoise,
- * pitch, rate) reads a 16-bit PCM WAV, applies a noise gate (level |dnoise|, 0 = off, over blocks of
- * frameSize frames), the pitch (tempo kept) and the rate (tempo and pitch together), and writes a
- * 16-bit PCM WAV. Returns 0, or -1 when src cannot be read or dst cannot be written.
+ * Stand-in for the maker's JNI build of SoundTouch (libSoundTouch.so) that com.ellerix.audiodsp.SoundDsp
+ * loads, served by no registry: a small JNI wrapper over Debian's SoundTouch library
+ * (libsoundtouch-dev), built from this file by the build (pom.xml, g++) for the machine it runs on.
+ * SoundDsp.process(src, dst, frameSize, dnoise, pitch, rate) reads a 16-bit PCM WAV, applies a noise
+ * gate (level |dnoise|, 0 = off, over blocks of frameSize frames), then SoundTouch's pitch (tempo kept)
+ * and rate (tempo and pitch together), and writes a 16-bit PCM WAV. Returns 0, or -1 when src cannot be
+ * read or dst cannot be written.
  */
 #include <jni.h>
 #include <math.h>
@@ -12,6 +13,7 @@
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
+#include <soundtouch/SoundTouch.h>
 
 typedef struct { int rate, channels; long frames; float *s; } Pcm;
 
@@ -34,10 +36,10 @@ static int read_wav(const char *path, Pcm *p) {
         } else if (!memcmp(c, "data", 4)) {
             if (bits != 16 || p->channels < 1) goto fail;
             long n = size / 2;
-            int16_t *raw = malloc(n * 2);
+            int16_t *raw = (int16_t *) malloc(n * 2);
             n = (long) fread(raw, 2, n, f);
             p->frames = n / p->channels;
-            p->s = malloc(sizeof(float) * (n + 1));
+            p->s = (float *) malloc(sizeof(float) * (n + 1));
             for (long i = 0; i < n; i++) p->s[i] = raw[i] / 32768.0f;
             free(raw);
             fclose(f);
@@ -51,8 +53,8 @@ fail:
     return -1;
 }
 
-static void put32(FILE *f, uint32_t v) { unsigned char b[4] = {v, v >> 8, v >> 16, v >> 24}; fwrite(b, 1, 4, f); }
-static void put16(FILE *f, unsigned v) { unsigned char b[2] = {v, v >> 8}; fwrite(b, 1, 2, f); }
+static void put32(FILE *f, uint32_t v) { unsigned char b[4] = {(unsigned char) v, (unsigned char) (v >> 8), (unsigned char) (v >> 16), (unsigned char) (v >> 24)}; fwrite(b, 1, 4, f); }
+static void put16(FILE *f, unsigned v) { unsigned char b[2] = {(unsigned char) v, (unsigned char) (v >> 8)}; fwrite(b, 1, 2, f); }
 
 static int write_wav(const char *path, const Pcm *p) {
     FILE *f = fopen(path, "wb");
@@ -69,39 +71,19 @@ static int write_wav(const char *path, const Pcm *p) {
     return fclose(f) == 0 ? 0 : -1;
 }
 
-/* Reads the sound back faster by factor (tape speed: tempo and pitch together). */
-static void resample(Pcm *p, double factor) {
-    long out = (long) (p->frames / factor);
-    float *s = malloc(sizeof(float) * (out * p->channels + 1));
-    for (long i = 0; i < out; i++) {
-        double x = i * factor;
-        long a = (long) x, b = a + 1 < p->frames ? a + 1 : a;
-        float t = (float) (x - a);
-        for (int c = 0; c < p->channels; c++)
-            s[i * p->channels + c] = p->s[a * p->channels + c] * (1 - t) + p->s[b * p->channels + c] * t;
-    }
-    free(p->s);
-    p->s = s;
-    p->frames = out;
-}
-
-/* Overlap-add with Hann windows: the tempo changes by factor, the pitch stays. */
-static void stretch(Pcm *p, double tempo) {
-    int win = p->rate / 25 > 256 ? p->rate / 25 : 256, hop = win / 2, ch = p->channels;
-    long out = (long) (p->frames / tempo);
-    float *s = calloc((out + win) * ch, sizeof(float)), *norm = calloc(out + win, sizeof(float));
-    for (long k = 0;; k++) {
-        long in = (long) (k * hop * tempo), o = k * hop;
-        if (in >= p->frames || o >= out) break;
-        for (int j = 0; j < win && in + j < p->frames; j++) {
-            float w = 0.5f - 0.5f * cosf(2 * (float) M_PI * j / win);
-            norm[o + j] += w;
-            for (int c = 0; c < ch; c++) s[(o + j) * ch + c] += p->s[(in + j) * ch + c] * w;
-        }
-    }
-    for (long i = 0; i < out; i++)
-        for (int c = 0; c < ch; c++) s[i * ch + c] /= norm[i] > 1e-3f ? norm[i] : 1;
-    free(norm);
+/* SoundTouch: pitch with the tempo kept, and rate (tempo and pitch together). */
+static void touch(Pcm *p, float pitch, float rate) {
+    soundtouch::SoundTouch st;
+    st.setSampleRate(p->rate);
+    st.setChannels(p->channels);
+    st.setPitch(pitch);
+    st.setRate(rate);
+    st.putSamples(p->s, (unsigned) p->frames);
+    st.flush();
+    long cap = (long) (p->frames / rate) + p->rate, out = 0;
+    float *s = (float *) malloc(sizeof(float) * (cap * p->channels + 1));
+    unsigned got;
+    while (out < cap && (got = st.receiveSamples(s + out * p->channels, (unsigned) (cap - out))) > 0) out += got;
     free(p->s);
     p->s = s;
     p->frames = out;
@@ -119,19 +101,18 @@ static void gate(Pcm *p, int level, int frameSize) {
     }
 }
 
-JNIEXPORT jint JNICALL Java_com_ellerix_audiodsp_SoundDsp_process(JNIEnv *env, jobject self, jstring src,
+extern "C" JNIEXPORT jint JNICALL Java_com_ellerix_audiodsp_SoundDsp_process(JNIEnv *env, jobject self, jstring src,
         jstring dst, jint frameSize, jint dnoise, jfloat pitch, jfloat rate) {
-    const char *in = (*env)->GetStringUTFChars(env, src, NULL), *out = (*env)->GetStringUTFChars(env, dst, NULL);
+    const char *in = env->GetStringUTFChars(src, NULL), *out = env->GetStringUTFChars(dst, NULL);
     Pcm p = {0};
     int code = read_wav(in, &p);
     if (code == 0) {
         if (dnoise != 0) gate(&p, abs(dnoise), frameSize);
-        if (pitch > 0 && fabsf(pitch - 1) > 1e-4f) { stretch(&p, 1.0 / pitch); resample(&p, pitch); }
-        if (rate > 0 && fabsf(rate - 1) > 1e-4f) resample(&p, rate);
+        if (pitch > 0 && rate > 0 && (fabsf(pitch - 1) > 1e-4f || fabsf(rate - 1) > 1e-4f)) touch(&p, pitch, rate);
         code = write_wav(out, &p);
         free(p.s);
     }
-    (*env)->ReleaseStringUTFChars(env, src, in);
-    (*env)->ReleaseStringUTFChars(env, dst, out);
+    env->ReleaseStringUTFChars(src, in);
+    env->ReleaseStringUTFChars(dst, out);
     return code;
 }
