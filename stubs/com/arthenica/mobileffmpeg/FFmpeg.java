@@ -1,5 +1,7 @@
 // Stand-in for mobile-ffmpeg's com.arthenica.mobileffmpeg.FFmpeg (retired, served by no registry).
-// execute(command) does the work of the command strings this app builds where plain Java can:
+// execute(command) hands the command to the machine's ffmpeg program (Debian's, installed by
+// .ci/run), its output kept as the last command output. Where no such program runs, it does the
+// work of the command strings this app builds where plain Java can:
 // audio in (WAV, or any format the platform decoder reads) and WAV out, with the audio filters
 // volume, atempo, afftdn (noise gate), loudnorm (peak normalisation), silenceremove, and the
 // -ar/-ac/-sample_fmt s16 conversions; "-vn" takes the audio track of a video. Anything else
@@ -48,7 +50,8 @@ public final class FFmpeg {
         Config.log("ffmpeg " + String.join(" ", arguments));
         int code;
         try {
-            code = run(arguments);
+            Integer external = runProgram(arguments);
+            code = external != null ? external : run(arguments);
         } catch (Exception e) {
             Config.log("Error: " + e.getMessage());
             code = 1;
@@ -56,6 +59,24 @@ public final class FFmpeg {
         Config.log("return code " + code);
         Config.setLastReturnCode(code);
         return code;
+    }
+
+    /** Runs the ffmpeg program on the arguments; null when there is no such program. */
+    private static Integer runProgram(String[] arguments) throws InterruptedException {
+        List<String> command = new ArrayList<>(List.of("ffmpeg", "-nostdin", "-hide_banner"));
+        command.addAll(List.of(arguments));
+        Process process;
+        try {
+            process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        } catch (java.io.IOException e) {
+            return null;
+        }
+        try (java.io.BufferedReader out = new java.io.BufferedReader(new java.io.InputStreamReader(process.getInputStream()))) {
+            for (String line; (line = out.readLine()) != null; ) Config.log(line);
+        } catch (java.io.IOException e) {
+            Config.log("Error: " + e.getMessage());
+        }
+        return process.waitFor();
     }
 
     private static int run(String[] a) throws Exception {

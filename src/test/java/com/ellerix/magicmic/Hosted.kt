@@ -7,12 +7,13 @@ import android.provider.Settings
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
 /**
- * What a phone has and Robolectric's device lacks: a device code (ANDROID_ID) and an active network
- * with internet access.
+ * What a phone has and Robolectric's device lacks: a device code (ANDROID_ID), an active network
+ * with internet access, and shared storage (where the app's media directories are).
  */
 fun setDeviceId() {
     val app = RuntimeEnvironment.getApplication()
@@ -21,6 +22,7 @@ fun setDeviceId() {
     val internet = ShadowNetworkCapabilities.newInstance()
     shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+    ShadowEnvironment.addExternalDir("storage")
 }
 
 /**

@@ -1,0 +1,102 @@
+package com.ellerix.lib_player
+
+import android.content.Intent
+import app.data.room.RecordStore
+import backend.Backend
+import com.ellerix.magicmic.setDeviceId
+import com.ellerix.magicmic.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+
+@RunWith(RobolectricTestRunner::class)
+class VideoEditActivityTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            Backend.start()
+        }
+
+        /** Runs the host's ffmpeg and returns what it wrote to standard output. */
+        fun ffmpeg(vararg args: String): ByteArray {
+            val process = ProcessBuilder(listOf("ffmpeg", "-nostdin", "-v", "error", "-y") + args)
+                .redirectError(ProcessBuilder.Redirect.INHERIT).start()
+            val out = process.inputStream.readAllBytes()
+            assertEquals("ffmpeg ${args.joinToString(" ")}", 0, process.waitFor())
+            return out
+        }
+
+        /** Zero crossings per second of the first audio track of a video (mono, 16 kHz). */
+        fun crossingsPerSecond(video: File): Int {
+            val pcm = ByteBuffer.wrap(ffmpeg("-i", video.path, "-vn", "-ac", "1", "-ar", "16000", "-f", "s16le", "-"))
+                .order(ByteOrder.LITTLE_ENDIAN).asShortBuffer()
+            var crossings = 0
+            for (i in 1 until pcm.limit()) if ((pcm[i - 1] < 0) != (pcm[i] < 0)) crossings++
+            return crossings * 16000 / pcm.limit()
+        }
+    }
+
+    @Before
+    fun device() = setDeviceId()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** A 2 s MP4: a test picture and a 440 Hz tone. */
+    private fun video(): File {
+        val file = File(app.cacheDir, "clip.mp4")
+        ffmpeg(
+            "-f", "lavfi", "-i", "testsrc=size=160x120:rate=10", "-f", "lavfi", "-i", "sine=frequency=440",
+            "-t", "2", "-c:v", "mpeg4", "-c:a", "aac", file.path
+        )
+        return file
+    }
+
+    @Test
+    fun changesTheVoiceOfAVideoSavesAndSharesIt() {
+        val clip = video()
+        val intent = Intent(app, VideoEditActivity::class.java)
+            .putExtra("EXTRA_IN_VIDEO_PATH", clip.path)
+            .putExtra("EXTRA_IN_VOICE_ID", "vc-timbre-0064")
+        val edit = Robolectric.buildActivity(VideoEditActivity::class.java, intent).setup().get()
+        waitUntil("the video with the AI voice") {
+            edit.viewModel.voiceSelectionFlow.value?.first?.voice?.id == "vc-timbre-0064"
+        }
+        val changed = edit.viewModel.outputState.value!!
+        assertNotEquals(clip, changed)
+        assertEquals(changed.path, edit.playerViewModel.player.currentMediaItem?.localConfiguration?.uri?.path)
+        // The voice stand-in raises the pitch by 1.3: 440 Hz becomes 572 Hz, two crossings a cycle.
+        assertEquals(880.0, crossingsPerSecond(clip).toDouble(), 40.0)
+        assertEquals(1144.0, crossingsPerSecond(changed).toDouble(), 40.0)
+
+        edit.vb.btnShare.performClick()
+        waitUntil("the share sheet") { shadowOf(app).peekNextStartedActivity() != null }
+        val chooser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("video/mp4", share.type)
+
+        edit.vb.btnSave.performClick()
+        waitUntil("the save ends the editor") { edit.isFinishing }
+        val saved = File(app.externalMediaDirs[0], "Voice Change").listFiles()!!.single()
+        assertTrue(saved.name.endsWith(".mp4"))
+        assertEquals(1144.0, crossingsPerSecond(saved).toDouble(), 40.0)
+        val record = runBlocking(Dispatchers.IO) { RecordStore.getDatabase().recordDao().getAll() }.single()
+        assertEquals(saved.path, record.path)
+        assertEquals("vc-timbre-0064", record.changerId)
+    }
+}
