@@ -1,12 +1,22 @@
 package com.ellerix.lib_player
 
+import android.Manifest
 import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.recording.RecordingViewModel
 import app.data.room.RecordStore
 import backend.Backend
+import com.ellerix.common.utils.SpUtils
+import com.ellerix.common.utils.toVoiceCapture
+import com.ellerix.lib_recorder.RecordingActivity
+import com.ellerix.magicmic.R
+import com.ellerix.magicmic.ui.activity.PurchaseActivity
 import com.ellerix.magicmic.setDeviceId
 import com.ellerix.magicmic.waitUntil
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -66,21 +76,47 @@ class VideoEditActivityTest {
         return file
     }
 
+    /** The recording screen (audio mode, microphone granted) as the AI voices tab opens it. */
+    private fun openRecordingScreen(): RecordingActivity {
+        SpUtils.Config.lastUserSelectRecordType = 1
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        toVoiceCapture(host, host.lifecycle)
+        var next: Intent? = null
+        waitUntil("the recording screen is started") { shadowOf(host).nextStartedActivity?.also { next = it } != null }
+        return Robolectric.buildActivity(RecordingActivity::class.java, next).setup().get()
+    }
+
+    /** Taps the icon of voice id in the editor's voice list. */
+    private fun tapVoice(edit: VideoEditActivity, id: String) {
+        val list = edit.findViewById<RecyclerView>(R.id.rv_list)
+        val position = edit.viewModel.voiceListFlow.value!!.indexOfFirst { it.voice.id == id }
+        list.scrollToPosition(position)
+        shadowOf(Looper.getMainLooper()).idle()
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.iv_icon).performClick()
+    }
+
     @Test
-    fun changesTheVoiceOfAVideoSavesAndSharesIt() {
+    fun aRecordedVideoGetsAnAiVoiceIsSharedAndSaved() {
         val clip = video()
-        val intent = Intent(app, VideoEditActivity::class.java)
-            .putExtra("EXTRA_IN_VIDEO_PATH", clip.path)
-            .putExtra("EXTRA_IN_VOICE_ID", "vc-timbre-0064")
-        val edit = Robolectric.buildActivity(VideoEditActivity::class.java, intent).setup().get()
+        val screen = openRecordingScreen()
+        screen.recordViewModel.savedResult.value = RecordingViewModel.RecordingResult.Video(clip.path, false)
+        var next: Intent? = null
+        waitUntil("the video editor is started") { shadowOf(screen).nextStartedActivity?.also { next = it } != null }
+        assertEquals(VideoEditActivity::class.java.name, next!!.component!!.className)
+        assertEquals(clip.path, next!!.getStringExtra("EXTRA_IN_VIDEO_PATH"))
+
+        val edit = Robolectric.buildActivity(VideoEditActivity::class.java, next).setup().get()
+        waitUntil("the video with its own voice") { edit.viewModel.voiceSelectionFlow.value?.first?.voice?.type == 0 }
+        assertEquals(880.0, crossingsPerSecond(edit.viewModel.outputState.value!!).toDouble(), 40.0)
+
+        tapVoice(edit, "vc-timbre-0064")
         waitUntil("the video with the AI voice") {
             edit.viewModel.voiceSelectionFlow.value?.first?.voice?.id == "vc-timbre-0064"
         }
         val changed = edit.viewModel.outputState.value!!
-        assertNotEquals(clip, changed)
         assertEquals(changed.path, edit.playerViewModel.player.currentMediaItem?.localConfiguration?.uri?.path)
         // The voice stand-in raises the pitch by 1.3: 440 Hz becomes 572 Hz, two crossings a cycle.
-        assertEquals(880.0, crossingsPerSecond(clip).toDouble(), 40.0)
         assertEquals(1144.0, crossingsPerSecond(changed).toDouble(), 40.0)
 
         edit.vb.btnShare.performClick()
@@ -98,5 +134,20 @@ class VideoEditActivityTest {
         val record = runBlocking(Dispatchers.IO) { RecordStore.getDatabase().recordDao().getAll() }.single()
         assertEquals(saved.path, record.path)
         assertEquals("vc-timbre-0064", record.changerId)
+    }
+
+    @Test
+    fun aMembersVoiceSendsANonMemberToPurchase() {
+        val intent = Intent(app, VideoEditActivity::class.java).putExtra("EXTRA_IN_VIDEO_PATH", video().path)
+        val edit = Robolectric.buildActivity(VideoEditActivity::class.java, intent).setup().get()
+        waitUntil("the voice list") { edit.viewModel.voiceSelectionFlow.value != null }
+        shadowOf(edit).clearNextStartedActivities()
+
+        tapVoice(edit, "vc-timbre-0045")
+        var next: Intent? = null
+        waitUntil("the purchase screen is started") { shadowOf(edit).nextStartedActivity?.also { next = it } != null }
+        assertEquals(PurchaseActivity::class.java.name, next!!.component!!.className)
+        assertEquals(0, edit.viewModel.state.value)
+        assertEquals(0, edit.viewModel.voiceSelectionFlow.value!!.first.voice.type)
     }
 }
