@@ -7,6 +7,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.recording.RecordingViewModel
+import app.voice4.BgmEditFragment
 import app.data.room.RecordStore
 import backend.Backend
 import com.ellerix.common.utils.SpUtils
@@ -51,14 +52,19 @@ class VideoEditActivityTest {
             return out
         }
 
-        /** Zero crossings per second of the first audio track of a video (mono, 16 kHz). */
+        /** Zero crossings per second of the first channel of a video's audio track (at 16 kHz). */
         fun crossingsPerSecond(video: File): Int {
-            val pcm = ByteBuffer.wrap(ffmpeg("-i", video.path, "-vn", "-ac", "1", "-ar", "16000", "-f", "s16le", "-"))
+            val pcm = ByteBuffer.wrap(ffmpeg("-i", video.path, "-vn", "-af", "pan=mono|c0=c0", "-ar", "16000", "-f", "s16le", "-"))
                 .order(ByteOrder.LITTLE_ENDIAN).asShortBuffer()
             var crossings = 0
             for (i in 1 until pcm.limit()) if ((pcm[i - 1] < 0) != (pcm[i] < 0)) crossings++
             return crossings * 16000 / pcm.limit()
         }
+    }
+
+    private fun ffprobeChannels(video: File): String {
+        val process = ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "a:0", "-show_entries", "stream=channels", "-of", "csv=p=0", video.path).start()
+        return String(process.inputStream.readAllBytes()).trim().also { process.waitFor() }
     }
 
     @Before
@@ -88,9 +94,10 @@ class VideoEditActivityTest {
     }
 
     /** Taps the icon of voice id in the editor's voice list. */
-    private fun tapVoice(edit: VideoEditActivity, id: String) {
-        val list = edit.findViewById<RecyclerView>(R.id.rv_list)
-        val position = edit.viewModel.voiceListFlow.value!!.indexOfFirst { it.voice.id == id }
+    private fun tapVoice(edit: VideoEditActivity, id: String) =
+        tap(edit.findViewById(R.id.rv_list), edit.viewModel.voiceListFlow.value!!.indexOfFirst { it.voice.id == id })
+
+    private fun tap(list: RecyclerView, position: Int) {
         list.scrollToPosition(position)
         shadowOf(Looper.getMainLooper()).idle()
         list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.iv_icon).performClick()
@@ -119,6 +126,14 @@ class VideoEditActivityTest {
         // The voice stand-in raises the pitch by 1.3: 440 Hz becomes 572 Hz, two crossings a cycle.
         assertEquals(1144.0, crossingsPerSecond(changed).toDouble(), 40.0)
 
+        edit.vb.vpContent.currentItem = 1
+        shadowOf(Looper.getMainLooper()).idle()
+        val music = edit.supportFragmentManager.fragments.filterIsInstance<BgmEditFragment>().single()
+        tap(music.requireView().findViewById(R.id.rv_list), edit.viewModel.bgmListFlow.value!!.indexOfFirst { it.name == "Piano" })
+        waitUntil("the video with background music") { edit.viewModel.bgmSelectionFlow.value?.first?.name == "Piano" }
+        // The voice stays on the first channel; the second has voice and music mixed.
+        assertEquals("2", ffprobeChannels(edit.viewModel.outputState.value!!))
+
         edit.vb.btnShare.performClick()
         waitUntil("the share sheet") { shadowOf(app).peekNextStartedActivity() != null }
         val chooser = shadowOf(app).nextStartedActivity
@@ -134,6 +149,8 @@ class VideoEditActivityTest {
         val record = runBlocking(Dispatchers.IO) { RecordStore.getDatabase().recordDao().getAll() }.single()
         assertEquals(saved.path, record.path)
         assertEquals("vc-timbre-0064", record.changerId)
+        assertEquals("Piano", record.bgmName)
+        assertEquals("2", ffprobeChannels(saved))
     }
 
     @Test
