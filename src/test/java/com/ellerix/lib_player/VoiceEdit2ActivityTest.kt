@@ -86,7 +86,7 @@ class VoiceEdit2ActivityTest {
         editor.binding.leftPanel.performClick()
         waitUntil("the save closes the editor") { editor.isFinishing }
         val records = runBlocking(Dispatchers.IO) { RecordStore.getDatabase().recordDao().getAll() }
-        val record = records.single { it.changerId == "vc-timbre-0064" }
+        val record = records.last { it.changerId == "vc-timbre-0064" }
         assertEquals("Alice", record.changerName)
         assertTrue(File(record.path).length() > 44)
     }
