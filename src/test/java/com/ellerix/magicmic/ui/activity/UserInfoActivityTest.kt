@@ -46,6 +46,9 @@ class UserInfoActivityTest {
         login.vb.etNameFirst.setText("Cid")
         login.vb.btnSubmit.performClick()
         waitUntil("sign-up") { runBlocking { UserManager.getCurrentUser() }?.email == email }
+        // what MembershipClient's collector does on a sign-in; that collector was started on an
+        // earlier test's main looper when the client (a process-wide object) was made
+        runBlocking { UserManager.client.sessionManager.fetchMember() }
 
         val page = Robolectric.buildActivity(UserInfoActivity::class.java).setup().get()
         val shownEmail = page.findViewById<TextView>(R.id.tv_email)
