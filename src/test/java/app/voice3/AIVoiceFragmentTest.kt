@@ -21,7 +21,26 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.util.DataSource
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.OpenableColumns
+import app.data.room.RecordStore
+import app.databinding.ItemVoiceBinding
+import com.ellerix.magicmic.R
+import com.ellerix.magicmic.ui.activity.PurchaseActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import soundboard.ui.NameInputDialog
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class AIVoiceFragmentTest {
@@ -83,5 +102,91 @@ class AIVoiceFragmentTest {
         assertTrue(file.length() > 0)
         assertEquals(View.VISIBLE, row.animation.visibility)
         assertTrue(AudioPlayer2.getPlayer().isPlaying)
+    }
+
+    @Test
+    fun aVipVoiceSendsANonMemberToPurchase() {
+        val tab = home()
+        val (cathy, row) = row(page(tab, 0), "Cathy")
+        assertEquals(View.VISIBLE, row.firstIcon.visibility)
+        val home = shadowOf(tab.requireActivity())
+        while (home.nextStartedActivity != null) Unit
+        row.ivIcon.performClick()
+        assertEquals(PurchaseActivity::class.java.name, home.nextStartedActivity.component!!.className)
+        assertNotEquals(5, cathy.getState())
+    }
+
+    @Test
+    fun anImportedAudioFileBecomesANamedCustomVoiceAndCanBeDeleted() {
+        val picked = File(RuntimeEnvironment.getApplication().cacheDir, "my-voice.wav").apply { writeBytes(ByteArray(4000) { 1 }) }
+        Picked.file = picked
+        val tab = home()
+        val list = page(tab, 4)
+        val page = tab.childFragmentManager.findFragmentByTag("f4") as VoiceImportFragment
+        assertEquals(1, list.adapter!!.itemCount)
+        pick(tab, list)
+        waitUntil("the name dialog") { (ShadowDialog.getLatestDialog() as? NameInputDialog)?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as NameInputDialog
+        dialog.binding.edtInput.setText("Me, lower")
+        dialog.binding.confirmButton.performClick()
+        waitUntil("the custom voice listed") { page.adapter.items.size == 1 }
+        val stored = runBlocking { RecordStore.getDatabase().voiceDao().getVoices()!! }.single()
+        assertEquals("Me, lower", stored.defaultName)
+        assertEquals(2, stored.type)
+        assertTrue(PathExt.getAudioFile(stored.audioPath).length() == 4000L)
+        assertEquals("Me, lower", page.adapter.items.single().name)
+
+        waitUntil("the voice row") { list.findViewHolderForAdapterPosition(1) != null }
+        val row = (list.findViewHolderForAdapterPosition(1) as BaseBindingHolder).binding as ItemVoiceBinding
+        row.ivIcon.performLongClick()
+        page.popupWindow.contentView.performClick()
+        waitUntil("the custom voice gone") { page.adapter.items.isEmpty() }
+        assertTrue(runBlocking { RecordStore.getDatabase().voiceDao().getVoices() }.isNullOrEmpty())
+        assertFalse(PathExt.getAudioFile(stored.audioPath).exists())
+    }
+
+    @Test
+    fun aFileOverTwentyMebibytesIsRefused() {
+        Picked.file = File(RuntimeEnvironment.getApplication().cacheDir, "long.wav").apply { writeBytes(ByteArray(10)) }
+        Picked.size = 20L * 1024 * 1024 + 1
+        val tab = home()
+        val list = page(tab, 4)
+        pick(tab, list)
+        waitUntil("the refusal") { ShadowToast.getTextOfLatestToast() == tab.getString(R.string.voice_import_too_large) }
+        assertTrue(runBlocking { RecordStore.getDatabase().voiceDao().getVoices() }.isNullOrEmpty())
+    }
+
+    /** Taps the add tile and answers the document picker with the test provider's file. */
+    private fun pick(tab: AIVoiceFragment, list: RecyclerView) {
+        Robolectric.buildContentProvider(Picked::class.java).create("picked.test")
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val home = shadowOf(tab.requireActivity())
+        val request = home.nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
+        val uri = Uri.parse("content://picked.test/audio")
+        // the host's ParcelFileDescriptor cannot be closed on Java 17, so the content comes as a stream
+        shadowOf(tab.requireContext().contentResolver).registerInputStream(uri, Picked.file!!.inputStream())
+        home.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
+    }
+
+    /** A document provider with one audio file (its name and size), as the system picker hands it out. */
+    class Picked : ContentProvider() {
+        companion object {
+            var file: File? = null
+            var size: Long? = null
+        }
+
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
+            val columns = projection ?: arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)
+            val cursor = MatrixCursor(columns)
+            cursor.addRow(columns.map { if (it == OpenableColumns.SIZE) size ?: file!!.length() else file!!.name })
+            return cursor
+        }
+
+        override fun onCreate() = true
+        override fun getType(uri: Uri) = "audio/wav"
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 }
