@@ -25,6 +25,7 @@ import app.camera.AppCamera
 import app.databinding.FragmentAiVoiceBinding
 import app.databinding.ItemVoiceCategoryBinding
 import listeners.ActionClickListener2
+import listeners.MultiActionClickListener
 import app.audio2.AudioPlayer2
 import app.route.AppBuildConfig
 import app.route.AppContextHolder
@@ -328,6 +329,8 @@ class AIVoiceFragment : BaseFragment<FragmentAiVoiceBinding>() {
     private fun openRecord() {
         // Recording and file import share the same availability check and error toast.
         if (AppCamera.canVoiceSpeaking()) {
+            // A voice chosen on the tab goes to the recording screen with the tab's voices (code 5).
+            if (viewModel.currentVoice.value != null) return MultiActionClickListener(this, 5).onClick(binding.btnRecord)
             toVoiceCapture(requireActivity(), lifecycle)
         } else {
             showToast(getString(R.string.common_tip_voice_error))

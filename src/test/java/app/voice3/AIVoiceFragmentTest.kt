@@ -41,6 +41,13 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import soundboard.ui.NameInputDialog
 import java.io.File
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.widget.TextView
+import com.ellerix.common.data.bean.NewVoiceBean
+import com.ellerix.lib_player.VoiceEdit2Activity
+import com.ellerix.lib_recorder.RecordingActivity
+import com.ellerix.magicmic.ui.activity.DownloadGuideActivity
 
 @RunWith(RobolectricTestRunner::class)
 class AIVoiceFragmentTest {
@@ -154,6 +161,61 @@ class AIVoiceFragmentTest {
         pick(tab, list)
         waitUntil("the refusal") { ShadowToast.getTextOfLatestToast() == tab.getString(R.string.voice_import_too_large) }
         assertTrue(runBlocking { RecordStore.getDatabase().voiceDao().getVoices() }.isNullOrEmpty())
+    }
+
+    @Test
+    fun aChosenVoiceGoesToTheEditorWithAPickedFileAndToTheRecordingScreen() {
+        val tab = home()
+        val (alice, row) = row(page(tab, 0), "Alice")
+        row.ivIcon.performClick()
+        waitUntil("Alice chosen") { tab.viewModel.currentVoice.value === alice && alice.getState() == 5 }
+        val home = shadowOf(tab.requireActivity())
+        while (home.nextStartedActivity != null) Unit
+
+        tab.binding.btnFile.performClick()
+        val request = home.nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
+        val picked = File(RuntimeEnvironment.getApplication().cacheDir, "song.wav").apply { writeBytes(ByteArray(100)) }
+        home.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        val editor = home.nextStartedActivity
+        assertEquals(VoiceEdit2Activity::class.java.name, editor.component!!.className)
+        assertEquals(picked.path, editor.getStringExtra("File"))
+        assertEquals(alice.voice.id, editor.getStringExtra("SelectVoice"))
+
+        tab.binding.btnRecord.performClick()
+        waitUntil("the recording screen") { home.peekNextStartedActivity() != null }
+        val recording = home.nextStartedActivity
+        assertEquals(RecordingActivity::class.java.name, recording.component!!.className)
+        assertEquals(alice.voice, recording.getParcelableExtra<NewVoiceBean>("EXTRA_IN_CURRENT_VOICE_BEAN"))
+        assertEquals(6, (recording.getSerializableExtra("EXTRA_IN_VOICE_BEAN_LIST") as List<*>).size)
+        waitUntil("the choice cleared") { tab.viewModel.currentVoice.value == null }
+    }
+
+    @Test
+    fun theBannersAndTheFooterOpenTheDownloadGuideAndThePurchaseScreen() {
+        val tab = home()
+        val home = shadowOf(tab.requireActivity())
+        val opened = ArrayList<String>()
+        val pages = tab.binding.banner.viewPager2
+        for (page in 1..2) {
+            pages.setCurrentItem(page, false)
+            waitUntil("banner $page") { (pages.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(page) != null }
+            while (home.nextStartedActivity != null) Unit
+            (pages.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(page)!!.itemView.performClick()
+            opened.add(home.nextStartedActivity.component!!.className)
+        }
+        assertEquals(listOf(DownloadGuideActivity::class.java.name, PurchaseActivity::class.java.name), opened)
+
+        val list = page(tab, 0)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        var footer: TextView? = null
+        waitUntil("the footer") {
+            footer = list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)?.itemView as TextView?
+            footer != null
+        }
+        val text = footer!!.text as Spanned
+        text.getSpans(0, text.length, ClickableSpan::class.java).single().onClick(footer!!)
+        assertEquals(DownloadGuideActivity::class.java.name, home.nextStartedActivity.component!!.className)
     }
 
     /** Taps the add tile and answers the document picker with the test provider's file. */
