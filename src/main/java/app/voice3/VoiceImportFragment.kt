@@ -26,7 +26,7 @@ import soundboard.ui.NameInputDialog
 /**
  * The customized category of the AI voices tab: the user's own voices (Room, type 2) after an
  * "add" tile. Add picks an audio file (≤ 20 MiB), asks for a name and stores it as a custom voice;
- * a long press on a voice offers to delete it; a tap plays / selects it like on the other pages.
+ * a long press on a voice offers to delete it; a tap selects and plays it (members only).
  */
 class VoiceImportFragment : BaseFragment<RecyclerBinding>() {
 
@@ -83,7 +83,9 @@ class VoiceImportFragment : BaseFragment<RecyclerBinding>() {
             }
 
             override fun onItemClick(item: NewVoiceUIBean) {
-                categoryViewModel.prepareVoiceDownload(item)
+                // Own voices are on the device already: a tap selects and plays one, and a
+                // non-member goes to the purchase screen (custom voices are VIP-only).
+                categoryViewModel.newVoiceSelect(item)
             }
         }
         binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 3)

@@ -145,6 +145,13 @@ class AIVoiceFragmentTest {
 
         waitUntil("the voice row") { list.findViewHolderForAdapterPosition(1) != null }
         val row = (list.findViewHolderForAdapterPosition(1) as BaseBindingHolder).binding as ItemVoiceBinding
+        // custom voices are for members only
+        assertEquals(View.VISIBLE, row.ivVip.visibility)
+        val home = shadowOf(tab.requireActivity())
+        while (home.nextStartedActivity != null) Unit
+        row.ivIcon.performClick()
+        waitUntil("the purchase screen") { home.peekNextStartedActivity() != null }
+        assertEquals(PurchaseActivity::class.java.name, home.nextStartedActivity.component!!.className)
         row.ivIcon.performLongClick()
         page.popupWindow.contentView.performClick()
         waitUntil("the custom voice gone") { page.adapter.items.isEmpty() }
