@@ -76,14 +76,17 @@ class MineFragmentTest {
         return app.nextStartedActivity
     }
 
+    /** Signs a member out, as the account page does. */
+    private fun signOut() {
+        if (runBlocking { UserManager.isUserLogin() }) UserManager.client.logout()
+        waitUntil("nobody signed in") { runBlocking { !UserManager.isUserLogin() && UserManager.getCurrentUserMember() == null } }
+    }
+
     private fun Intent.screen() = component?.className
 
     @Test
     fun aTouristIsAskedToLogInFromTheLinksAndThePcRowAndMayUpgrade() {
-        UserManager.client.logout()
-        waitUntil("nobody signed in") { runBlocking { UserManager.getCurrentUser() } == null }
-        runBlocking { UserManager.loginTourist() }
-        waitUntil("a tourist") { runBlocking { UserManager.isTouristLogin() } }
+        signOut()
         val mine = openMine()
         val name = mine.binding.tvName
         waitUntil("the login prompt") { name.text.toString() == "Please Log in or sign up" }
@@ -145,6 +148,7 @@ class MineFragmentTest {
         val policy = opens(b.ivBack)
         assertEquals(Intent.ACTION_VIEW, policy.action)
         assertTrue(policy.dataString!!.contains("privacy"))
+        signOut()
     }
 
     private fun MineFragment.checkForUpdate(): String {
@@ -163,10 +167,16 @@ class MineFragmentTest {
         // the library's own fake manager in its place: up to date, then a flexible update offered
         val fake = FakeAppUpdateManager(RuntimeEnvironment.getApplication())
         val lazy = AppConstants::class.java.getDeclaredField("appUpdateManager\$delegate").apply { isAccessible = true }.get(null)
-        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, fake)
-        assertEquals("You already have the latest version", mine.checkForUpdate())
-        fake.setUpdateAvailable(2, AppUpdateType.FLEXIBLE)
-        mine.binding.llCheckForUpdate.performClick()
-        waitUntil("the update dialog") { fake.isConfirmationDialogVisible }
+        val value = lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
+        val real = value.get(lazy)
+        value.set(lazy, fake)
+        try {
+            assertEquals("You already have the latest version", mine.checkForUpdate())
+            fake.setUpdateAvailable(2, AppUpdateType.FLEXIBLE)
+            mine.binding.llCheckForUpdate.performClick()
+            waitUntil("the update dialog") { fake.isConfirmationDialogVisible }
+        } finally {
+            value.set(lazy, real)
+        }
     }
 }
