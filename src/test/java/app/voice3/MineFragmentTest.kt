@@ -1,6 +1,7 @@
 package app.voice3
 
 import android.content.Intent
+import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -27,6 +28,7 @@ import com.ellerix.pc_controller.ui.connect.ConnectActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
@@ -53,11 +56,21 @@ class MineFragmentTest {
     @Before
     fun device() = setDeviceId()
 
+    private var home: ActivityController<NewMainActivity>? = null
+
+    /** The home closes as the user leaves it, its work ending with it. */
+    @After
+    fun close() {
+        home?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     private val app get() = shadowOf(RuntimeEnvironment.getApplication())
 
     /** The home as the splash opens it, then a tap on its fourth tab. */
     private fun openMine(): MineFragment {
-        val home = Robolectric.buildActivity(NewMainActivity::class.java).setup().get()
+        home = Robolectric.buildActivity(NewMainActivity::class.java).setup()
+        val home = home!!.get()
         // the tabs drop a click within 400 ms of the last one, a stamp kept from earlier tests
         ShadowSystemClock.advanceBy(Duration.ofMillis(AntiDitherClicker.lastClickStamp + 1_000))
         home.vb.indicator.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
