@@ -14,6 +14,7 @@ import com.ellerix.common.utils.UserManager
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.google.android.play.core.install.model.AppUpdateType
 import com.ellerix.magicmic.R
+import com.ellerix.magicmic.await
 import com.ellerix.magicmic.setDeviceId
 import com.ellerix.magicmic.ui.activity.AboutActivity
 import com.ellerix.magicmic.ui.activity.FeedBackActivity
@@ -139,7 +140,7 @@ class MineFragmentTest {
             "buy_url" to "https://shop.example/buy/p1",
             "status" to 1, "failure_time" to 1800000000, "failure_time_text" to "2027-01-15",
         )
-        assertTrue(runBlocking { UserManager.isVip(true) })
+        assertTrue(await("the membership check") { UserManager.isVip(true) })
 
         val mine = openMine()
         val b = mine.binding

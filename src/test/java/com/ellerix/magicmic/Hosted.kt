@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class, kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+
 package com.ellerix.magicmic
 
 import android.net.ConnectivityManager
@@ -10,6 +12,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 
 /**
  * What a phone has and Robolectric's device lacks: a device code (ANDROID_ID), an active network
@@ -36,4 +41,14 @@ fun waitUntil(what: String, done: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         Thread.sleep(20)
     }
+}
+
+/**
+ * Runs [block] off the main thread while the main looper runs: the app's network answers and
+ * stores may come back through it, which runBlocking on the main thread would never let happen.
+ */
+fun <T> await(what: String, block: suspend () -> T): T {
+    val result = GlobalScope.async(Dispatchers.IO) { block() }
+    waitUntil(what) { result.isCompleted }
+    return result.getCompleted()
 }

@@ -8,6 +8,7 @@ import app.ui.banner.CommonDialog
 import backend.Accounts
 import backend.Backend
 import com.ellerix.common.utils.UserManager
+import com.ellerix.magicmic.await
 import com.ellerix.magicmic.setDeviceId
 import com.ellerix.magicmic.waitUntil
 import com.ellerix.magicmic.ui.home.NewMainActivity
@@ -61,7 +62,7 @@ class SplashActivityTest {
         assertEquals(9, runBlocking { RecordStore.getDatabase().voiceDao().countVoices() })
         // nobody signed in: the device is logged in as a tourist, a non-member at the stand-in
         waitUntil("the tourist login") { runBlocking { UserManager.isTouristLogin() } }
-        assertFalse(runBlocking { UserManager.isVip(true) })
+        assertFalse(await("the membership check") { UserManager.isVip(true) })
         assertTrue(Accounts.tourists.containsKey("5f2b8c7d1e9a4b36"))
     }
 

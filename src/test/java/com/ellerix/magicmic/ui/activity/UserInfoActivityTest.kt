@@ -7,6 +7,7 @@ import backend.Backend
 import com.ellerix.common.utils.SpUtils
 import com.ellerix.common.utils.UserManager
 import com.ellerix.magicmic.R
+import com.ellerix.magicmic.await
 import com.ellerix.magicmic.setDeviceId
 import com.ellerix.magicmic.ui.login.LoginActivity
 import com.ellerix.magicmic.waitUntil
@@ -48,7 +49,7 @@ class UserInfoActivityTest {
         waitUntil("sign-up") { runBlocking { UserManager.getCurrentUser() }?.email == email }
         // what MembershipClient's collector does on a sign-in; that collector was started on an
         // earlier test's main looper when the client (a process-wide object) was made
-        runBlocking { UserManager.client.sessionManager.fetchMember() }
+        await("the member") { UserManager.client.sessionManager.fetchMember() }
 
         val page = Robolectric.buildActivity(UserInfoActivity::class.java).setup().get()
         val shownEmail = page.findViewById<TextView>(R.id.tv_email)
