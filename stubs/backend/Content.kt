@@ -175,6 +175,20 @@ object Content {
         }
     }
 
+    /** The user's soundboards now held here: id to name. */
+    fun soundboards(): Map<String, String?> = synchronized(this) { customized.mapValues { it.value.defaultName } }
+
+    /** A sound of the user's (type 2) in soundboard [board], its audio one of data/content/audio: for tests. */
+    fun addOwnSound(board: String, name: String, audio: String): Long = synchronized(this) {
+        val effect = Effect(nextId++, mapOf("en" to name), board, false, "$FILES/audio/$audio", "$FILES/images/customize.png", 2)
+        effects[effect.id] = effect
+        customized.getValue(board).members.add(0, effect.id)
+        effect.id
+    }
+
+    /** Whether a sound effect of this id is still held. */
+    fun hasSound(id: Long) = synchronized(this) { id in effects }
+
     /** Every handler runs alone, so the lists above change one request at a time. */
     private fun route(key: String, handler: Handler) = Backend.route(key) { call -> synchronized(this) { handler(call) } }
 
