@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSystemClock
@@ -243,20 +244,29 @@ class SoundboardFragmentTest {
         waitUntil("gone from the list") { fragment.names().isEmpty() }
     }
 
-    /** Records through the recording service for [ms] and returns the screen it opened, if any. */
+    /**
+     * Records through the recording service for [ms] and returns the screen it opened, if any. A
+     * stop tap within 400 ms of the record tap is not taken (one tap stamp for all buttons).
+     */
     private fun record(fragment: SoundboardFragment, ms: Long): Intent? {
         tick()
+        val tapped = android.os.SystemClock.elapsedRealtime()
         fragment.binding.ivRecord.performClick()
         val start = shadowOf(app).nextStartedService
         assertEquals(RecordingService::class.java.name, start.component!!.className)
-        val service = Robolectric.buildService(RecordingService::class.java, start).create().startCommand(0, 1)
+        // the system's calls, without the controller's looper idling: the pulse on the record
+        // button animates for as long as the recording runs (frames only as the clock moves)
+        ShadowChoreographer.setPaused(true)
+        val service = Robolectric.buildService(RecordingService::class.java, start).create().get()
+        service.onStartCommand(start, 0, 1)
         try {
             waitUntil("recording") { fragment.binding.ivRecording.visibility == View.VISIBLE }
-            ShadowSystemClock.advanceBy(Duration.ofMillis(ms))
+            // the stop tap [ms] after the record tap
+            ShadowSystemClock.advanceBy(Duration.ofMillis(tapped + ms - android.os.SystemClock.elapsedRealtime()))
             fragment.binding.ivRecording.performClick()
-            assertEquals(RecordingService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+            assertEquals(RecordingService::class.java.name, shadowOf(home).nextStoppedService.component!!.className)
         } finally {
-            service.destroy()
+            service.onDestroy()
         }
         waitUntil("the recording ends") { fragment.recordViewModel.stateFlow.value is RecordViewModel.RecordState.FinishRecord }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
@@ -268,7 +278,7 @@ class SoundboardFragmentTest {
         val fragment = soundboard()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
 
-        val short = record(fragment, 200)
+        val short = record(fragment, 450)
         assertNull(short)
         assertFalse((fragment.recordViewModel.stateFlow.value as RecordViewModel.RecordState.FinishRecord).isEfficient)
 
