@@ -46,7 +46,7 @@ class SplashActivityTest {
     @Test
     fun startSeedsNineVoicesAndOpensHomeWithThePurchaseExtraForANonMember() {
         // nobody signed in (an earlier test in this process may have left an account signed in)
-        UserManager.client.logout()
+        if (runBlocking { UserManager.isUserLogin() }) UserManager.client.logout()
         waitUntil("log-out") { runBlocking { UserManager.getCurrentUser() } == null }
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         var next: Intent? = null
