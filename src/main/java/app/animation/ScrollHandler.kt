@@ -30,9 +30,9 @@ class ScrollHandler(
             }
 
             rv.scrollBy(x, y)
-            // Posts itself again with no delay, so it steps on every loop until scrolling is
-            // false.
-            sendEmptyMessage(0)
+            // Posts itself again one frame (16 ms) later, so it steps speedXY pixels a frame until
+            // scrolling is false.
+            sendEmptyMessageDelayed(0, 16)
         }
     }
 }
