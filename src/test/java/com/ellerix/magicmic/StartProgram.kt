@@ -31,11 +31,8 @@ import java.time.Duration
 class StartProgram {
 
     companion object {
-        /**
-         * Screens whose setup does not return under Robolectric yet: the purchase screen's banner
-         * auto-scroll posts itself with no delay, so the host's looper never becomes idle.
-         */
-        val NOT_HOSTED_YET = setOf("com.ellerix.magicmic.ui.activity.PurchaseActivity")
+        /** Screens whose setup does not return under Robolectric yet (none now). */
+        val NOT_HOSTED_YET = emptySet<String>()
 
         /** The backend stand-in (stubs/backend) starts first, before the Application. */
         @BeforeClass
