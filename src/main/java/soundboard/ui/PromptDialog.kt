@@ -20,8 +20,8 @@ class PromptDialog(context: Context) : Dialog(context, R.style.Theme_Dialog) {
     var text: String? = ""
 
     fun setClickCallback(onClick: (String) -> Unit) {
-        // Handlers get an empty string when text is null, so they never see null.
-        binding.loadingText.setOnClickListener { onClick(text.orEmpty()) }
+        // Handlers get the typed name; a blank or unchanged one only closes the dialog.
+        binding.loadingText.setOnClickListener(ClickFilterListener(this, onClick))
         binding.title.setOnClickListener { dismiss() }
     }
 
