@@ -1,6 +1,8 @@
 package com.ellerix.magicmic.ui.activity
 
+import android.content.Intent
 import android.media.AudioTrack
+import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.data.room.RecordStore
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -102,6 +105,12 @@ class MyRecordActivityTest {
         waitUntil("a second tap pauses it") { FmodSound.isPaused() }
         screen.row(1).performClick()
         waitUntil("a third tap resumes it") { FmodSound.isPlaying() && !FmodSound.isPaused() }
+
+        screen.row(0).findViewById<View>(R.id.iv_share).performClick()
+        var shared: Intent? = null
+        waitUntil("the share sheet opens") { shadowOf(screen).nextStartedActivity?.also { shared = it } != null }
+        val send = shared!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java) ?: shared!!
+        assertEquals("com.ellerix.magicmic.fileprovider", send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.authority)
 
         screen.row(1).findViewById<View>(R.id.iv_rename).performClick()
         val prompt = ShadowDialog.getLatestDialog() as PromptDialog
