@@ -166,7 +166,8 @@ object Content {
         }
         route("POST /helpdesk.example/SupportCenterApi/addQuestion") { call ->
             val fields = listOf("customer_email", "content", "sign", "product_name", "question_type_name", "pid", "title")
-            val missing = fields.filter { call.form[it].isNullOrBlank() }
+            // pid is the app's id, which this build leaves empty: it must be sent but may be blank.
+            val missing = fields.filter { if (it == "pid") call.form[it] == null else call.form[it].isNullOrBlank() }
             if (missing.isNotEmpty()) return@route text("missing $missing", 400)
             val question = fields.associateWith { call.form.getValue(it) }
             questions.add(question)
