@@ -16,6 +16,7 @@ import com.google.android.play.core.install.model.AppUpdateType
 import com.ellerix.magicmic.R
 import com.ellerix.magicmic.await
 import com.ellerix.magicmic.setDeviceId
+import com.ellerix.magicmic.signUpThroughLogin
 import com.ellerix.magicmic.ui.activity.AboutActivity
 import com.ellerix.magicmic.ui.activity.FeedBackActivity
 import com.ellerix.magicmic.ui.activity.MyRecordActivity
@@ -127,14 +128,7 @@ class MineFragmentTest {
     @Test
     fun aMemberSeesNameAndEmailAndEachRowOpensItsScreen() {
         val email = "eve${System.nanoTime()}@mail.example"
-        val intent = Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java).putExtra("isSignIn", false)
-        val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
-        login.vb.etEmail.setText(email)
-        login.vb.etPwd.setText("secret12")
-        login.vb.etPwdConfirm.setText("secret12")
-        login.vb.etNameFirst.setText("Eve")
-        login.vb.btnSubmit.performClick()
-        waitUntil("sign-up") { runBlocking { UserManager.getCurrentUser() }?.email == email }
+        signUpThroughLogin(email, "Eve")
         Accounts.accounts[email]!!.permissions += mutableMapOf<String, Any?>(
             "permission_id" to "p1", "sku_id" to "sku-p1", "sku_name" to "Pro Monthly", "pay_channel" to "18",
             "buy_url" to "https://shop.example/buy/p1",

@@ -15,6 +15,7 @@ import com.ellerix.common.utils.AntiDitherClicker
 import com.ellerix.common.utils.UserManager
 import com.ellerix.magicmic.R
 import com.ellerix.magicmic.setDeviceId
+import com.ellerix.magicmic.signUpThroughLogin
 import com.ellerix.magicmic.ui.activity.PurchaseActivity
 import com.ellerix.magicmic.ui.activity.SplashActivity
 import com.ellerix.magicmic.ui.home.NewMainActivity
@@ -154,14 +155,7 @@ class SoundboardFragmentTest {
 
     private fun signUp() {
         val email = "sb${System.nanoTime()}@mail.example"
-        val intent = Intent(app, LoginActivity::class.java).putExtra("isSignIn", false)
-        val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
-        login.vb.etEmail.setText(email)
-        login.vb.etPwd.setText("secret12")
-        login.vb.etPwdConfirm.setText("secret12")
-        login.vb.etNameFirst.setText("Sam")
-        login.vb.btnSubmit.performClick()
-        waitUntil("sign-up") { runBlocking { UserManager.getCurrentUser() }?.email == email }
+        signUpThroughLogin(email, "Sam")
     }
 
     @Test

@@ -2,11 +2,16 @@
 
 package com.ellerix.magicmic
 
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.provider.Settings
+import com.ellerix.common.utils.UserManager
+import com.ellerix.magicmic.ui.login.LoginActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
@@ -51,4 +56,16 @@ fun <T> await(what: String, block: suspend () -> T): T {
     val result = GlobalScope.async(Dispatchers.IO) { block() }
     waitUntil(what) { result.isCompleted }
     return result.getCompleted()
+}
+
+/** Signs [email] up through the login screen as a user does (password "secret12"). */
+fun signUpThroughLogin(email: String, firstName: String) {
+    val intent = Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java).putExtra("isSignIn", false)
+    val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+    login.vb.etEmail.setText(email)
+    login.vb.etPwd.setText("secret12")
+    login.vb.etPwdConfirm.setText("secret12")
+    login.vb.etNameFirst.setText(firstName)
+    login.vb.btnSubmit.performClick()
+    waitUntil("sign-up") { runBlocking { UserManager.getCurrentUser() }?.email == email }
 }

@@ -11,6 +11,7 @@ import com.ellerix.common.net.WebActivity
 import com.ellerix.common.utils.UserManager
 import com.ellerix.magicmic.R
 import com.ellerix.magicmic.setDeviceId
+import com.ellerix.magicmic.signUpThroughLogin
 import com.ellerix.magicmic.ui.login.LoginActivity
 import com.ellerix.magicmic.waitUntil
 import kotlinx.coroutines.runBlocking
@@ -51,14 +52,7 @@ class BenefitsActivityTest {
     @Test
     fun listsActiveAndExpiredRenewsAndOpensTheAccountSite() {
         val email = "dee${System.nanoTime()}@mail.example"
-        val intent = Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java).putExtra("isSignIn", false)
-        val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
-        login.vb.etEmail.setText(email)
-        login.vb.etPwd.setText("secret12")
-        login.vb.etPwdConfirm.setText("secret12")
-        login.vb.etNameFirst.setText("Dee")
-        login.vb.btnSubmit.performClick()
-        waitUntil("sign-up") { runBlocking { UserManager.getCurrentUser() }?.email == email }
+        signUpThroughLogin(email, "Dee")
         Accounts.accounts[email]!!.permissions += listOf(permission("p1", "Pro Monthly", 1), permission("p2", "Pro Yearly", 2))
 
         val page = Robolectric.buildActivity(BenefitsActivity::class.java).setup().get()

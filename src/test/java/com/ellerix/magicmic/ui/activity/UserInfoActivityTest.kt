@@ -9,6 +9,7 @@ import com.ellerix.common.utils.UserManager
 import com.ellerix.magicmic.R
 import com.ellerix.magicmic.await
 import com.ellerix.magicmic.setDeviceId
+import com.ellerix.magicmic.signUpThroughLogin
 import com.ellerix.magicmic.ui.login.LoginActivity
 import com.ellerix.magicmic.waitUntil
 import kotlinx.coroutines.runBlocking
@@ -39,14 +40,7 @@ class UserInfoActivityTest {
     @Test
     fun showsTheMemberTogglesVibrateAndLogsOutToATourist() {
         val email = "cid${System.nanoTime()}@mail.example"
-        val intent = Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java).putExtra("isSignIn", false)
-        val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
-        login.vb.etEmail.setText(email)
-        login.vb.etPwd.setText("secret12")
-        login.vb.etPwdConfirm.setText("secret12")
-        login.vb.etNameFirst.setText("Cid")
-        login.vb.btnSubmit.performClick()
-        waitUntil("sign-up") { runBlocking { UserManager.getCurrentUser() }?.email == email }
+        signUpThroughLogin(email, "Cid")
         // what MembershipClient's collector does on a sign-in; that collector was started on an
         // earlier test's main looper when the client (a process-wide object) was made
         await("the member") { UserManager.client.sessionManager.fetchMember() }
