@@ -1,6 +1,8 @@
 // Stand-in for mobile-ffmpeg's com.arthenica.mobileffmpeg.FFprobe (served by no registry):
-// getMediaInformation reads the tracks of a file with the platform's MediaExtractor (WAV files by
-// their header) and returns them in FFprobe's JSON shape, or null when the file cannot be read.
+// getMediaInformation asks the machine's ffprobe program (Debian's, installed by .ci/run) for the
+// format and streams of a file; where none runs, it reads the tracks with the platform's
+// MediaExtractor (WAV files by their header). It returns them in FFprobe's JSON shape, or null when
+// the file cannot be read.
 package com.arthenica.mobileffmpeg;
 
 import android.media.MediaExtractor;
@@ -25,6 +27,14 @@ public final class FFprobe {
         File file = new File(path);
         if (!file.isFile()) return null;
         try {
+            JSONObject probed = runProgram(path);
+            if (probed != null) {
+                JSONArray found = probed.optJSONArray("streams");
+                if (found == null || !probed.has("format")) return null;
+                List<StreamInformation> list = new ArrayList<>();
+                for (int i = 0; i < found.length(); i++) list.add(new StreamInformation(found.getJSONObject(i)));
+                return new MediaInformation(probed, list);
+            }
             JSONObject format = new JSONObject();
             format.put("filename", path);
             format.put("size", String.valueOf(file.length()));
@@ -82,6 +92,24 @@ public final class FFprobe {
             for (int i = 0; i < streams.length(); i++) list.add(new StreamInformation(streams.getJSONObject(i)));
             return new MediaInformation(all, list);
         } catch (JSONException | java.io.IOException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The ffprobe program's JSON for the file; null when there is no such program. */
+    private static JSONObject runProgram(String path) throws JSONException {
+        Process process;
+        try {
+            process = new ProcessBuilder("ffprobe", "-v", "quiet", "-print_format", "json", "-show_format", "-show_streams", path)
+                    .redirectErrorStream(true).start();
+        } catch (java.io.IOException e) {
+            return null;
+        }
+        try (java.io.InputStream in = process.getInputStream()) {
+            String out = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            process.waitFor();
+            return new JSONObject(out.isBlank() ? "{}" : out);
+        } catch (java.io.IOException | InterruptedException e) {
             return null;
         }
     }

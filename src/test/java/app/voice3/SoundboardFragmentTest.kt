@@ -13,6 +13,7 @@ import backend.Backend
 import backend.Content
 import com.ellerix.common.utils.AntiDitherClicker
 import com.ellerix.common.utils.UserManager
+import com.ellerix.lib_recorder.RecordingService
 import com.ellerix.magicmic.R
 import com.ellerix.magicmic.setDeviceId
 import com.ellerix.magicmic.signUpThroughLogin
@@ -24,6 +25,8 @@ import com.ellerix.magicmic.ui.soundboard.SoundEffectEditActivity
 import com.ellerix.magicmic.waitUntil
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -33,12 +36,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSystemClock
 import soundboard.ui.NameEditFragment
 import soundboard.ui.SoundActionsDialog
 import soundboard.ui.SoundboardDialogFragment
+import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -61,6 +67,14 @@ class SoundboardFragmentTest {
         AntiDitherClicker::class.java.getDeclaredField("lastClickStamp").apply { isAccessible = true }.setLong(null, -1_000_000)
         // the phone's player plays any file: one second of sound
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        // the phone's microphone: silence in real time (44.1 kHz, 16-bit mono), not as fast as
+        // the recorder reads
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInByteArray(data: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
+                Thread.sleep(10)
+                return minOf(size, 882).also { data.fill(0, offset, offset + it) }
+            }
+        })
     }
 
     private lateinit var home: NewMainActivity
@@ -222,6 +236,50 @@ class SoundboardFragmentTest {
         (ShadowDialog.getLatestDialog() as CommonDialog).let { it.binding.btnConfirm.performClick() }
         waitUntil("deleted at the stand-in") { !Content.hasSound(sound) }
         waitUntil("gone from the list") { fragment.names().isEmpty() }
+    }
+
+    /**
+     * Records through the recording service for [ms] and returns the screen it opened, if any. A
+     * stop tap within 400 ms of the record tap is not taken (one tap stamp for all buttons).
+     */
+    private fun record(fragment: SoundboardFragment, ms: Long): Intent? {
+        tick()
+        val tapped = android.os.SystemClock.elapsedRealtime()
+        fragment.binding.ivRecord.performClick()
+        val start = shadowOf(app).nextStartedService
+        assertEquals(RecordingService::class.java.name, start.component!!.className)
+        // the system's calls, without the controller's looper idling: the pulse on the record
+        // button animates for as long as the recording runs (frames only as the clock moves)
+        ShadowChoreographer.setPaused(true)
+        val service = Robolectric.buildService(RecordingService::class.java, start).create().get()
+        service.onStartCommand(start, 0, 1)
+        try {
+            waitUntil("recording") { fragment.binding.ivRecording.visibility == View.VISIBLE }
+            waitUntil("the microphone is read") { File(start.getStringExtra("path")!!).length() > 44 }
+            // the stop tap [ms] after the record tap
+            ShadowSystemClock.advanceBy(Duration.ofMillis(tapped + ms - android.os.SystemClock.elapsedRealtime()))
+            fragment.binding.ivRecording.performClick()
+            assertEquals(RecordingService::class.java.name, shadowOf(home).nextStoppedService.component!!.className)
+        } finally {
+            service.onDestroy()
+        }
+        waitUntil("the recording ends") { fragment.recordViewModel.stateFlow.value is RecordViewModel.RecordState.FinishRecord }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        return shadowOf(home).nextStartedActivity
+    }
+
+    @Test
+    fun aRecordedClipOpensTheSoundEditorAndATooShortOneDoesNot() {
+        val fragment = soundboard()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+
+        val short = record(fragment, 450)
+        assertNull(short)
+        assertFalse((fragment.recordViewModel.stateFlow.value as RecordViewModel.RecordState.FinishRecord).isEfficient)
+
+        val editor = record(fragment, 2_000)!!
+        assertEquals(SoundEffectEditActivity::class.java.name, editor.component!!.className)
+        assertTrue(File(editor.getStringExtra("EXTRA_AUDIO_FILE_PATH")!!).exists())
     }
 
     @Test

@@ -135,6 +135,33 @@ class MyRecordActivityTest {
     }
 
     @Test
+    fun aVideoRecordShowsItsCoverAndPlaysInThePlayer() {
+        val video = save(1_700_000_200_000L).let { wav ->
+            File(wav.parentFile, wav.nameWithoutExtension + ".mp4").also {
+                val ffmpeg = ProcessBuilder("ffmpeg", "-nostdin", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=10",
+                    "-t", "1", "-c:v", "mpeg4", it.path).start()
+                assertEquals(0, ffmpeg.waitFor())
+                await("the row points at the video") {
+                    val row = RecordStore.getDatabase().recordDao().getAll().single()
+                    RecordStore.getDatabase().recordDao().updateRecord(row.copy(path = it.path))
+                }
+            }
+        }
+        val screen = open()
+        waitUntil("the video is listed") { screen.adapter.itemCount == 1 }
+        val bean = screen.adapter.dataList.single()
+        assertTrue("video", bean.isVideo)
+        assertTrue("cover " + bean.coverPath, File(bean.coverPath!!).isFile)
+
+        screen.row(0).performClick()
+        waitUntil("the player opens") { screen.findViewById<View>(R.id.player).visibility == View.VISIBLE }
+        assertEquals(video, screen.playerViewModel.currentFile.value)
+        screen.onBackPressed()
+        waitUntil("back closes the player") { screen.findViewById<View>(R.id.player).visibility == View.GONE }
+        screen.finish()
+    }
+
+    @Test
     fun aRecordWhoseFileIsGoneIsDropped() {
         val kept = save(1_700_000_000_000L)
         save(1_700_000_100_000L).delete()
