@@ -13,6 +13,7 @@ import com.ellerix.magicmic.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The records of the floating board. A tap tells [itemClickListener] and plays the record after
@@ -42,10 +43,11 @@ class FileRecordAdapter(val dataList: ArrayList<RecordBean>) :
         holder.itemView.setOnClickListener {
             itemClickListener?.onRecordClick()
             val path = record.path
-            FloatingOverlayManager.scope.launch(Dispatchers.IO) {
-                // The delay leaves time to switch to the app that should hear the record.
+            FloatingOverlayManager.scope.launch {
+                // The delay leaves time to switch to the app that should hear the record; it runs
+                // on the main clock, the player prepares off the main thread.
                 delay(SpUtils.Config.delayTimeSetting)
-                FileStartTask(path).run()
+                withContext(Dispatchers.IO) { FileStartTask(path).run() }
             }
         }
     }

@@ -88,14 +88,14 @@ class FloatingViewService : LifecycleService() {
                 gravity = Gravity.START
             }
 
-            binding.secondImage.setOnClickListener(ActionClickListener(this, 1))
+            binding.secondImage.setOnClickListener(ActionClickListener(this, 3))
 
             val layoutManger = LinearLayoutManager(this)
 
             binding.recyclerView.layoutManager = layoutManger
             binding.recyclerView.adapter = adapter
 
-            binding.thirdImage.setOnClickListener(TaskClickListener(this, 3))
+            binding.thirdImage.setOnClickListener(TaskClickListener(this, 2))
 
             binding.fourthImage.setOnClickListener(NavClickListener(this, 2))
 
@@ -110,7 +110,7 @@ class FloatingViewService : LifecycleService() {
 
             binding.radioGroup.setOnCheckedChangeListener(CheckedChangeListener(0))
 
-            binding.firstImage.setOnClickListener(ViewActionClickListener(this, 2))
+            binding.firstImage.setOnClickListener(ViewActionClickListener(this, 1))
 
             binding.rootView.onMoveListener = FloatingDragListener(this)
 
