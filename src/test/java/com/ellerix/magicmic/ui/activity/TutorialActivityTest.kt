@@ -140,5 +140,9 @@ class TutorialActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(windows().contains(board.root))
         assertTrue(tutorial.binding.floatingSwitch.isChecked)
+        // the board is a process-wide window: switched off again for the next test
+        tutorial.binding.floatingSwitch.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(windows().contains(board.root))
     }
 }
