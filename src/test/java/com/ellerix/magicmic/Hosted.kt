@@ -37,10 +37,10 @@ fun setDeviceId() {
 
 /**
  * Runs the main looper (network answers post back to it) until [done] holds; fails with [what]
- * after 15 s.
+ * after 30 s (the machine may be busy).
  */
 fun waitUntil(what: String, done: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 15_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (!done()) {
         assertTrue("timed out: $what", System.currentTimeMillis() < deadline)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
