@@ -39,6 +39,7 @@ class StartProgram {
         @JvmStatic
         fun backend() {
             println("START backend ${Backend.start()}")
+            println("START PC program ${pc.PcProgram.start()}, its QR code: ${pc.PcProgram.qrText()}")
         }
     }
 
