@@ -1,4 +1,4 @@
-// Stand-in for the MagicMic PC program (a host program the phone remote-controls; not served by
+// Stand-in for the PC program (a host program the phone remote-controls; not served by
 // any registry): a netty TCP server on 127.0.0.1 that speaks the phone's frame codec (4-byte length,
 // 4-byte message id, UTF-8 JSON `{"type":N,"data":{...}}`, see com.ellerix.lib_netty.handler), and
 // answers the message types of HOSTS.md "The PC program" from the function library in
