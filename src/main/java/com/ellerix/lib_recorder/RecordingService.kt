@@ -53,6 +53,7 @@ class RecordingService : ForegroundService() {
             )
                 .setContentTitle("")
                 .setContentText("")
+                .setSmallIcon(com.ellerix.common.R.mipmap.ic_launcher)
                 .build()
 
             // On O and later, a service started with startForegroundService must call
@@ -98,6 +99,7 @@ class RecordingService : ForegroundService() {
         )
             .setContentTitle("")
             .setContentText("")
+            .setSmallIcon(com.ellerix.common.R.mipmap.ic_launcher)
             .build()
 
         // Called on every start, on all API levels, because onCreate only goes foreground on O and
