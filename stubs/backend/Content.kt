@@ -143,6 +143,18 @@ object Content {
             Backend.log("e-mail to $email: the desktop download link")
             aiResponse(null)
         }
+        // The thumbnail search (search.SearchApi): one service of the app's "klipy" kind, which lists
+        // the images held here, those whose name holds the keyword first.
+        route("GET /voice-api.example/app/image-search/services") { call ->
+            val keyword = java.net.URLEncoder.encode(call.query["keyword"].orEmpty(), "UTF-8")
+            aiResponse(mapOf("available_services" to listOf(mapOf("type" to "klipy", "url" to "$FILES/image-search?keyword=$keyword")),
+                "settings" to mapOf("format_priority" to listOf("webp"), "limit" to 8)))
+        }
+        route("GET /changer.example/image-search") { call ->
+            val keyword = call.query["keyword"].orEmpty().trim().lowercase()
+            val names = File(dir, "images").list().orEmpty().sorted().sortedByDescending { keyword.isNotEmpty() && keyword in it }
+            json(mapOf("data" to names.map { mapOf("url" to "$FILES/images/$it") }))
+        }
         for (kind in listOf("audio", "images")) {
             route("GET /changer.example/$kind/{file}") { call -> file(kind, call.pathParams["file"].orEmpty()) }
         }
@@ -186,6 +198,20 @@ object Content {
         customized.getValue(board).members.add(0, effect.id)
         effect.id
     }
+
+    /** A soundboard of the user's named [name]: for tests. */
+    fun addSoundboard(name: String): String = synchronized(this) {
+        Category((nextId++).toString(), mapOf("en" to name), name, null, 2).also { customized[it.id] = it }.id
+    }
+
+    /** The sounds in soundboard [board]: name to the bytes of their audio as received or held. */
+    fun sounds(board: String): Map<String, ByteArray?> = synchronized(this) {
+        customized[board]?.members.orEmpty().mapNotNull { effects[it] }
+            .associate { e -> e.names.getValue("en") to e.audio.substringAfterLast('/').let { files["audio/$it"] ?: File(dir, "audio/$it").takeIf(File::isFile)?.readBytes() } }
+    }
+
+    /** The thumbnail url of a sound effect: for tests. */
+    fun avatar(id: Long): String? = synchronized(this) { effects[id]?.avatar }
 
     /** Whether a sound effect of this id is still held. */
     fun hasSound(id: Long) = synchronized(this) { id in effects }

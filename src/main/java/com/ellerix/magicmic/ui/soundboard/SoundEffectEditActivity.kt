@@ -39,6 +39,7 @@ import kotlinx.coroutines.launch
 import soundboard.ConvertRecordingCoroutine
 import soundboard.SoundEffectEditResultHandler
 import listeners.MultiActionClickListener
+import listeners.SecondaryClickListener
 import app.audio2.showDropDown
 import app.base.BaseBindingAdapter
 
@@ -133,11 +134,13 @@ class SoundEffectEditActivity : SoundEditView<ActivityViewBinding>() {
             onBackPressed()
         }
 
-        binding.btnCancel.setOnClickListener {
-            onBackPressed()
-        }
+        binding.btnCancel.setOnClickListener(SecondaryClickListener(this, 6))
 
         binding.ivState.setOnClickListener(MultiActionClickListener(this, 7))
+        // Tapping the thumbnail picks an image of one's own instead.
+        binding.ivThumbnail.setOnClickListener {
+            pickAudioLauncher.launch(Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*"))
+        }
 
         // Tapping the soundboard field offers my soundboards in a drop-down; typing a new name
         // still works.

@@ -212,7 +212,8 @@ class SoundboardViewModel : ViewModel() {
 
     suspend fun loadThumbnail(): Pair<File?, MediaType?> {
         val localThumbnail = thumbnailPath
-        val networkThumbnail = thumbnailState.value?.url
+        // Without a tapped thumbnail, the one the screen fell back to (the first offered).
+        val networkThumbnail = thumbnailState.value?.url ?: selectedEffect.value?.avatarUrl?.takeIf { it.isNotBlank() }
         return when {
             localThumbnail != null -> {
                 val file = File(localThumbnail)
@@ -229,7 +230,7 @@ class SoundboardViewModel : ViewModel() {
             networkThumbnail != null -> suspendCancellableCoroutine { cont ->
                 Glide.with(AppContextHolder.get())
                     .downloadOnly()
-                    .load(networkThumbnail)
+                    .load(app.web.BackendSetting.url(networkThumbnail))
                     .into(ThumbnailTarget(cont, networkThumbnail))
             }
 
