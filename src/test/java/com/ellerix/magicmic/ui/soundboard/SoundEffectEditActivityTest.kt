@@ -3,8 +3,11 @@ package com.ellerix.magicmic.ui.soundboard
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.banner.CommonDialog
 import backend.Backend
 import backend.Content
 import com.ellerix.common.data.bean.SoundEffectCategoryBean
@@ -24,8 +27,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.io.RandomAccessFile
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SoundEffectEditActivityTest {
@@ -111,13 +116,21 @@ class SoundEffectEditActivityTest {
     }
 
     @Test
-    fun editingMySoundRenamesItAndTakesMyPicture() {
+    fun editingMySoundRenamesItMovesItAndTakesMyPicture() {
         val board = Content.addSoundboard("Laughs")
+        val other = Content.addSoundboard("Fun")
         val sound = Content.addOwnSound(board, "My laugh", "goblin.wav")
-        val editor = open(listOf(SoundEffectCategoryBean(name = "Laughs", id = board, type = 2))) {
-            putExtra("EXTRA_SOUND_EFFECT_ID", sound)
-        }
+        val boards = listOf(SoundEffectCategoryBean(name = "Laughs", id = board, type = 2), SoundEffectCategoryBean(name = "Fun", id = other, type = 2))
+        val editor = open(boards) { putExtra("EXTRA_SOUND_EFFECT_ID", sound) }
         waitUntil("my sound") { editor.binding.etName.text.toString() == "My laugh" }
+        // my soundboards in the drop-down: choosing one closes it and keeps the screen
+        editor.binding.etCategory.performClick()
+        val list = shadowOf(app).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.list_view)
+        waitUntil("the drop-down") { list.findViewHolderForAdapterPosition(1) != null }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitUntil("Fun chosen") { editor.binding.etCategory.text.toString() == "Fun" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(ShadowDialog.getShownDialogs().none { it is CommonDialog && it.isShowing })
         editor.binding.etName.type("Big laugh")
         waitUntil("the new name") { editor.viewModel.selectedEffect.value?.name == "Big laugh" }
         editor.binding.ivThumbnail.performClick()
@@ -129,7 +142,7 @@ class SoundEffectEditActivityTest {
         editor.binding.btnSave.performClick()
         waitUntil("the editor closes") { editor.isFinishing }
         assertEquals(1, shadowOf(editor).resultCode)
-        assertEquals(setOf("Big laugh"), Content.sounds(board).keys)
+        assertEquals(setOf("Big laugh"), Content.sounds(other).keys)
         assertTrue(Content.avatar(sound)!!.endsWith("-me.png"))
     }
 
