@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
 import java.io.RandomAccessFile
 import java.time.Duration
@@ -51,6 +52,8 @@ class SoundEffectEditActivityTest {
         // a tap stamp left by an earlier test (its clock ran further) would swallow the first taps
         AntiDitherClicker::class.java.getDeclaredField("lastClickStamp").apply { isAccessible = true }.setLong(null, -1_000_000)
         signUpThroughLogin("sound${System.nanoTime()}@mail.example", "Sam")
+        // the phone's player plays any file: one second of sound
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
     }
 
     /** A second of a 440 Hz tone as the recorder writes it: a 44-byte header, then 16-bit mono PCM at 44.1 kHz. */
@@ -105,6 +108,9 @@ class SoundEffectEditActivityTest {
     fun aRecordedClipIsSavedAsANamedSoundInANewSoundboard() {
         val wav = recordedWav()
         val editor = open(emptyList()) { putExtra("EXTRA_AUDIO_FILE_PATH", wav.path) }
+        waitUntil("the clip in MP3") { editor.viewModel.cachedFilePath != null }
+        editor.binding.ivState.performClick()
+        waitUntil("the preview plays") { editor.viewModel.audioPlayer.state.value == 6 && editor.viewModel.progress.value == 5 }
         editor.fill("Beep", "Tones", pick = true)
         waitUntil("the editor closes") { editor.isFinishing }
         assertEquals(2, shadowOf(editor).resultCode)
