@@ -21,8 +21,8 @@ class FolderNameFragment(
     val addedFolders: List<String> = addedFolders
 
     /**
-     * Must be set before setupViews runs; 1 shows the add titles and any other value the edit
-     * titles.
+     * Must be set before setupViews runs; 1 (rename) shows the edit titles and any other value the
+     * add titles.
      */
     var mode: Int = DEFAULT_MODE
     lateinit var binding: FolderNameBinding
@@ -53,7 +53,7 @@ class FolderNameFragment(
 
         val includedLayout = binding.header
         includedLayout.icon.setOnClickListener(ActionClickListener(this, 9))
-        if (mode == 1){
+        if (mode != 1){
             includedLayout.label.text=getString(R.string.dialog_add_folder_title)
             binding.saveButton.text=getText(R.string.create)
         }else{

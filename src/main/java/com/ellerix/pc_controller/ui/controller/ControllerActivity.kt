@@ -192,8 +192,8 @@ class ControllerActivity : BaseActivity<BannerBinding>() {
                     }
                 }
                 is ControllerEvent.ResetEvent -> {
-                    // Payload kind 2 is sent to every page at once instead of a full rebind.
-                    pageAdapter.notifyItemRangeChanged(0, pageAdapter.itemCount, 2)
+                    // Level 2 (icons only) is sent to every slot of every page instead of a full rebind.
+                    pageAdapter.notifyItemRangeChanged(0, pageAdapter.itemCount, PageAdapter.ChildUpdatePayload(2, List(12) { it }))
                 }
                 is ControllerEvent.FolderModified -> {
                     val slotInfo = event.slotInfo
