@@ -88,6 +88,10 @@ class FolderChildrenDialog : BaseBottomSheetDialogFragment() {
 						}
 					}
 				}
+				// A child cleared through viewModel.clearFunc is shown empty at once.
+				is ControllerEvent.FolderModified -> (it.slotInfo as? SlotInfo.Folder)?.let { slot ->
+					gridView.childViews.getOrNull(slot.index)?.let { b -> gridView.bindItem(b, gridView.itemList[slot.index]) }
+				}
 				else -> {}
 			}
 		}

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.account.NettySession
 import app.dialog.ConfirmDialog
+import app.dialog.ConfirmSheetFragment
 import app.dialog.FolderChildrenDialog
 import app.dialog.FolderNameFragment
 import app.dialog.FuncPickerFragment
@@ -137,14 +138,21 @@ class ControllerActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val folder = activity.supportFragmentManager.findFragmentByTag("FolderChildren") as FolderChildrenDialog
         activity.addFunc(folder.gridView.childViews[0].ivIcon, 1, "Girl", "Func")
+        activity.addFunc(folder.gridView.childViews[1].ivIcon, 2, "Laugh", "Func")
         assertEquals("Girl", folder.gridView.childViews[0].tvName.text.toString())
+        folder.gridView.childViews[1].ivIcon.performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        folder.childFragmentManager.fragments.filterIsInstance<ConfirmSheetFragment>().single().binding.deleteButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("", folder.gridView.childViews[1].tvName.text.toString())
         controller.pause().stop().destroy()
         waitUntil("pages saved") { await("read") { NettySession.handlerHolder.value.loadPagesAsync(PcProgram.account) } != null }
 
         val again = open().get()
         assertEquals("Applause", again.slot(0, 2).name.text.toString())
         assertEquals("Fav", again.slot(0, 3).name.text.toString())
-        assertEquals("Girl", (again.pageAdapter.pages[0].funcSlotList[3].entity as FuncFolder).children[0].entity?.name)
+        val children = (again.pageAdapter.pages[0].funcSlotList[3].entity as FuncFolder).children
+        assertEquals(listOf("Girl", null), children.take(2).map { it.entity?.name })
     }
 
     /** Robot is VIP only and has a special icon, which the phone fetched from the PC. */
