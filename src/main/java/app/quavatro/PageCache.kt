@@ -54,9 +54,9 @@ class PageCache {
             NettySession.handlerHolder.value.loadPagesAsync(it)
         }
         MyLog.i("Netty", "recorver page size: ${pages?.size}")
-        // No pages: keep the current pages but still publish the bean.
+        // No pages: keep the current pages, re-pointed at the new libraries (this publishes the bean).
         if (pages == null) {
-            beanState.value = bean
+            relocateAll(bean)
             return
         }
 

@@ -177,4 +177,16 @@ class ControllerActivityTest {
         assertNull(SpUtils.ControllerConfig.getServerInfo())
         assertFalse(NettySession.connectedFlow.value)
     }
+
+    /** The refresh icon reloads the functions; the slots follow the new ones. */
+    @Test
+    fun slotsFollowTheFunctionsAfterARefresh() {
+        val activity = open().get()
+        activity.addFunc(activity.slot(0, 0).root, 1, "Girl")
+        val before = activity.viewModel.funcListFlow.value
+        activity.binding.thirdIcon.performClick()
+        waitUntil("refreshed") { activity.viewModel.funcListFlow.value !== before }
+        activity.slot(0, 0).root.performClick()
+        waitUntil("Girl on") { PcProgram.state(1, "Popular", "Girl") == 1 && activity.slot(0, 0).stateBadge.visibility == View.VISIBLE }
+    }
 }
