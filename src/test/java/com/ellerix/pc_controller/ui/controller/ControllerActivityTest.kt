@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
+import android.os.Vibrator
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.R
@@ -118,6 +119,7 @@ class ControllerActivityTest {
         waitUntil("Girl on") { PcProgram.state(1, "Popular", "Girl") == 1 && activity.slot(0, 0).stateBadge.visibility == View.VISIBLE }
         activity.slot(0, 1).root.performClick()
         waitUntil("Big Boy on") { PcProgram.state(1, "Popular", "Big Boy") == 1 && activity.slot(0, 1).stateBadge.visibility == View.VISIBLE }
+        assertEquals(200L, shadowOf(app.getSystemService(Vibrator::class.java)).milliseconds)
         assertEquals(2, PcProgram.state(1, "Popular", "Girl"))
         assertEquals(View.GONE, activity.slot(0, 0).stateBadge.visibility)
     }
