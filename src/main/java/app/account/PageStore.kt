@@ -12,16 +12,16 @@ import kotlinx.coroutines.withContext
 import java.io.File
 
 /**
- * Keeps the controller pages of the last account in a file; the pages are given back only to the
- * same account.
+ * Keeps the controller pages of each account in a file of its own; the pages are given back only to
+ * the same account.
  */
 class PageStore {
 
-    private val file: File
-        get() = File(AppContextHolder.get().filesDir, "controller_pages.json")
+    private fun file(account: String) =
+        File(AppContextHolder.get().filesDir, "controller_pages_${Integer.toHexString(account.hashCode())}.json")
 
     suspend fun loadPagesAsync(account: String): List<QuavaTroInfo>? = withContext(Dispatchers.IO) {
-        val f = file
+        val f = file(account)
         if (!f.exists()) return@withContext null
         val obj = try {
             JSON.parseObject(f.readText())
@@ -35,7 +35,7 @@ class PageStore {
     }
 
     suspend fun savePages(info: TotalFuncSlotInfo) = withContext(Dispatchers.IO) {
-        file.writeText(JSON.toJSONString(info))
+        file(info.account).writeText(JSON.toJSONString(info))
     }
 
     private fun JSONArray?.objects(): List<JSONObject> =
