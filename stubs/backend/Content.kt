@@ -187,6 +187,14 @@ object Content {
         effect.id
     }
 
+    /** A soundboard of the user's named [name], made here: for tests. */
+    fun addSoundboard(name: String): String = synchronized(this) {
+        Category((nextId++).toString(), mapOf("en" to name), name, null, 2).also { customized[it.id] = it }.id
+    }
+
+    /** The English names of the sounds on soundboard [board]. */
+    fun soundsOn(board: String): List<String?> = synchronized(this) { customized.getValue(board).members.map { effects[it]?.names?.get("en") } }
+
     /** Whether a sound effect of this id is still held. */
     fun hasSound(id: Long) = synchronized(this) { id in effects }
 

@@ -200,6 +200,7 @@ class SoundEffectSearchActivity : SoundEditView<SoundEffectSearchBinding>() {
         lifecycleScope.launch {
             viewModel.pendingSoundFlow.collect {
                 it?.icon?.show(vb.ivStop)
+                vb.tvSoundName.text = it?.name
                 // INVISIBLE rather than GONE keeps the views' space, so the layout does not shift
                 // when a sound is picked or cleared.
                 if (it != null) {

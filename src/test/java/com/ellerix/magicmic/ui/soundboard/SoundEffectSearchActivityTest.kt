@@ -1,0 +1,161 @@
+package com.ellerix.magicmic.ui.soundboard
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.SoundEffectItemBinding
+import app.voice3.SoundEffectAdapter
+import app.voice3.SoundboardFragment as SoundboardTab
+import backend.Backend
+import backend.Content
+import com.ellerix.common.utils.AntiDitherClicker
+import com.ellerix.common.utils.UserManager
+import kotlinx.coroutines.runBlocking
+import com.ellerix.magicmic.R
+import com.ellerix.magicmic.setDeviceId
+import com.ellerix.magicmic.signUpThroughLogin
+import com.ellerix.magicmic.ui.activity.SplashActivity
+import com.ellerix.magicmic.ui.home.NewMainActivity
+import com.ellerix.magicmic.ui.login.LoginActivity
+import com.ellerix.magicmic.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
+import soundboard.SoundboardFragment
+import soundboard.ui.SoundEffectPickerDialog
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class SoundEffectSearchActivityTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            Backend.start()
+        }
+    }
+
+    @Before
+    fun device() {
+        setDeviceId()
+        AntiDitherClicker::class.java.getDeclaredField("lastClickStamp").apply { isAccessible = true }.setLong(null, -1_000_000)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+    }
+
+    /** Start as on a phone (splash → home → soundboard tab), then tap the tab's search. */
+    private fun search(): SoundEffectSearchActivity {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        var next: Intent? = null
+        waitUntil("the home opens") { shadowOf(splash).nextStartedActivity?.also { next = it } != null }
+        val home = Robolectric.buildActivity(NewMainActivity::class.java, next).setup().get()
+        waitUntil("the tabs") { home.vb.indicator.findViewHolderForAdapterPosition(1) != null }
+        home.vb.indicator.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        var tab: SoundboardTab? = null
+        waitUntil("the soundboard tab") {
+            tab = home.supportFragmentManager.fragments.filterIsInstance<SoundboardTab>().firstOrNull()
+            tab?.view != null
+        }
+        while (shadowOf(home).nextStartedActivity != null) Unit
+        tab!!.binding.ivSearch.performClick()
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(SoundEffectSearchActivity::class.java.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(SoundEffectSearchActivity::class.java, intent).setup().get()
+        waitUntil("all sounds") { activity.names().size == 6 }
+        return activity
+    }
+
+    /** The list of the page shown ("All" at first). */
+    private fun SoundEffectSearchActivity.list(): RecyclerView {
+        var page: SoundboardFragment? = null
+        waitUntil("the page") {
+            page = supportFragmentManager.fragments.filterIsInstance<SoundboardFragment>().firstOrNull { it.isResumed }
+            page?.view != null
+        }
+        return page!!.binding.recyclerView
+    }
+
+    private fun SoundEffectSearchActivity.names() = (list().adapter as SoundEffectAdapter).items.map { it.name }
+
+    private fun tick() {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+    }
+
+    private fun SoundEffectSearchActivity.preview(name: String) {
+        tick()
+        val rv = list()
+        val index = names().indexOf(name)
+        waitUntil("the row of $name") { rv.findViewHolderForAdapterPosition(index) != null }
+        val holder = rv.findViewHolderForAdapterPosition(index) as app.base.BaseListAdapter.BindingViewHolder
+        (holder.binding as SoundEffectItemBinding).ivIcon.performClick()
+        waitUntil("$name plays") { viewModel.audioPlayer.state.value == 6 }
+    }
+
+    @Test
+    fun aSearchTermFiltersTheSounds() {
+        val activity = search()
+        activity.vb.svSearch.etSearch.setText("drum")
+        tick()
+        waitUntil("the search result") { activity.names() == listOf("Drum roll") }
+    }
+
+    @Test
+    fun previewingPlaysTheSoundAndSharesIt() {
+        val activity = search()
+        activity.preview("Dog bark")
+        assertEquals("Dog bark", activity.viewModel.pendingSoundFlow.value?.name)
+        assertEquals("Dog bark", activity.vb.tvSoundName.text.toString())
+        assertEquals(View.VISIBLE, activity.vb.llAction.visibility)
+        tick()
+        activity.vb.ivSearch.performClick()
+        waitUntil("the share sheet") { shadowOf(activity).nextStartedActivity?.action == Intent.ACTION_CHOOSER }
+    }
+
+    @Test
+    fun aSignedInUserAddsASoundToASoundboard() {
+        signUpThroughLogin("add${System.nanoTime()}@mail.example", "Sam")
+        Content.addSoundboard("Jokes")
+        val pranks = Content.addSoundboard("Pranks")
+        val activity = search()
+        activity.preview("Air horn")
+        tick()
+        activity.vb.btnAdd.performClick()
+        var picker: SoundEffectPickerDialog? = null
+        waitUntil("the soundboard picker") { (ShadowDialog.getLatestDialog() as? SoundEffectPickerDialog)?.also { picker = it } != null }
+        assertEquals("Jokes", picker!!.binding.tvName.text.toString())
+        picker!!.binding.ivDropDown.performClick()
+        val list = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.list_view)
+        list.measure(0, 0); list.layout(0, 0, 500, 1000)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals("Pranks", picker!!.binding.tvName.text.toString())
+        picker!!.binding.confirmButton.performClick()
+        waitUntil("the sound on the soundboard") { Content.soundsOn(pranks) == listOf("Air horn") }
+        waitUntil("the toast") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.add_sound_effect_success) }
+    }
+
+    @Test
+    fun aTouristIsSentToLogIn() {
+        // an earlier test of this class (one JVM) may have signed a user up
+        UserManager.client.logout()
+        waitUntil("log-out") { runBlocking { UserManager.getCurrentUser() } == null }
+        val activity = search()
+        activity.preview("Air horn")
+        tick()
+        activity.vb.btnAdd.performClick()
+        waitUntil("the login screen") {
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className == LoginActivity::class.java.name
+        }
+    }
+}
