@@ -104,8 +104,13 @@ class SoundEffectSearchActivityTest {
     }
 
     @Test
-    fun aSearchTermFiltersTheSounds() {
+    fun aCategoryAndASearchTermFilterTheSounds() {
         val activity = search()
+        val chips = activity.vb.rvClass
+        waitUntil("the Meme chip") { chips.findViewHolderForAdapterPosition(2) != null }
+        chips.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        waitUntil("the meme sounds") { activity.names() == listOf("Air horn", "Drum roll") }
+        waitUntil("the Meme chip chosen") { chips.findViewHolderForAdapterPosition(2)!!.itemView.isSelected }
         activity.vb.svSearch.etSearch.setText("drum")
         tick()
         waitUntil("the search result") { activity.names() == listOf("Drum roll") }
