@@ -128,26 +128,37 @@ class SoundEffectSearchActivityTest {
         waitUntil("the share sheet") { shadowOf(activity).nextStartedActivity?.action == Intent.ACTION_CHOOSER }
     }
 
-    @Test
-    fun aSignedInUserAddsASoundToASoundboard() {
-        signUpThroughLogin("add${System.nanoTime()}@mail.example", "Sam")
-        Content.addSoundboard("Jokes")
-        val pranks = Content.addSoundboard("Pranks")
-        val activity = search()
-        activity.preview("Air horn")
+    /** Picks [name] and taps "add to my soundboard". */
+    private fun SoundEffectSearchActivity.add(name: String) {
+        preview(name)
         tick()
-        activity.vb.btnAdd.performClick()
+        vb.btnAdd.performClick()
+    }
+
+    @Test
+    fun aSignedInUserAddsSoundsToASoundboardMadeOrChosen() {
+        signUpThroughLogin("add${System.nanoTime()}@mail.example", "Sam")
+        // no soundboard yet: the sound goes on a new one
+        search().add("Air horn")
+        val made = RuntimeEnvironment.getApplication().getString(R.string.default_sound_effect_category)
+        waitUntil("the soundboard made") { made in Content.soundboards().values }
+        val first = Content.soundboards().entries.first { it.value == made }.key
+        waitUntil("the sound on it") { Content.soundsOn(first) == listOf("Air horn") }
+        waitUntil("the toast") { ShadowToast.getTextOfLatestToast() == RuntimeEnvironment.getApplication().getString(R.string.add_sound_effect_success) }
+
+        // two soundboards: the user picks one
+        val pranks = Content.addSoundboard("Pranks")
+        search().add("Dog bark")
         var picker: SoundEffectPickerDialog? = null
         waitUntil("the soundboard picker") { (ShadowDialog.getLatestDialog() as? SoundEffectPickerDialog)?.also { picker = it } != null }
-        assertEquals("Jokes", picker!!.binding.tvName.text.toString())
+        assertEquals(made, picker!!.binding.tvName.text.toString())
         picker!!.binding.ivDropDown.performClick()
         val list = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.list_view)
         list.measure(0, 0); list.layout(0, 0, 500, 1000)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals("Pranks", picker!!.binding.tvName.text.toString())
         picker!!.binding.confirmButton.performClick()
-        waitUntil("the sound on the soundboard") { Content.soundsOn(pranks) == listOf("Air horn") }
-        waitUntil("the toast") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.add_sound_effect_success) }
+        waitUntil("the sound on the soundboard chosen") { Content.soundsOn(pranks) == listOf("Dog bark") }
     }
 
     @Test
@@ -155,10 +166,7 @@ class SoundEffectSearchActivityTest {
         // an earlier test of this class (one JVM) may have signed a user up
         UserManager.client.logout()
         waitUntil("log-out") { runBlocking { UserManager.getCurrentUser() } == null }
-        val activity = search()
-        activity.preview("Air horn")
-        tick()
-        activity.vb.btnAdd.performClick()
+        search().add("Air horn")
         waitUntil("the login screen") {
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className == LoginActivity::class.java.name
         }
