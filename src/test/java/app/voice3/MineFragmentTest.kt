@@ -9,7 +9,6 @@ import android.widget.TextView
 import app.audio2.AppConstants
 import backend.Accounts
 import backend.Backend
-import com.ellerix.common.utils.AntiDitherClicker
 import com.ellerix.common.utils.UserManager
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.google.android.play.core.install.model.AppUpdateType
@@ -26,6 +25,7 @@ import com.ellerix.magicmic.ui.activity.UserInfoActivity
 import com.ellerix.magicmic.ui.home.NewMainActivity
 import com.ellerix.magicmic.ui.login.LoginActivity
 import com.ellerix.magicmic.waitUntil
+import com.ellerix.magicmic.openMineTab
 import com.ellerix.pc_controller.ui.connect.ConnectActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -40,9 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MineFragmentTest {
@@ -73,15 +71,7 @@ class MineFragmentTest {
     private fun openMine(): MineFragment {
         home = Robolectric.buildActivity(NewMainActivity::class.java).setup()
         val home = home!!.get()
-        // the tabs drop a click within 400 ms of the last one, a stamp kept from earlier tests
-        ShadowSystemClock.advanceBy(Duration.ofMillis(AntiDitherClicker.lastClickStamp + 1_000))
-        home.vb.indicator.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
-        var mine: MineFragment? = null
-        waitUntil("the Mine tab") {
-            mine = home.supportFragmentManager.fragments.filterIsInstance<MineFragment>().firstOrNull()
-            mine?.isResumed == true
-        }
-        return mine!!
+        return openMineTab(home)
     }
 
     private fun opens(view: View): Intent {

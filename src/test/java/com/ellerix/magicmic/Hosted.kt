@@ -7,7 +7,10 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.provider.Settings
+import app.voice3.MineFragment
+import com.ellerix.common.utils.AntiDitherClicker
 import com.ellerix.common.utils.UserManager
+import com.ellerix.magicmic.ui.home.NewMainActivity
 import com.ellerix.magicmic.ui.login.LoginActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
@@ -16,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -68,4 +72,17 @@ fun signUpThroughLogin(email: String, firstName: String) {
     login.vb.etNameFirst.setText(firstName)
     login.vb.btnSubmit.performClick()
     waitUntil("sign-up") { runBlocking { UserManager.getCurrentUser() }?.email == email }
+}
+
+/** A tap on the home's fourth tab: its Mine fragment, once resumed. */
+fun openMineTab(home: NewMainActivity): MineFragment {
+    // the tabs drop a click within 400 ms of the last one, a stamp kept from earlier tests
+    ShadowSystemClock.advanceBy(Duration.ofMillis(AntiDitherClicker.lastClickStamp + 1_000))
+    home.vb.indicator.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+    var mine: MineFragment? = null
+    waitUntil("the Mine tab") {
+        mine = home.supportFragmentManager.fragments.filterIsInstance<MineFragment>().firstOrNull()
+        mine?.isResumed == true
+    }
+    return mine!!
 }

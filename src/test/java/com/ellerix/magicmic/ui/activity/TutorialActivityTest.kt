@@ -9,15 +9,14 @@ import app.audio2.AudioPlayer2
 import app.audio2.AudioSource
 import app.data.room.RecordStore
 import app.overlay.FloatingOverlayManager
-import app.voice3.MineFragment
 import backend.Backend
-import com.ellerix.common.utils.AntiDitherClicker
 import com.ellerix.common.utils.SpUtils
 import com.ellerix.common.utils.timeMillisToDate
 import com.ellerix.magicmic.await
 import com.ellerix.magicmic.setDeviceId
 import com.ellerix.magicmic.ui.home.NewMainActivity
 import com.ellerix.magicmic.waitUntil
+import com.ellerix.magicmic.openMineTab
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -33,7 +32,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSettings
-import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import java.io.File
 import java.time.Duration
@@ -75,15 +73,9 @@ class TutorialActivityTest {
     /** The Mine tab of the home, then a tap on its floating-view row. */
     private fun openTutorial(): TutorialActivity {
         val home = Robolectric.buildActivity(NewMainActivity::class.java).setup().get()
-        ShadowSystemClock.advanceBy(Duration.ofMillis(AntiDitherClicker.lastClickStamp + 1_000))
-        home.vb.indicator.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
-        var mine: MineFragment? = null
-        waitUntil("the Mine tab") {
-            mine = home.supportFragmentManager.fragments.filterIsInstance<MineFragment>().firstOrNull()
-            mine?.isResumed == true
-        }
+        val mine = openMineTab(home)
         app.clearNextStartedActivities()
-        mine!!.binding.llTerms.performClick()
+        mine.binding.llTerms.performClick()
         val intent = app.nextStartedActivity
         assertEquals(TutorialActivity::class.java.name, intent.component!!.className)
         return Robolectric.buildActivity(TutorialActivity::class.java, intent).setup().get()

@@ -11,15 +11,14 @@ import app.account.NettySession
 import app.dialog.ConfirmDialog
 import app.dialog.ConfirmDialogFragment
 import app.dialog.ImageTextDialogFragment
-import app.voice3.MineFragment
 import backend.Backend
 import com.alibaba.fastjson.JSON
-import com.ellerix.common.utils.AntiDitherClicker
 import com.ellerix.common.utils.SpUtils
 import com.ellerix.magicmic.setDeviceId
 import com.ellerix.magicmic.signUpThroughLogin
 import com.ellerix.magicmic.ui.home.NewMainActivity
 import com.ellerix.magicmic.waitUntil
+import com.ellerix.magicmic.openMineTab
 import com.ellerix.pc_controller.R
 import com.ellerix.pc_controller.ui.controller.ControllerActivity
 import com.huawei.hms.hmsscankit.RemoteView
@@ -36,7 +35,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
-import org.robolectric.shadows.ShadowSystemClock
 import pc.PcProgram
 import ui.NetworkAddressUtils
 import java.net.InetAddress
@@ -101,15 +99,9 @@ class ConnectActivityTest {
     /** The Mine tab's PC row, tapped as a signed-in user does: the intent it starts. */
     private fun tapPcRow(): Intent {
         val home = Robolectric.buildActivity(NewMainActivity::class.java).setup().get()
-        ShadowSystemClock.advanceBy(Duration.ofMillis(AntiDitherClicker.lastClickStamp + 1_000))
-        home.vb.indicator.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
-        var mine: MineFragment? = null
-        waitUntil("the Mine tab") {
-            mine = home.supportFragmentManager.fragments.filterIsInstance<MineFragment>().firstOrNull()
-            mine?.isResumed == true
-        }
+        val mine = openMineTab(home)
         shadowOf(app).clearNextStartedActivities()
-        mine!!.binding.tvLogir.performClick()
+        mine.binding.tvLogir.performClick()
         waitUntil("the connect screen") { shadowOf(app).peekNextStartedActivity() != null }
         return shadowOf(app).nextStartedActivity
     }
