@@ -62,7 +62,7 @@ fun <T> await(what: String, block: suspend () -> T): T {
     return result.getCompleted()
 }
 
-/** Signs [email] up through the login screen as a user does (password "secret12"). */
+/** Signs [email] up through the login screen as a user does (password "secret12"), its member stored. */
 fun signUpThroughLogin(email: String, firstName: String) {
     val intent = Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java).putExtra("isSignIn", false)
     val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
@@ -72,6 +72,9 @@ fun signUpThroughLogin(email: String, firstName: String) {
     login.vb.etNameFirst.setText(firstName)
     login.vb.btnSubmit.performClick()
     waitUntil("sign-up") { runBlocking { UserManager.getCurrentUser() }?.email == email }
+    // the member the client fetches on its own for a new user: a test that changes the membership
+    // afterwards would otherwise race with this fetch's older answer
+    waitUntil("the member") { runBlocking { UserManager.getCurrentUserMember() }?.email == email }
 }
 
 /** A tap on the home's fourth tab: its Mine fragment, once resumed. */
