@@ -2,16 +2,15 @@
 // effects.example: voice categories and voices, sound-effect categories and sound effects (the
 // official ones from data/content, the user's own soundboards and sounds kept in memory), the
 // download-link e-mail. changer.example: the audio and image files (data/content/audio and images,
-// plus what was uploaded) and the cloud voice changer, which pitch-shifts an uploaded 16-bit PCM
-// WAV by the voice's factor. helpdesk.example: feedback pictures and questions.
+// plus what was uploaded) and the cloud voice changer, which pitch-shifts an uploaded WAV by the
+// voice's factor, keeping its duration. helpdesk.example: feedback pictures and questions.
 // Every URL it hands out points at one of these hosts, so the app's BackendSetting brings it back.
 package backend
 
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
+import com.ellerix.fmodsound.PcmAudio
 import java.io.File
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 import java.util.Collections
 
 object Content {
@@ -166,7 +165,7 @@ object Content {
                 ?: return@route aiResponse(null, 400, "unknown voiceType")
             val upload = call.parts["file"]?.takeIf { it.fileName != null } ?: return@route aiResponse(null, 400, "file missing")
             val changed = pitchShift(upload.bytes, voice.getDouble("pitch"))
-            if (changed == null) Backend.log("voice changer: ${upload.fileName} is no 16-bit PCM WAV, sent back unchanged")
+            if (changed == null) Backend.log("voice changer: ${upload.fileName} is no WAV, sent back unchanged")
             val name = keep("audio", if (changed != null) "changed.wav" else upload.fileName!!, changed ?: upload.bytes)
             aiResponse(name)
         }
@@ -313,42 +312,14 @@ object Content {
     }
 
     /**
-     * A 16-bit PCM WAV played faster by factor (higher and shorter for factor > 1), by linear
-     * resampling at the same sample rate; null for anything else.
+     * A WAV shifted in pitch by factor (higher for factor > 1) with its duration kept, by the
+     * FmodSound stand-in's pitch shift; null for anything else.
      */
     fun pitchShift(wav: ByteArray, factor: Double): ByteArray? {
-        val input = ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN)
-        fun tag(at: Int) = String(wav, at, 4, Charsets.ISO_8859_1)
-        if (wav.size < 12 || tag(0) != "RIFF" || tag(8) != "WAVE") return null
-        var format = 0; var channels = 0; var rate = 0; var bits = 0
-        var at = 12
-        while (at + 8 <= wav.size) {
-            val length = input.getInt(at + 4).let { if (it < 0 || at + 8 + it > wav.size) wav.size - at - 8 else it }
-            val start = at + 8
-            if (tag(at) == "fmt ") {
-                format = input.getShort(start).toInt(); channels = input.getShort(start + 2).toInt()
-                rate = input.getInt(start + 4); bits = input.getShort(start + 14).toInt()
-            } else if (tag(at) == "data") {
-                if (format != 1 || bits != 16 || channels < 1) return null
-                val frames = length / (2 * channels)
-                val outFrames = (frames / factor).toInt()
-                val out = ByteBuffer.allocate(44 + outFrames * 2 * channels).order(ByteOrder.LITTLE_ENDIAN)
-                out.put("RIFF".toByteArray()).putInt(36 + outFrames * 2 * channels).put("WAVEfmt ".toByteArray())
-                out.putInt(16).putShort(1).putShort(channels.toShort()).putInt(rate).putInt(rate * 2 * channels)
-                out.putShort((2 * channels).toShort()).putShort(16).put("data".toByteArray()).putInt(outFrames * 2 * channels)
-                fun sample(frame: Int, c: Int) = input.getShort(start + (minOf(frame, frames - 1) * channels + c) * 2).toDouble()
-                for (i in 0 until outFrames) {
-                    val x = i * factor
-                    val j = x.toInt()
-                    for (c in 0 until channels) {
-                        val a = sample(j, c)
-                        out.putShort((a + (sample(j + 1, c) - a) * (x - j)).toInt().toShort())
-                    }
-                }
-                return out.array()
-            }
-            at = start + length + (length and 1)
-        }
-        return null
+        val file = File.createTempFile("voice", ".wav").apply { writeBytes(wav) }
+        return try {
+            if (!PcmAudio.isWav(file.path)) null
+            else PcmAudio.read(file.path).pitch(factor.toFloat()).writeWav(file).let { file.readBytes() }
+        } catch (e: Exception) { null } finally { file.delete() }
     }
 }

@@ -60,6 +60,12 @@ class VideoEditActivityTest {
             for (i in 1 until pcm.limit()) if ((pcm[i - 1] < 0) != (pcm[i] < 0)) crossings++
             return crossings * 16000 / pcm.limit()
         }
+
+        /** A media file's duration in seconds, as the host's ffprobe reads it. */
+        fun seconds(file: File): Double {
+            val process = ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", file.path).start()
+            return String(process.inputStream.readAllBytes()).trim().toDouble().also { process.waitFor() }
+        }
     }
 
     private fun ffprobeChannels(video: File): String {
@@ -146,6 +152,7 @@ class VideoEditActivityTest {
         val saved = File(app.externalMediaDirs[0], "Voice Change").listFiles()!!.single()
         assertTrue(saved.name.endsWith(".mp4"))
         assertEquals(1144.0, crossingsPerSecond(saved).toDouble(), 40.0)
+        assertEquals(seconds(clip), seconds(saved), 0.05)
         val record = runBlocking(Dispatchers.IO) { RecordStore.getDatabase().recordDao().getAll() }.single()
         assertEquals(saved.path, record.path)
         assertEquals("vc-timbre-0064", record.changerId)

@@ -21,6 +21,8 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import java.io.RandomAccessFile
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 
 @RunWith(RobolectricTestRunner::class)
 class VoiceEdit2ActivityTest {
@@ -55,6 +57,12 @@ class VoiceEdit2ActivityTest {
         return file
     }
 
+    /** The mean magnitude of an audio file's samples, as the host's ffmpeg decodes them. */
+    private fun level(audio: File): Int {
+        val pcm = ByteBuffer.wrap(VideoEditActivityTest.ffmpeg("-i", audio.path, "-f", "s16le", "-")).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer()
+        return (0 until pcm.limit()).sumOf { Math.abs(pcm[it].toInt()) } / pcm.limit()
+    }
+
     /** Opens the editor the way the recording screen (source 0) or the AI tab (source 1) does. */
     private fun open(file: File, source: Int, voiceId: String?): VoiceEdit2Activity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -73,7 +81,10 @@ class VoiceEdit2ActivityTest {
         waitUntil("the chosen AI voice is changed by the cloud and played") {
             editor.viewModel.voiceSelectionFlow.value?.let { it.first.voice.id == "vc-timbre-0064" && it.second == 0 } == true
         }
-        assertTrue(File(editor.viewModel.workDir, "AI/vc-timbre-0064.wav").isFile)
+        val changed = File(editor.viewModel.workDir, "AI/vc-timbre-0064.wav")
+        // Alice raises the pitch by 1.3 (440 Hz to 572 Hz, two crossings a cycle) and keeps the 2 s.
+        assertEquals(2.0, VideoEditActivityTest.seconds(changed), 0.05)
+        assertEquals(1144.0, VideoEditActivityTest.crossingsPerSecond(changed).toDouble(), 40.0)
         assertTrue(editor.viewModel.bgmListFlow.value!!.isNotEmpty())
 
         editor.binding.rightPanel.performClick()
@@ -83,12 +94,14 @@ class VoiceEdit2ActivityTest {
         val uri = send.getParcelableExtra(android.content.Intent.EXTRA_STREAM, android.net.Uri::class.java)!!
         assertEquals("com.ellerix.magicmic.fileprovider", uri.authority)
 
+        editor.findViewById<android.widget.SeekBar>(R.id.slider_dnoise).progress = 100
         editor.binding.leftPanel.performClick()
         waitUntil("the save closes the editor") { editor.isFinishing }
         val records = runBlocking(Dispatchers.IO) { RecordStore.getDatabase().recordDao().getAll() }
         val record = records.last { it.changerId == "vc-timbre-0064" }
         assertEquals("Alice", record.changerName)
-        assertTrue(File(record.path).length() > 44)
+        // the noise gate at full strength fades the tone, which stays under its threshold
+        assertTrue(level(File(record.path)) < level(changed) / 2)
     }
 
     @Test
