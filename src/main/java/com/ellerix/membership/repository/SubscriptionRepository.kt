@@ -7,11 +7,13 @@ import app.purchase.error.ClientConnectionError
 import app.purchase.error.GoogleOrderConfirmError
 import app.purchase.error.OrderStatusError
 import app.purchase.error.ProductNotFoundError
+import app.purchase.error.UserCancelledPurchaseError
 import app.retry.MembershipClient
 import billing.BillingManager
 import com.ellerix.common.net.WebActivity
 import com.ellerix.common.utils.AppManager
 import com.ellerix.common.utils.UserManager
+import com.ellerix.common.utils.isCurVip
 import com.ellerix.membership.api.bean.ConfirmResultBean
 import com.ellerix.membership.api.bean.GooglePurchaseBean
 import com.ellerix.membership.api.bean.PermissionBean
@@ -23,7 +25,8 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 /**
  * Buys a membership product. Google Play (channel "18"): createOrder on the order API,
  * BillingManager.launchPurchase, confirmOrder, then fetchMember. Web cart (any other channel): the
- * product's buy page opens in WebActivity; when the page is closed the member is fetched again.
+ * product's buy page opens in WebActivity; when the page is closed the member is fetched again, and
+ * without an active permission the purchase ends as the user's cancel (UserCancelledPurchaseError).
  */
 class SubscriptionRepository(private val client: MembershipClient) {
 
@@ -42,7 +45,9 @@ class SubscriptionRepository(private val client: MembershipClient) {
             val buyUrl = sku.buyList.firstOrNull()?.buyUrl ?: sku.buyUrl ?: throw ProductNotFoundError
             openCart(buyUrl, sourceSite, customValue)
         }
-        client.sessionManager.fetchMember()
+        val member = client.sessionManager.fetchMember().dataOrNull
+        // the cart page closes paid or not: without an active permission then, nothing was bought
+        if (channel != PAY_CHANNEL_GOOGLE && member?.permission?.isCurVip() != true) throw UserCancelledPurchaseError
     }
 
     /**
