@@ -41,12 +41,13 @@ class MemberRepository(context: Context) {
 
     /**
      * These are three separate edits, so each store clears atomically, but a failure partway
-     * leaves the earlier stores cleared.
+     * leaves the earlier stores cleared. The tourist goes first: a cleared user makes UserManager
+     * load a tourist unless one is stored, and that new tourist must not be wiped after.
      */
     suspend fun clearAll() {
+        saveTourists(null)
         saveUser(null)
         saveMember(null)
-        saveTourists(null)
     }
 
     suspend fun saveMember(bean: MemberBean?) {

@@ -68,7 +68,7 @@ class ResetPswActivityTest {
 
         reset.confirm("000000", "newpass12")
         waitUntil("the code tip") { reset.binding.tvCodeTip.visibility == View.VISIBLE }
-        assertEquals(reset.getString(R.string.error_code), reset.binding.tvCodeTip.text.toString())
+        assertEquals("The verification code is wrong", reset.binding.tvCodeTip.text.toString())
 
         reset.confirm(Accounts.mail[email]!!, "newpass12")
         waitUntil("the reset finishes the screen") { reset.isFinishing }

@@ -12,6 +12,10 @@ import com.ellerix.magicmic.setDeviceId
 import com.ellerix.magicmic.signUpThroughLogin
 import com.ellerix.magicmic.ui.login.LoginActivity
 import com.ellerix.magicmic.waitUntil
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -40,7 +44,11 @@ class UserInfoActivityTest {
     @Test
     fun showsTheMemberTogglesVibrateAndLogsOutToATourist() {
         val email = "cid${System.nanoTime()}@mail.example"
+        waitUntil("the tourist session loaded while no user is signed in") { runBlocking { UserManager.isTouristLogin() } }
+        val tourist = runBlocking { UserManager.getCurrentTourist() }
         signUpThroughLogin(email, "Cid")
+        // stored again, as when that tourist load answers after the sign-up has wiped the tourist
+        await("the old tourist") { UserManager.client.localStore.saveTourists(tourist) }
         // what MembershipClient's collector does on a sign-in; that collector was started on an
         // earlier test's main looper when the client (a process-wide object) was made
         await("the member") { UserManager.client.sessionManager.fetchMember() }
@@ -55,10 +63,11 @@ class UserInfoActivityTest {
         page.vb.switchVibrate.performClick()
         assertEquals(!vibrate, SpUtils.ControllerConfig.isVibrateOpen)
 
+        val wiped = GlobalScope.async(Dispatchers.IO) { UserManager.client.sessionManager.touristState.first { it == null } }
         page.vb.logout.performClick()
         (page.accountDialog.binding as ConfirmDialogBinding).itemConfirm.performClick()
         waitUntil("log-out finishes the page") { page.isFinishing }
         assertNull(runBlocking { UserManager.getCurrentUser() })
-        waitUntil("a tourist is signed in") { runBlocking { UserManager.isTouristLogin() } }
+        waitUntil("a new tourist session") { wiped.isCompleted && runBlocking { UserManager.isTouristLogin() } }
     }
 }
