@@ -61,17 +61,17 @@ class VideoEditActivityTest {
             return crossings * 16000 / pcm.limit()
         }
 
-        /** A media file's duration in seconds, as the host's ffprobe reads it. */
-        fun seconds(file: File): Double {
-            val process = ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", file.path).start()
-            return String(process.inputStream.readAllBytes()).trim().toDouble().also { process.waitFor() }
+        /** One entry (such as "format=duration") that the host's ffprobe reads from a media file. */
+        fun ffprobe(file: File, entry: String, vararg select: String): String {
+            val process = ProcessBuilder(listOf("ffprobe", "-v", "error") + select + listOf("-show_entries", entry, "-of", "csv=p=0", file.path)).start()
+            return String(process.inputStream.readAllBytes()).trim().also { process.waitFor() }
         }
+
+        /** A media file's duration in seconds. */
+        fun seconds(file: File): Double = ffprobe(file, "format=duration").toDouble()
     }
 
-    private fun ffprobeChannels(video: File): String {
-        val process = ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "a:0", "-show_entries", "stream=channels", "-of", "csv=p=0", video.path).start()
-        return String(process.inputStream.readAllBytes()).trim().also { process.waitFor() }
-    }
+    private fun ffprobeChannels(video: File): String = ffprobe(video, "stream=channels", "-select_streams", "a:0")
 
     @Before
     fun device() = setDeviceId()
