@@ -50,6 +50,7 @@ public class AndroidResources {
             Path stamp = dir.resolve(".unpacked");
             if (!Files.exists(stamp) || Files.getLastModifiedTime(stamp).compareTo(Files.getLastModifiedTime(aar)) < 0) {
                 deleteTree(dir);
+                Files.deleteIfExists(work.resolve("flat").resolve(dir.getFileName() + ".zip"));
                 unzip(aar, dir);
                 if (Files.isDirectory(dir.resolve("res"))) inlineMacros(dir.resolve("res"));
                 Files.writeString(stamp, aar.toString());
