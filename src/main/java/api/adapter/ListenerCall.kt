@@ -16,7 +16,7 @@ class ListenerCall(
 
     override fun cancel() = wrappedCall.cancel()
 
-    override fun clone(): Call<Any> = wrappedCall.clone()
+    override fun clone(): Call<Any> = ListenerCall(wrappedCall.clone(), listener)
 
     override fun enqueue(callback: Callback<Any>) {
         delegate.enqueue(ListenerCallback(callback, listener, this))
