@@ -40,8 +40,8 @@ object MixpanelHelper : TrackingParams(){
             if (element != null) {
                 val param2 = element.second
                 var p2: Any? = null
-                // Only Int is a type check; the others compare with the companion objects, so such values end up as strings
-                if (param2 is Int || param2 == String || param2 == Float || param2 == Long || param2 == Double || param2 == Short) {
+                // Int, String, Float, Long, Double and Short values are kept as they are; anything else is sent as a string
+                if (param2 is Int || param2 is String || param2 is Float || param2 is Long || param2 is Double || param2 is Short) {
                     p2 = param2
                 }
                 if (p2 == null) {
