@@ -8,7 +8,10 @@ import android.animation.Animator
 class PulseAnimatorListener(
     private val owner: ScalePulser
 ) : Animator.AnimatorListener {
+    private var cancelled = false
+
     override fun onAnimationStart(animation: Animator) {
+        cancelled = false
         //将scaleX和scaleY的初始值设置为minMax的最小值，这样动画就可以以minMax的最小值为起点开始
         owner.view.scaleX = owner.minMax.first
         owner.view.scaleY = owner.minMax.first
@@ -22,11 +25,12 @@ class PulseAnimatorListener(
         owner.view.scaleX = owner.minMax.first
         owner.view.scaleY = owner.minMax.first
         //重新播放嗡动画
-        owner.pulseAnimator.start()
+        if (!cancelled) owner.pulseAnimator.start()
     }
 
     override fun onAnimationCancel(animation: Animator) {
         // A cancelled pulse leaves the view at its resting minimum size.
+        cancelled = true
         owner.view.scaleX = owner.minMax.first
         owner.view.scaleY = owner.minMax.first
     }
