@@ -8,12 +8,16 @@ import android.animation.Animator
 class ReturnAnimatorListener(
     private val owner: ScalePulser
 ) : Animator.AnimatorListener {
+    private var cancelled = false
+
     override fun onAnimationStart(animation: Animator) {
+        cancelled = false
         owner.view.scaleX = 1f
         owner.view.scaleY = 1f
     }
 
     override fun onAnimationEnd(animation: Animator) {
+        if (cancelled) return
         //恢复动画结束，将minMax的最小值设置给view
         owner.view.scaleX = owner.minMax.first
         owner.view.scaleY = owner.minMax.first
@@ -25,6 +29,7 @@ class ReturnAnimatorListener(
 
     override fun onAnimationCancel(animation: Animator) {
         // Cancelling puts the view back to its unscaled size.
+        cancelled = true
         owner.view.scaleX = 1f
         owner.view.scaleY = 1f
         owner.running = false
