@@ -20,12 +20,12 @@ class ScrollHandler(
             val x = when {
                 rv.canScrollHorizontally(xy.first) -> xy.first
                 // With bounce on, scrolling by minus the offset at an edge brings it back to zero.
-                owner.bounceAtEdge -> -rv.scrollX
+                owner.bounceAtEdge -> -rv.computeHorizontalScrollOffset()
                 else -> 0
             }
             val y = when {
                 rv.canScrollVertically(xy.second) -> xy.second
-                owner.bounceAtEdge -> -rv.scrollY
+                owner.bounceAtEdge -> -rv.computeVerticalScrollOffset()
                 else -> 0
             }
 
