@@ -201,6 +201,8 @@ class AudioPlayer(viewModel: ViewModel) : Closeable,
                     }
                     true
                 } catch (e: Exception) {
+                    Log.e("AudioPlayer", "setDataSource failed", e)
+                    reset()
                     false
                 }
             }
