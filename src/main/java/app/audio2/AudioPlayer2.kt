@@ -46,6 +46,9 @@ object AudioPlayer2 : MediaPlayer.OnCompletionListener {
             player?.let { p ->
                 try {
                     p.stop()
+                } catch (e: Exception) {
+                }
+                try {
                     if (releaseRes) {
                         p.release()
                         player = null
