@@ -17,7 +17,7 @@ class FileStartTask(private val path: String) {
             val p = AudioPlayer2.getPlayer()
 
             p.reset()
-            p.setDataSource(FileInputStream(file).fd)
+            FileInputStream(file).use { p.setDataSource(it.fd) }
             AudioPlayer2.currentSource = AudioSource.File(path)
             p.prepare()
             p.start()
