@@ -24,11 +24,11 @@ class NetworkTimeUtils {
                 // Server time comes from the response Date header; if the header is absent this is
                 // 0, formatted as the epoch.
                 val netTime = connection.date
-                dateFormat.format(Date(netTime))
+                synchronized(dateFormat) { dateFormat.format(Date(netTime)) }
             } catch (e: Exception) {
                 MyLog.w("NetworkTimeUtils", "Fetch network time error, cause: $e")
                 // 失败时返回本地时间
-                dateFormat.format(Date())
+                synchronized(dateFormat) { dateFormat.format(Date()) }
             }
         }
 
