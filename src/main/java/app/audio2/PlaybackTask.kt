@@ -24,7 +24,7 @@ class PlaybackTask(private val source: AudioSource) {
                 } else if (source is AudioSource.Assets) {
                     val afd =
                         appContext.assets.openFd(source.path)
-                    p.setDataSource(afd)
+                    afd.use { p.setDataSource(it) }
                 }
                 // Set before prepare, so it names this source even if prepare or start throws.
                 AudioPlayer2.currentSource = source
