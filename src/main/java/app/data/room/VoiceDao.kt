@@ -26,7 +26,7 @@ interface VoiceDao {
     @Query("select * from Voice where type=2")
     suspend fun getVoices(): MutableList<Voice>?
 
-    @Query("select count(*) from Voice where type=:type")
+    @Query("select count(*) from Voice where type=0")
     suspend fun countVoices(): Int
 
     /**
