@@ -53,7 +53,7 @@ class FuncPickerFragment : BaseBottomSheetDialogFragment() {
         // runs is kept.
         if (pickType == 0) {
             // Read type from the bundle, default to voice.
-            pickType = savedInstanceState?.getInt("type") ?: TYPE_VOICE
+            pickType = savedInstanceState?.getInt("type", TYPE_VOICE) ?: TYPE_VOICE
         }
         // Both grids share one layout mode: 1 for sound effects, 0 otherwise.
         itemAdapter.setLayoutMode(if (pickType == TYPE_SOUND_EFFECT) 1 else 0)
