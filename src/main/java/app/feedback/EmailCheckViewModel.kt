@@ -22,7 +22,7 @@ class EmailCheckViewModel : ViewModel() {
      */
     suspend fun checkEmail(email: String): Pair<Boolean, Int?> {
         val address = email.trim()
-        if (!Pattern.compile("^[a-z0-9A-Z+-\\\\._]+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)*\\.)+[a-zA-Z]{2,}$")
+        if (!Pattern.compile("^[a-z0-9A-Z+\\-._]+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)*\\.)+[a-zA-Z]{2,}$")
                 .matcher(address).matches()
         ) {
             return false to R.string.tip_feedback_incorrect_email
