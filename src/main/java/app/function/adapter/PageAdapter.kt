@@ -75,6 +75,7 @@ class PageAdapter(handler: PageCache) : RecyclerView.Adapter<RecyclerView.ViewHo
                     binding.ivIcon.setBackgroundColor(0xFFFFFF)
                     binding.ivIcon.setImageResource(R.drawable.slot_empty_icon)
                     binding.newBadge.visibility = View.INVISIBLE
+                    binding.subTypeBadge.visibility = View.INVISIBLE
                 } else {
                     binding.name.text = entity.name
                     // Folders and type-1 items get an inset icon over a drawn background; other
