@@ -55,7 +55,7 @@ class PageCache {
         }
         MyLog.i("Netty", "recorver page size: ${pages?.size}")
         // No pages: keep the current pages, re-pointed at the new libraries (this publishes the bean).
-        if (pages == null) {
+        if (pages.isNullOrEmpty()) {
             relocateAll(bean)
             return
         }
