@@ -5,6 +5,7 @@ import com.ellerix.common.utils.MyLog
 import com.ellerix.pc_controller.bean.SpecialIconRequest
 import com.ellerix.pc_controller.bean.SpecialIconResponse
 import ui.JsonMessageFactory
+import kotlin.coroutines.cancellation.CancellationException
 
 // 特殊图标下载器：按 id 重试下载并落盘
 class SpecialIconDownloader(private val params: FuncID) {
@@ -23,19 +24,27 @@ class SpecialIconDownloader(private val params: FuncID) {
             while (attempt > 0) {
                 attempt--
 
-                val req = SpecialIconRequest(params.libType, params.categoryId, params.id)
-                val json =
-                    JsonMessageFactory.toJsonMessage(System.currentTimeMillis().toInt(), req)
-                val rsp =
-                    NettySession.sendMessage(json, 5000L)
+                try {
+                    val req = SpecialIconRequest(params.libType, params.categoryId, params.id)
+                    val json =
+                        JsonMessageFactory.toJsonMessage(System.currentTimeMillis().toInt(), req)
+                    val rsp =
+                        NettySession.sendMessage(json, 5000L)
 
-                // A wrong response type or a different id uses up one attempt; after two misses
-                // run returns without writing a file.
-                if (rsp !is SpecialIconResponse || rsp.id != params.id) continue
+                    // A wrong response type or a different id uses up one attempt; after two misses
+                    // run returns without writing a file.
+                    if (rsp !is SpecialIconResponse || rsp.id != params.id) continue
 
-                SpecialIconStorage.saveDecodedIcon(file, rsp.data)
-                return
+                    SpecialIconStorage.saveDecodedIcon(file, rsp.data)
+                    return
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
         }
