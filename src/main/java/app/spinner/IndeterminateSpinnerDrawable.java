@@ -59,8 +59,8 @@ public final class IndeterminateSpinnerDrawable extends SpinnerBaseDrawable impl
 
         for (int i = 0; i < 12; ++i) {
             Paint paint = this.paint;
-            // Alpha starts at 85 and rises by 17 per spoke, so the spokes fade around the ring.
-            paint.setAlpha((i + 5) * 17);
+            // Alpha starts at 68 and rises by 17 per spoke to 255, so the spokes fade around the ring.
+            paint.setAlpha((i + 4) * 17);
             // Rotations build up inside the saved canvas, so each spoke lands 30 degrees after the
             // previous one; 12 × 30 = 360.
             canvas.rotate(30.0F, centerX, centerY);
