@@ -11,7 +11,7 @@ public final class LogMasker {
      * A single character matches when it is a digit, a Latin letter or a CJK ideograph between
      * U+4E00 and U+9FA5.
      */
-    public final static Pattern CHARACTER_PATTERN = Pattern.compile("[0-9]*[a-z|A-Z]*[\u4E00-\u9FA5]*");
+    public final static Pattern CHARACTER_PATTERN = Pattern.compile("[0-9]*[a-zA-Z]*[\u4E00-\u9FA5]*");
 
     public static void logError(String TAG, String content) {
         if (TextUtils.isEmpty(content)) {
