@@ -240,7 +240,8 @@ class AIVoiceFragment : BaseFragment<FragmentAiVoiceBinding>() {
             val item = getItem(position)
             holder.vb.apply {
                 root.setOnClickListener {
-                    onItemClick(getItem(position), position)
+                    val pos = holder.bindingAdapterPosition
+                    if (pos != RecyclerView.NO_POSITION) onItemClick(getItem(pos), pos)
                 }
                 // Selection drives both the row's selected state and the text colour and weight
                 // below. All branches reset both, so recycled rows don't keep old styling.
