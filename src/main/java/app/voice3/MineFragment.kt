@@ -90,8 +90,8 @@ class MineFragment : BaseFragment<MineBinding>() {
         )
 
         //登录
-        lifecycleScope.launch {
-            // This runs for the lifetime of lifecycleScope and redraws the header on every
+        viewLifecycleOwner.lifecycleScope.launch {
+            // This runs for the lifetime of the view's lifecycleScope and redraws the header on every
             // emission. Each branch must set every view it shares with the other branch, or state
             // from the previous member would remain.
             clientLazy.value.sessionManager.memberState.collect { memberBean ->
@@ -164,7 +164,7 @@ class MineFragment : BaseFragment<MineBinding>() {
         }
 
         // 观察VIP状态变化
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Paying users do not see the VIP entry; it reappears whenever the flow emits false.
             UserManager.userVipFLow.collectLatest {
                 MyLog.d("MineFragment","userVipFLow = "+it)
