@@ -124,7 +124,7 @@ class NormalVoiceFragment : BaseFragment<ViewBinding>() {
                         }
                     }
                 // collectLatest drops an unfinished update when a newer voice list arrives.
-                lifecycleScope.launch {
+                viewLifecycleOwner.lifecycleScope.launch {
                     viewModel.categoryVoicesFlow(category.id).collectLatest { voices ->
                         MyLog.i("NormalVoiceFragment", "voices: $voices")
                         adapter.items.clear()
@@ -138,14 +138,14 @@ class NormalVoiceFragment : BaseFragment<ViewBinding>() {
                         adapter.setSelectedVoice(viewModel.pendingAudioFlow.value)
                     }
                 }
-                lifecycleScope.launch {
+                viewLifecycleOwner.lifecycleScope.launch {
                     viewModel.pendingAudioFlow.collectLatest {
                         adapter.setSelectedVoice(it)
                     }
                 }
                 // Each VIP status value reloads this category, so free and VIP voices can be shown
                 // differently.
-                lifecycleScope.launch {
+                viewLifecycleOwner.lifecycleScope.launch {
                     UserManager.userVipFLow.collectLatest { isVip ->
                         viewModel.refreshCategory(category, isVip)
                     }
