@@ -130,6 +130,12 @@ class SoundEffectAdapter :
                     bindState(binding, item)
                 }
 
+                RENDER_TYPE_SELECT -> {
+                    if (position != playingPosition) {
+                        applyPlayingState(binding, false, 0f)
+                    }
+                }
+
                 RENDER_TYPE_VIP -> {
                     item = items.getOrNull(position) ?: return
                     bindState(binding, item)
