@@ -312,37 +312,37 @@ class SoundboardFragment : BaseFragment<FragmentSoundboardBinding>(), ActivityRe
             true
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             recordViewModel.stateFlow.collect(RecordingStateCollector(this@SoundboardFragment))
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             soundViewModel.filteredEffects.collect(RefreshStateCollector(this@SoundboardFragment))
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             soundViewModel.isPlayingFlow.collect(PlayStateCollector(this@SoundboardFragment))
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             soundViewModel.playbackState.collect(ProgressCollector(this@SoundboardFragment))
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             soundViewModel.selectedCategoryState.collect { PlayingEffectCollector(this@SoundboardFragment).handle(it) }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             soundViewModel.eventFlow.collect { SoundboardEventHandler(this@SoundboardFragment).handle(it) }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             soundViewModel.playerEventFlow.collect { FilterStateCollector(this@SoundboardFragment).handle(it) }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             soundViewModel.currentCategoryFlow.filterNotNull().collect { category ->
                 binding.layoutList.recyclerView.scrollToPosition(0)
                 CategoryNameCollector(this@SoundboardFragment).handle(category)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collected only while the fragment is at least STARTED; collection restarts when it
             // becomes visible again.
-            UserManager.userVipFLow.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            UserManager.userVipFLow.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                 .collect(SelectionModeCollector(this@SoundboardFragment))
         }
     }
@@ -352,6 +352,7 @@ class SoundboardFragment : BaseFragment<FragmentSoundboardBinding>(), ActivityRe
         // stopping the service. The service is stopped whenever the view is destroyed.
         recordViewModel.recording = true
         requireContext().stopService(Intent(requireContext(), RecordingService::class.java))
+        if (::launcher.isInitialized) launcher.unregister()
         // The service is stopped before calling super.
         super.onDestroyView()
     }
