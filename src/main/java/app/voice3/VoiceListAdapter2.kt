@@ -88,6 +88,7 @@ class VoiceListAdapter2 : BaseBindingAdapter(), NewVoiceUIBean.OnStateChangeList
                         val binding = holder.binding
                         if (binding is ProgressPanelBinding) {
                             applyStateVisibility(binding, data)
+                            updateSelectionState(binding, position)
                         }
                     }
                 }
