@@ -66,8 +66,8 @@ class VoiceListLoadLambda(
         // For example, category id "0" with language "en" gives the key
         // "voiceBeanListCache?category=0&lg=en".
         val cacheKey = "voiceBeanListCache?category=${category.id}&lg=${languageCode.language}"
-        // Any exception in this block, from the service call, the cache read or the JSON parse,
-        // skips onSuccess. playingState then keeps its previous value, and only report() runs
+        // Any exception in this block, from the cache read or the JSON parse, skips onSuccess.
+        // playingState then keeps its previous value, and only report() runs
         // afterwards.
         kotlin.runCatching {
             // The AudioApi service is created on first use and reused from the client's
@@ -80,10 +80,11 @@ class VoiceListLoadLambda(
             // The cast relies on the entry stored under AudioApi::class.java being an AudioApi
             // instance.
             val service = client.services[AudioApi::class.java] as AudioApi
-            // The fallback after ?: runs only when the call returns normally with null data or
-            // null voices. A non-null empty list is cached and shown as empty, and an exception
-            // skips the fallback entirely.
-            service.getVoices(category.id, languageCode.language, freeOnly).data?.voices?.apply {
+            // The fallback after ?: runs when the call throws or returns null data or null
+            // voices. A non-null empty list is cached and shown as empty.
+            kotlin.runCatching {
+                service.getVoices(category.id, languageCode.language, freeOnly)
+            }.getOrNull()?.data?.voices?.apply {
                 // The fresh list is written to the cache synchronously before it is used, and
                 // apply returns that list unchanged. If nothing was ever cached under this key,
                 // the built-in JSON below is parsed instead, whatever the category or language.
