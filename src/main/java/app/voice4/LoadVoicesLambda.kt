@@ -31,6 +31,7 @@ data class LoadVoicesLambda(
         
         if(!rawFile.isFile){
             manager.eventChannel.emit(16)
+            manager.updateStatus(false, false)
             return
         }
 
