@@ -8,6 +8,8 @@ import app.route.AppContextHolder
 import com.ellerix.common.R
 import com.ellerix.common.utils.ShareUtil
 import com.ellerix.common.utils.timeMillisToDate
+import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,6 +21,7 @@ import kotlinx.coroutines.withContext
 internal class ShareVoiceLambda(private val voiceChanger: VoiceChanger, private val context: Context) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         var shared: Boolean
+        var renderTarget: File? = null
         // The status set here is cleared in the finally block, so every early return and every
         // exception still resets it.
         voiceChanger.updateStatus(true, false)
@@ -52,6 +55,7 @@ internal class ShareVoiceLambda(private val voiceChanger: VoiceChanger, private 
             val shareFileName = AppContextHolder.getContext().getString(R.string.record_file_share_name) + " - " + voice.name
             // The file name is the current time plus ".wav", so each share writes a new file.
             val targetFile = voiceChanger.getVoiceFile(System.currentTimeMillis().timeMillisToDate() + ".wav")
+            renderTarget = targetFile
             val mutex = voiceChanger.mutex
             // Holding the mutex keeps this render from overlapping other holders of
             // voiceChanger.mutex. It is released in finally, even if the save throws.
@@ -85,7 +89,10 @@ internal class ShareVoiceLambda(private val voiceChanger: VoiceChanger, private 
                 voiceChanger.eventChannel.emit(49)
             }
         } catch (e: Exception) {
-            // failures while sharing are ignored; the status is reset below
+            // failures while sharing drop the output file and emit event 49; the status is reset below
+            renderTarget?.delete()
+            if (e is CancellationException) throw e
+            voiceChanger.eventChannel.emit(49)
         } finally {
             voiceChanger.updateStatus(false, false)
         }
