@@ -122,7 +122,7 @@ class SoundEditFragment : BaseFragment<PlayerControlsBinding>(){
         // Four rows that scroll horizontally.
         binding.list.layoutManager = GridLayoutManager(requireContext(), 4, RecyclerView.HORIZONTAL, false)
         binding.list.adapter = voiceAdapter
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.voiceListFlow.collectLatest {
                 // A null emission is ignored and the previous list stays. A non-null list replaces
                 // the contents fully, hence the full refresh.
@@ -135,7 +135,7 @@ class SoundEditFragment : BaseFragment<PlayerControlsBinding>(){
                 }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.voiceSelectionFlow.collectLatest { pair ->
                 // 声音 等级
                 pair?.apply {
@@ -178,7 +178,7 @@ class SoundEditFragment : BaseFragment<PlayerControlsBinding>(){
                 }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             UserManager.userVipFLow.collectLatest {
                 // Rows are rebound only when the VIP state actually changes. Payload 1 sets this
                 // refresh apart from the selection payload 0.
