@@ -1,6 +1,7 @@
 package app.web
 
 import android.graphics.Bitmap
+import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -23,6 +24,7 @@ class ActivityWebViewClient: WebViewClient {
 
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
+        activity.binding.pbProgress.visibility = View.GONE
     }
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
