@@ -76,6 +76,7 @@ class MemberRepository(context: Context) {
                 prefs[UserPreferenceKeys.failureTimeTextKey] = it.failureTimeText
             } ?: run {
                 prefs.remove(UserPreferenceKeys.permissionIdKey)
+                prefs.remove(UserPreferenceKeys.skuIdKey)
                 prefs.remove(UserPreferenceKeys.buyUrlKey)
                 prefs.remove(UserPreferenceKeys.payChannelKey)
                 prefs.remove(UserPreferenceKeys.statusKey)
