@@ -57,13 +57,7 @@ data class NewVoiceUIBean(
     }
 
     override fun hashCode(): Int {
-        var result = name.hashCode()
-        result = 31 * result + state
-        result = 31 * result + icon.hashCode()
-        result = 31 * result + showVip.hashCode()
-        result = 31 * result + voice.hashCode()
-        result = 31 * result + (listener?.hashCode() ?: 0)
-        return result
+        return voice.id.hashCode()
     }
 
     interface OnStateChangeListener {
