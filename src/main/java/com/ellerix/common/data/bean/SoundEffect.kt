@@ -32,7 +32,7 @@ data class SoundEffect(
     // Name plus the resource's extension; falls back to the bare name when there is no extension
     val filename: String = "$name${
         try {
-            resourceUrl.substring(resourceUrl.indexOf("."))
+            resourceUrl.substringAfterLast('/').let { it.substring(it.lastIndexOf(".")) }
         } catch (e: Throwable) {
             null
         }.orEmpty()
