@@ -24,6 +24,8 @@ data class VoiceBean(
         return super.equals(other)
     }
 
+    override fun hashCode(): Int = item_name.hashCode()
+
     /**
      * Icon and audio type 1 mark both as assets, and the local type makes item_name the id.
      */
