@@ -24,7 +24,7 @@ suspend fun addAudio(inputVideoPath: String, inputAudioPath: String, outputVideo
         // aloop=-1 and apad make both audio branches endless, so -shortest ends the output with
         // the video. The input video must have an audio stream for [0:a]. Video is copied, not
         // re-encoded.
-        append("\" -filter_complex \"[0:a]asplit=2[main][vm];[1:a]aloop=loop=-1[bgm];[vm][bgm]amix=inputs=2[amix];[main]apad[mainpad];[mainpad][amix]amerge[aout]\" -map 0:v -map [aout] -c:v copy -c:a aac -shortest -y \"")
+        append("\" -filter_complex \"[0:a]asplit=2[main][vm];[1:a]aloop=loop=-1:size=2e+09[bgm];[vm][bgm]amix=inputs=2[amix];[main]apad[mainpad];[mainpad][amix]amerge[aout]\" -map 0:v -map [aout] -c:v copy -c:a aac -shortest -y \"")
         append(outputVideoPath)
         append("\"")
     }
