@@ -21,8 +21,8 @@ suspend fun changeCfg(inputPath: String, newVolume: String, newTempo: String, af
         // "0" drops the denoise stage; any other value chains afftdn ahead of atempo through its
         // trailing comma.
         append(if (afftdn == "0") "" else {"afftdn=nr=$afftdn,"})
-        // loudnorm must stay last so it evens out loudness after the volume change.
-        append("atempo=$newTempo,volume=$newVolume,loudnorm\" \"")
+        // loudnorm runs before the volume change so the requested volume is applied on evened-out loudness.
+        append("atempo=$newTempo,loudnorm,volume=$newVolume\" \"")
         append(outputPath)
         append("\"")
     }
