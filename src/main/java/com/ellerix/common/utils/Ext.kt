@@ -23,6 +23,7 @@ import kotlinx.coroutines.launch
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 import java.util.regex.Pattern
 
 /**
@@ -94,6 +95,7 @@ fun SeekBar.setProgressChangeCallback(callback: (Int)-> Unit) {
 fun Long.timeMillisToMS(): String {
     // Hours are dropped, so 125,000 ms and 3,725,000 ms both give "02:05".
     val format = SimpleDateFormat("mm:ss")
+    format.timeZone = TimeZone.getTimeZone("UTC")
     return format.format(Date(this))
 }
 
