@@ -76,13 +76,13 @@ object FFmpegUtil {
         var rs = lr
         // Logcat cuts long entries, so the text is printed in pieces of at most 4000 characters.
         // Each piece ends at the last newline inside the window, or at exactly 4000 characters
-        // when the window has no newline.
+        // when the window has no newline after its first character.
         do {
             // 分片打印
             val page = 4000
             if (rs.length > page) {
                 val find = rs.substring(0, page).lastIndexOf('\n')
-                if (find < 0) {
+                if (find <= 0) {
                     Log.println(Log.INFO, "mobile-ffmpeg", rs.substring(0, page))
                     rs = rs.substring(page)
                 } else {
