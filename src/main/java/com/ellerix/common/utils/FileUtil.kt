@@ -28,8 +28,8 @@ object FileUtil {
     private fun getFileNameFromUri(context: Context, uri: Uri): String {
         context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { cursor ->
             if (cursor.moveToFirst()) {
-                val name = cursor.getString(0)
-                if (!name.isNullOrBlank()) return name
+                val name = cursor.getString(0)?.substringAfterLast('/')
+                if (!name.isNullOrBlank() && name != "." && name != "..") return name
             }
         }
         return uri.lastPathSegment?.substringAfterLast('/') ?: System.currentTimeMillis().toString()
