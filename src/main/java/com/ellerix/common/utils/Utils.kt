@@ -31,7 +31,7 @@ fun String?.extractFloat(defaultValue: Float): Float {
     var value = defaultValue
     // Only the first number counts, so "w-12.5px" gives -12.5. A match that fails to parse falls
     // back to defaultValue.
-    val matcher = Pattern.compile("-?\\d+(.\\d+)?").matcher(this)
+    val matcher = Pattern.compile("-?\\d+(\\.\\d+)?").matcher(this)
     if (matcher.find()) {
         value = matcher.group(0)?.toFloatOrNull() ?: defaultValue
     }
