@@ -11,6 +11,7 @@ import com.ellerix.common.utils.ShareUtil
 import com.ellerix.common.utils.loge
 import com.ellerix.common.utils.timeMillisToDate
 import kotlinx.coroutines.sync.withLock
+import java.io.File
 
 class ConnectionHub(
     private val voiceChanger: VoiceChanger,
@@ -21,6 +22,7 @@ class ConnectionHub(
         // Marks the changer busy before any work; each failure path below emits VoiceAction.Start
         // and returns.
         voiceChanger.setState(true, false)
+        var builtFile: File? = null
         try {
             val effect = voiceChanger.bgmSelectionFlow.value?.first
             val voice = voiceChanger.voiceSelectionFlow.value?.first
@@ -49,6 +51,7 @@ class ConnectionHub(
 
             val file =
                 voiceChanger.buildVoiceVideo(voice.voice, source, effect)
+            builtFile = file
             if (file == null) {
                 voiceChanger.eventChannel.emit(VoiceChanger.VoiceAction.Start)
                 return
@@ -89,6 +92,7 @@ class ConnectionHub(
                 }
             }
 
+            var shared = false
             if (outputFileNameInternal.isFile) {
                 if (ShareUtil.startShareFile(
                         context,
@@ -98,6 +102,7 @@ class ConnectionHub(
                         1
                     )
                 ) {
+                    shared = true
                     // Sets the tracking source only when the share intent actually started.
                     MixpanelHelper.putFrom(
                         TrackingFromType.RatingFromType,
@@ -109,12 +114,14 @@ class ConnectionHub(
             } else {
                 voiceChanger.eventChannel.emit(VoiceChanger.VoiceAction.Start)
             }
-            outputFileNameInternal.delete()
+            if (!shared) outputFileNameInternal.delete()
             file.delete()
         } catch (e: Exception) {
             // Exceptions are logged and not rethrown, so callers never see a failure from this
             // method.
             loge("onShare e=${e.stackTraceToString()}")
+            builtFile?.delete()
+            voiceChanger.eventChannel.emit(VoiceChanger.VoiceAction.Start)
         } finally {
             // Runs on every exit, including the early returns and a caught exception, so the busy
             // flag set at the start is always cleared.

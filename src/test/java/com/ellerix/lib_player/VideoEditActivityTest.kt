@@ -149,7 +149,8 @@ class VideoEditActivityTest {
 
         edit.vb.btnSave.performClick()
         waitUntil("the save ends the editor") { edit.isFinishing }
-        val saved = File(app.externalMediaDirs[0], "Voice Change").listFiles()!!.single()
+        // The shared copy stays for the receiving app; the saved file is the later one.
+        val saved = File(app.externalMediaDirs[0], "Voice Change").listFiles()!!.maxBy { it.name }
         assertTrue(saved.name.endsWith(".mp4"))
         assertEquals(1144.0, crossingsPerSecond(saved).toDouble(), 40.0)
         assertEquals(seconds(clip), seconds(saved), 0.05)
