@@ -4,7 +4,6 @@ import com.ellerix.common.utils.LogEnable as logEnable
 import android.content.Intent
 import android.graphics.Rect
 import android.net.Uri
-import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import android.widget.ImageView
@@ -54,6 +53,8 @@ class VideoEditActivity : BaseActivity<VideoEditBinding>() {
      * Cancelling the loading dialog closes the whole screen, not just the dialog.
      */
     private val loadingDialog by lazy { CancellableLoadingDialog(this).apply { onCancelListener = { finish() } } }
+
+    private val playerListener by lazy { VideoEditPlayerListener(this) }
 
 
     override fun inflateBinding(): VideoEditBinding {
@@ -151,7 +152,7 @@ class VideoEditActivity : BaseActivity<VideoEditBinding>() {
         binding.btnShare.setOnClickListener(TaskClickListener(this, 1))
 
         // video player
-        playerViewModel.player.addListener(VideoEditPlayerListener(this))
+        playerViewModel.player.addListener(playerListener)
 
 
         lifecycleScope.launch { FullScreenCollector(this@VideoEditActivity).observeFullScreen() }
@@ -293,9 +294,10 @@ class VideoEditActivity : BaseActivity<VideoEditBinding>() {
         super.onDestroy()
         // Dismissed here so the dialog's window does not outlive the activity.
         loadingDialog.dismiss()
-        // Above API 24 the player state is saved and the player released; at 24 or below this step
-        // is skipped.
-        if (Build.VERSION.SDK_INT > 24) {
+        playerViewModel.player.removeListener(playerListener)
+        // Unless the activity is being recreated for a configuration change, the player state is
+        // saved and the player released.
+        if (!isChangingConfigurations) {
             val player = playerViewModel.player
             // Position and window index are read before release and stored in the view model,
             // which can outlive this activity.
