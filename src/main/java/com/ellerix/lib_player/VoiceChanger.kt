@@ -243,8 +243,12 @@ class VoiceChanger : BgmViewModel() {
                     val downloadSuccess =
                         AudioApi.AudioApiHelper.downloadAndSaveFile(uploadResponse.data!!, file)
                     if (downloadSuccess) {
-                        FFmpegUtil.toWav(file.path, voiceFile.path)
-                        return@withContext voiceFile
+                        if (FFmpegUtil.toWav(file.path, voiceFile.path)) {
+                            return@withContext voiceFile
+                        }
+                        voiceFile.delete()
+                        eventChannel.emit(VoiceAction.AiFailed)
+                        return@withContext null
                     } else {
                         file.delete()
                         eventChannel.emit(VoiceAction.NetworkLost)
@@ -346,10 +350,10 @@ class VoiceChanger : BgmViewModel() {
             var mixedMp4 = cfgMp4
             if (!bgmPath.isNullOrBlank()) {
                 val cfgJpg = File(workDir, "1cfg.wav")
-                FFmpegUtil.Audio.changeVolume(bgmPath, config.bgmVolume.toString(), cfgJpg.path)
+                if (!FFmpegUtil.Audio.changeVolume(bgmPath, config.bgmVolume.toString(), cfgJpg.path)) return null
 
                 val cfgMp4V = File(workDir, "1cfgVideo.mp4")
-                FFmpegUtil.Video.addAudio(cfgMp4.path, cfgJpg.path, cfgMp4V.path)
+                if (!FFmpegUtil.Video.addAudio(cfgMp4.path, cfgJpg.path, cfgMp4V.path)) return null
                 mixedMp4 = cfgMp4V
             }
 
