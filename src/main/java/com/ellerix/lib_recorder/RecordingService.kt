@@ -107,8 +107,7 @@ class RecordingService : ForegroundService() {
         startForeground(1, notification)
 
         val filePath = intent?.getStringExtra("path") ?: ""
-        // 360000 ms (6 minutes) is used when no value is given. The pre-O launcher never sends
-        // maxDur, so this default always applies there.
+        // 360000 ms (6 minutes) is used when no value is given.
         val maxDuration = intent?.getIntExtra("maxDur", 360000) ?: 360000
 
 
@@ -148,6 +147,7 @@ class RecordingService : ForegroundService() {
             } else {
                 val serviceIntent = Intent(context, RecordingService::class.java).apply {
                     putExtra("path", saveToPath)
+                    putExtra("maxDur", maxDurationMs)
                 }
                 context.startService(serviceIntent)
             }
