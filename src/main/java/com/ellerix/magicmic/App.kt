@@ -98,7 +98,7 @@ class App : BaseApp() {
         wm.defaultDisplay.getRealSize(point)
         val screenWidth = point.x
         val screenHeight = point.y
-        return "${(screenWidth / context.resources.displayMetrics.density + 0.5f).roundToInt()}*${(screenHeight / context.resources.displayMetrics.density + 0.5f).roundToInt()}"
+        return "${(screenWidth / context.resources.displayMetrics.density).roundToInt()}*${(screenHeight / context.resources.displayMetrics.density).roundToInt()}"
     }
 
     override fun onCreate() {
