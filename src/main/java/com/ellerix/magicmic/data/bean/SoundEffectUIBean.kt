@@ -60,13 +60,7 @@ data class SoundEffectUIBean(
     }
 
     override fun hashCode(): Int {
-        var result = name.hashCode()
-        result = 31 * result + state
-        result = 31 * result + icon.hashCode()
-        result = 31 * result + showVip.hashCode()
-        result = 31 * result + soundEffect.hashCode()
-        result = 31 * result + (listener?.hashCode() ?: 0)
-        return result
+        return soundEffect.id.hashCode()
     }
 
 
