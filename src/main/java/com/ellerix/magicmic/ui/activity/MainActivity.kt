@@ -46,6 +46,7 @@ class MainActivity : BaseVoiceActivity<MainBinding>() {
     private val rotationAnimator: ObjectAnimator by lazy {
         ObjectAnimator.ofFloat(binding.ivDisc, "rotation", 0f, 360f).apply {
             duration = 3000
+            repeatCount = ObjectAnimator.INFINITE
         }
     }
     /**
