@@ -42,6 +42,8 @@ class MyRecordActivity : BaseActivity<ActivityMyRecordBinding>() {
 
     val adapter = RecordListAdapter(ArrayList())
 
+    private var recordListener: MyRecordListener? = null
+
     companion object {
         private const val NO_POSITION = 0
     }
@@ -91,7 +93,7 @@ class MyRecordActivity : BaseActivity<ActivityMyRecordBinding>() {
         adapter.registerAdapterDataObserver(EmptyViewObserver(adapter, vb.ivEmpty))
         recordViewModel.loadAllRecords()
         playerViewModel.isReady.value = false
-        playerViewModel.player.addListener(MyRecordListener(this))
+        recordListener = MyRecordListener(this).also { playerViewModel.player.addListener(it) }
         lifecycleScope.launch { RecordStateCollector(this@MyRecordActivity).collect() }
         playerViewModel.isSeeking.value = true
         SpUtils.Config.hasNewChangeRecord = false
@@ -157,6 +159,12 @@ class MyRecordActivity : BaseActivity<ActivityMyRecordBinding>() {
         } else {
             super.onBackPressed()
         }
+    }
+
+    override fun onDestroy() {
+        recordListener?.let { playerViewModel.player.removeListener(it) }
+        recordListener = null
+        super.onDestroy()
     }
 
     override fun inflateBinding() = ActivityMyRecordBinding.inflate(layoutInflater)
