@@ -245,9 +245,11 @@ class ResetPswActivity : BaseActivity<ResetPswBinding>(), View.OnFocusChangeList
                     return
                 }
             }
-            if (!hasFocus) {
-                // Reached only with a non-empty password, so this message is about format, not
-                // absence.
+            if (!hasFocus && Pattern.compile("[a-zA-Z0-9\\[\\]!\"#\$%&'()*+,-./:;<=>?@\\\\^_`{|}~]+\$")
+                    .matcher(binding.etPwd.text).matches()
+            ) {
+                // Reached only with a non-empty password of allowed characters, so this message is
+                // about its length.
                 if (!(viewModel.isValidPassword(binding.etPwd.text))) {
                     UiStateHelper.postError(
                         409,
