@@ -74,7 +74,7 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding>(), View.OnCl
         binding.llSettingPolicy.setOnClickListener(this)
 
         val check: String = getString(R.string.check_update)
-        spannableBuilder(check) {
+        binding.tvCheckUpdateTitle.text = spannableBuilder(check) {
             color(text.toString(), this@SettingActivity.getColor(R.color.bg_red)) { it.isUnderlineText = true }
         }
 
