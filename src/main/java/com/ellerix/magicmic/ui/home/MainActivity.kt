@@ -166,11 +166,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                         }
 
                         3 -> {
-                            ToastUtils.showToast(this@launch, R.string.toast_audio_error)
+                            ToastUtils.showToast(this@MainActivity, R.string.toast_audio_error)
                         }
 
                         4 -> {
-                            ToastUtils.showToast(this@launch, R.string.local_voice_error)
+                            ToastUtils.showToast(this@MainActivity, R.string.local_voice_error)
                         }
                     }
                 }
