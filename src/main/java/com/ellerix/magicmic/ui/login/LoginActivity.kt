@@ -181,6 +181,7 @@ class LoginActivity : BaseActivity<LoginBinding>(),
         setTips(vb.tvEmailTip, View.GONE, null)
         setTips(vb.tvPwdTip, View.GONE, null)
         setTips(vb.tvPwdConfirmTip, View.GONE, null)
+        setTips(vb.tvFirstnameTip, View.GONE, null)
 
         if (clear) {
             vb.etEmail.setText("")
@@ -261,8 +262,8 @@ class LoginActivity : BaseActivity<LoginBinding>(),
 
             vb.etPwdConfirm -> {
                 vb.etPwdConfirm.updateCompoundDrawable()
-                if (!hasFocus && !Pattern.compile("[a-zA-Z0-9\\[\\]!\"#$%&'()*+,-./:;<=>?@\\\\^_`{|}~]+$")
-                        .matcher(vb.etPwd.text).matches()
+                if (!hasFocus && !vb.etPwdConfirm.text.isNullOrEmpty() && !Pattern.compile("[a-zA-Z0-9\\[\\]!\"#$%&'()*+,-./:;<=>?@\\\\^_`{|}~]+$")
+                        .matcher(vb.etPwdConfirm.text).matches()
                 ) {
                     UiStateHelper.postError(304, R.string.special_symbol_cannot_supported, viewModel.uiState)
                     updateSubmitState()
