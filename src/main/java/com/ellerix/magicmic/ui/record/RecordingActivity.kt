@@ -32,9 +32,8 @@ class RecordingActivity : BaseBindingActivity<RecordingBinding>() {
         ActivityResultContracts.RequestPermission()
     ) { isGranted ->
         if (isGranted) {
-            // After a permission grant the toggle uses the default limit of 3,600,000 ms (60 × 60
-            // × 1000), not the maxRecordDuration extra.
-            performClick()
+            // After a permission grant the toggle uses the maxRecordDuration extra.
+            performClick(intent.getIntExtra("maxRecordDuration", 1800000))
         }
     }
 
@@ -92,6 +91,7 @@ class RecordingActivity : BaseBindingActivity<RecordingBinding>() {
                         // The stop branch reads this base to work out the reported duration.
                         chronometer.base = SystemClock.elapsedRealtime()
                         chronometer.start()
+                        isRecording = true
                     } else {
                         //埋点上报-录音时长
                         runCatching {
