@@ -8,9 +8,8 @@ class FilterClassDiffCallback : DiffUtil.ItemCallback<SoundEffectCategoryUIBean>
         oldItem: SoundEffectCategoryUIBean,
         newItem: SoundEffectCategoryUIBean
     ): Boolean {
-        // Matched by identity, so a copied bean, even one only toggling isSelected, is treated as
-        // a new item.
-        return oldItem === newItem
+        // Matched ignoring isSelected, so a copied bean that only toggles selection is the same item.
+        return newItem.copy(isSelected = oldItem.isSelected) == oldItem
     }
 
     override fun areContentsTheSame(
