@@ -93,7 +93,7 @@ class SoundboardViewModel : ViewModel() {
             emitAll(flow { CategoryThumbnailsLoader(this@SoundboardViewModel, categoryName)(this) })
         }.combine(thumbnailState) { thumbnails, selected ->
             thumbnails?.map { img ->
-                ThumbnailUIBean(img.url, selected?.url === img.url)
+                ThumbnailUIBean(img.url, selected?.url == img.url)
             }
         }
     // 播放进度
