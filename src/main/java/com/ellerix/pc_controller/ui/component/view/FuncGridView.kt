@@ -94,6 +94,7 @@ class FuncGridView(
                 // add function item
                 ivIcon.setImageResource(R.drawable.ic_add_func)
                 tvName.text = ""
+                ivIcon.setBackgroundResource(R.color.pc_slot_background)
                 ivIcon.setPadding(0, 0, 0, 0)
                 newBadge.visibility = View.INVISIBLE
                 cover.visibility = View.INVISIBLE
@@ -105,6 +106,7 @@ class FuncGridView(
                     val padding = iconPadding
                     ivIcon.setPadding(padding, padding, padding, padding)
                 } else {
+                    ivIcon.setBackgroundResource(R.color.pc_slot_background)
                     ivIcon.setPadding(0, 0, 0, 0)
                 }
                 entity.icon().show(ivIcon)
