@@ -17,7 +17,7 @@ internal class EmailWatcher(private val activity: LoginActivity) : TextWatcher {
 
     override fun afterTextChanged(s: Editable?) {
         // Spaces are stripped only when the text is entirely blank, so "a b@c" is kept as typed.
-        if (s?.isBlank() == true) {
+        if (s?.isBlank() == true && s.contains(" ")) {
             activity.binding.etEmail.setText(
                 s.toString().replace(" ", "")
             )
