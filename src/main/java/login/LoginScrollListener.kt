@@ -14,9 +14,10 @@ internal class LoginScrollListener(private val activity: LoginActivity) :
     ) {
         // 随着滚动的高度逐渐改变 toolbar 的透明度
         val alpha: Float = if (scrollY > 50) {
+            activity.binding.headerView.visibility = View.GONE
             1f
         } else {
-            // Header hides past 10 px. Above 50 px its visibility is left as last set.
+            // Header hides past 10 px.
             if (scrollY > 10) activity.binding.headerView.visibility =
                 View.GONE else activity.binding.headerView.visibility = View.VISIBLE
             scrollY / 50f
