@@ -33,7 +33,7 @@ class LoginViewModel : BaseViewModel() {
             return false
         }
         val pattern =
-            Pattern.compile("^[a-z0-9A-Z+-\\\\._]+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)*\\.)+[a-zA-Z]{2,}$")
+            Pattern.compile("^[a-z0-9A-Z+\\-._]+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)*\\.)+[a-zA-Z]{2,}$")
         return pattern.matcher(text).matches()
     }
 
