@@ -18,7 +18,7 @@ internal class PasswordConfirmWatcher(private val activity: LoginActivity) : Tex
     override fun afterTextChanged(s: Editable?) {
         // Spaces are stripped only when the whole text is blank. That branch skips the tip and
         // submit updates.
-        if (s?.isBlank() == true) {
+        if (s?.isBlank() == true && s.contains(" ")) {
             activity.binding.etPwdConfirm.setText(
                 s.toString().replace(" ", "")
             )
