@@ -13,7 +13,7 @@ internal class PasswordWatcher(private val activity: LoginActivity) :
     override fun afterTextChanged(s: Editable?) {
         // Unlike the email watcher, this has no else branch, so the tip and submit updates below
         // run on blank text too.
-        if (s?.isBlank() == true) {
+        if (s?.isBlank() == true && s.contains(" ")) {
             activity.binding.etPwd.setText(s.toString().replace(" ", ""))
             activity.binding.etPwd.setSelection(activity.binding.etPwd.length())
         }
