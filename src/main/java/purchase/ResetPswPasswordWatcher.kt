@@ -29,7 +29,7 @@ class ResetPswPasswordWatcher(private val activity: ResetPswActivity) : TextWatc
 
     override fun afterTextChanged(s: Editable?) {
         // Unlike the confirm watcher, every step below still runs after this blank branch.
-        if (s?.isBlank() == true) {
+        if (s?.isBlank() == true && s?.contains(" ") == true) {
             activity.vb.etPwd.setText(s.toString().replace(" ", ""))
             (activity.binding as ResetPswBinding).etPwd.setSelection((activity.binding as ResetPswBinding).etPwd.length())
         }
