@@ -83,11 +83,12 @@ interface SearchApi {
                                     }
                                 }
                                 // If format_priority is missing or starts with "webp", the
-                                // smallest webp is used. Otherwise the smallest gif is used.
+                                // smallest webp is used. Otherwise the smallest gif is used, or
+                                // the smallest webp when there is no gif.
                                 // Results with no match stay empty and are filtered out.
                                 when(settings?.format_priority?.firstOrNull()){
                                     null, "webp" -> best2.second
-                                    else -> best1.second ?: best2.second
+                                    else -> best1.second.ifEmpty { best2.second }
                                 }
                             }.filter { it.isNotEmpty() }
                         }
