@@ -135,7 +135,7 @@ class SoundboardFragment : BaseFragment<RefreshListBinding>() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.getEffectsData(categoryBean.id)
                 .collectLatest {
                     MyLog.i(TAG, "sound effects in flow: $it")
@@ -200,19 +200,19 @@ class SoundboardFragment : BaseFragment<RefreshListBinding>() {
                 }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.pendingSoundFlow
                 .collectLatest {
                     soundAdapter.selectItem(it)
                 }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             UserManager.userVipFLow
                 .collectLatest {
                     binding.refreshLayout.autoRefresh()
                 }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.playingFlow
                 .collectLatest {
                     // Only a stop resets progress; a true value leaves it to the progress
@@ -222,7 +222,7 @@ class SoundboardFragment : BaseFragment<RefreshListBinding>() {
                     }
                 }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.playerStateFlow
                 .collectLatest {
                     // Progress is applied only while playState is 6 and a pair is present. The
@@ -235,7 +235,7 @@ class SoundboardFragment : BaseFragment<RefreshListBinding>() {
         // Unlike the VIP collector above, this one runs only while the fragment is at least
         // STARTED. Equal values are skipped so that repeated emissions do not rebind the whole
         // grid.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             UserManager.userVipFLow
                 .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                 .collectLatest {
