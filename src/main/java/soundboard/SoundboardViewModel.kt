@@ -91,9 +91,9 @@ class SoundboardViewModel() : ViewModel() {
         val result = api.createSoundEffectCategory(body)
         return if (result.isSuccess()) {
             val created = result.data!!
-            // Appends the new category to the second list as read before the network call; the
+            // Appends the new category to the current second list; the
             // first list is left unchanged.
-            soundboardState.update { it.copy(second = cached + created) }
+            soundboardState.update { it.copy(second = it.second + created) }
             GlobalLiveData.soundboardUpdate.emit(Any())
             created
         } else {
