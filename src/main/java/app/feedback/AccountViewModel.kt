@@ -16,7 +16,7 @@ class AccountViewModel : BaseViewModel() {
 
     fun isValidEmail(email: Editable?): Boolean {
         return (email?.isNotEmpty() == true) && !TextUtils.isEmpty(email) &&
-            Pattern.compile("^[a-z0-9A-Z+-\\\\._]+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)*\\.)+[a-zA-Z]{2,}$").matcher(
+            Pattern.compile("^[a-z0-9A-Z+\\-._]+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)*\\.)+[a-zA-Z]{2,}$").matcher(
                 email
             ).matches()
     }
