@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.feedback.EmailCheckViewModel
 import backend.Backend
 import backend.Content
 import com.ellerix.common.utils.AntiDitherClicker
@@ -12,6 +13,7 @@ import com.ellerix.magicmic.R
 import com.ellerix.magicmic.setDeviceId
 import com.ellerix.magicmic.ui.home.NewMainActivity
 import com.ellerix.magicmic.waitUntil
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -91,5 +93,11 @@ class DownloadGuideActivityTest {
         val sent = (ShadowToast.getLatestToast().view as ViewGroup).getChildAt(1) as TextView
         assertEquals(guide.getString(R.string.download_guide_email_sent), sent.text.toString())
         assertEquals("", b.inputField.text.toString())
+    }
+
+    @Test
+    fun anAddressWithASemicolonGetsTheEmailTip() {
+        val result = runBlocking { EmailCheckViewModel().checkEmail("lee;x@mail.example") }
+        assertEquals(false to R.string.tip_feedback_incorrect_email, result)
     }
 }
