@@ -22,6 +22,7 @@ import com.ellerix.common.utils.SpUtils
 import com.ellerix.magicmic.await
 import com.ellerix.magicmic.ui.activity.PurchaseActivity
 import com.ellerix.pc_controller.bean.FuncFolder
+import com.ellerix.pc_controller.bean.TotalFuncSlotInfo
 import com.ellerix.magicmic.setDeviceId
 import com.ellerix.magicmic.signUpThroughLogin
 import com.ellerix.magicmic.waitUntil
@@ -190,5 +191,11 @@ class ControllerActivityTest {
         waitUntil("refreshed") { activity.viewModel.funcListFlow.value !== before }
         activity.slot(0, 0).root.performClick()
         waitUntil("Girl on") { PcProgram.state(1, "Popular", "Girl") == 1 && activity.slot(0, 0).stateBadge.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun anEmptySavedPageListStillShowsAPage() {
+        await("save") { NettySession.handlerHolder.value.savePages(TotalFuncSlotInfo(PcProgram.account, emptyList())) }
+        assertEquals(1, open().get().pageAdapter.pages.size)
     }
 }
