@@ -31,14 +31,14 @@ data class NewVoiceBean(
         get() = audio_url
 
     /**
-     * Type 2 uses audio_url as is; otherwise name gets the text from the first dot onward, e.g.
-     * "Bob" and "v.mp3" give "Bob.mp3". Throws when audio_url has no dot.
+     * Type 2 uses audio_url as is; otherwise name gets the extension of audio_url's file name, e.g.
+     * "Bob" and "https://host.example/v.mp3" give "Bob.mp3". Throws when that file name has no dot.
      */
     val filename: String
         get() = if (type == 2) {
             audio_url
         } else {
-            "$name${audio_url.substring(audio_url.indexOf("."))}"
+            "$name${audio_url.substringAfterLast('/').let { it.substring(it.lastIndexOf(".")) }}"
         }
 
     // type 0: default local icon, type 2: custom local icon, otherwise a remote icon
