@@ -6,8 +6,6 @@ import c4.f_2
 
 import com.ellerix.pc_controller.bean.FuncIcon
 
-import kotlin.text.o
-
 data class SoundEffect(
     val id: Long,
     val isVip: Boolean = false,
@@ -28,7 +26,7 @@ data class SoundEffect(
     // Name plus the resource's extension, if one can be taken from the URL
     val filename
         get() = c_2.a(name).append(
-            runCatching { resourceUrl.substring(resourceUrl.o(".")) }.getOrNull() ?: ""
+            runCatching { resourceUrl.substringAfterLast('/').let { it.substring(it.lastIndexOf(".")) } }.getOrNull() ?: ""
         ).toString()
 
     val icon: FuncIcon
