@@ -81,4 +81,13 @@ class ResetPswActivityTest {
         waitUntil("sign-in with the new password") { new.isFinishing }
         assertEquals(email, runBlocking { UserManager.getCurrentUser() }?.email)
     }
+
+    @Test
+    fun aPasswordWithASpaceShowsTheAllowedCharactersTip() {
+        val reset = Robolectric.buildActivity(ResetPswActivity::class.java).setup().get()
+        reset.binding.etPwd.setText("new pass12")
+        reset.onFocusChange(reset.binding.etPwd, false)
+        waitUntil("the password tip") { reset.binding.tvPwdTip.visibility == View.VISIBLE }
+        assertEquals(reset.getString(R.string.account_reset_password_require), reset.binding.tvPwdTip.text.toString())
+    }
 }
