@@ -175,4 +175,18 @@ class VideoEditActivityTest {
         assertEquals(0, edit.viewModel.state.value)
         assertEquals(0, edit.viewModel.voiceSelectionFlow.value!!.first.voice.type)
     }
+
+    @Test
+    fun aSharedVideoStaysForTheReceivingApp() {
+        val intent = Intent(app, VideoEditActivity::class.java).putExtra("EXTRA_IN_VIDEO_PATH", video().path)
+        val edit = Robolectric.buildActivity(VideoEditActivity::class.java, intent).setup().get()
+        waitUntil("the video with its own voice") { edit.viewModel.voiceSelectionFlow.value?.first?.voice?.type == 0 }
+        shadowOf(app).clearNextStartedActivities()
+        edit.vb.btnShare.performClick()
+        waitUntil("the share sheet") { shadowOf(app).peekNextStartedActivity() != null }
+        waitUntil("the share ends") { edit.viewModel.state.value == 0 }
+        val share = shadowOf(app).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        val name = share.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java)!!.lastPathSegment!!
+        assertTrue(name, File(File(app.externalMediaDirs[0], "Voice Change"), name).isFile)
+    }
 }
