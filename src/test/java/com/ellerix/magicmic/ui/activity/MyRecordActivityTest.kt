@@ -171,4 +171,19 @@ class MyRecordActivityTest {
         assertEquals(listOf(kept.path), rows().map { it.path })
         screen.finish()
     }
+
+    @Test
+    fun aDurationShowsItsMinutesInAHalfHourTimeZone() {
+        val zone = java.util.TimeZone.getDefault()
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Kolkata"))
+        try {
+            save(1_700_000_000_000L)
+            val screen = open()
+            waitUntil("the record is listed") { screen.adapter.itemCount == 1 }
+            assertEquals("00:01", screen.row(0).findViewById<android.widget.TextView>(R.id.tv_duration).text.toString())
+            screen.finish()
+        } finally {
+            java.util.TimeZone.setDefault(zone)
+        }
+    }
 }
