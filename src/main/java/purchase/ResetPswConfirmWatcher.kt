@@ -26,9 +26,9 @@ class ResetPswConfirmWatcher(private val activity: ResetPswActivity) : TextWatch
     }
 
     override fun afterTextChanged(s: Editable?) {
-        // Blank input has its spaces removed and the cursor moved to the end. Tip and submit state
-        // are left untouched in this case.
-        if (s?.isBlank() == true) {
+        // Blank input with spaces has them removed and the cursor moved to the end. Tip and submit
+        // state are left untouched in this case.
+        if (s?.isBlank() == true && s.contains(" ")) {
             activity.vb.etPwdConfirm.setText(s.toString().replace(" ", ""))
             (activity.binding as ResetPswBinding).etPwdConfirm.setSelection((activity.binding as ResetPswBinding).etPwdConfirm.length())
         } else {
