@@ -26,9 +26,9 @@ class ResetPswEmailWatcher(private val activity: ResetPswActivity) : TextWatcher
     }
 
     override fun afterTextChanged(s: Editable?) {
-        // Blank input has its spaces stripped and the cursor put at the end. The tip and submit
-        // state stay unchanged then.
-        if (s?.isBlank() == true) {
+        // Blank input with spaces has them stripped and the cursor put at the end. The tip and
+        // submit state stay unchanged then.
+        if (s?.isBlank() == true && s.contains(" ")) {
             activity.vb.etEmail.setText(s.toString().replace(" ", ""))
             (activity.binding as ResetPswBinding).etEmail.setSelection((activity.binding as ResetPswBinding).etEmail.length())
         } else {
