@@ -271,9 +271,9 @@ class ResetPswActivity : BaseActivity<ResetPswBinding>(), View.OnFocusChangeList
             }
         } else if (v == binding.etPwdConfirm) {
             binding.etPwdConfirm.updateCompoundDrawable()
-            if (!hasFocus) {
+            if (!hasFocus && !binding.etPwdConfirm.text.isNullOrEmpty()) {
                 if (!Pattern.compile("[a-zA-Z0-9\\[\\]!\"#\$%&'()*+,-./:;<=>?@\\\\^_`{|}~]+\$")
-                        .matcher(binding.etPwd.text).matches()
+                        .matcher(binding.etPwdConfirm.text).matches()
                 ) {
                     UiStateHelper.postError(
                         411,
