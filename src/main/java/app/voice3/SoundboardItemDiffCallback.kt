@@ -6,7 +6,7 @@ class SoundboardItemDiffCallback : DiffUtil.ItemCallback<VoiceCategoryUIBean>() 
     override fun areItemsTheSame(
         oldItem: VoiceCategoryUIBean,
         newItem: VoiceCategoryUIBean
-    ) = oldItem === newItem
+    ) = newItem.copy(isSelected = oldItem.isSelected) == oldItem
 
     override fun areContentsTheSame(
         oldItem: VoiceCategoryUIBean,
