@@ -83,4 +83,14 @@ class LoginActivityTest {
         waitUntil("the e-mail tip") { signUp.vb.tvEmailTip.visibility == View.VISIBLE }
         assertEquals(signUp.getString(R.string.email_format_not_supported), signUp.vb.tvEmailTip.text.toString())
     }
+
+    @Test
+    fun clearingTheEmailAndPasswordFieldsLeavesThemEmpty() {
+        val signUp = open(signIn = false)
+        for (field in listOf(signUp.vb.etEmail, signUp.vb.etPwd, signUp.vb.etPwdConfirm)) {
+            field.setText("a")
+            field.setText("")
+            assertEquals("", field.text.toString())
+        }
+    }
 }
