@@ -90,4 +90,14 @@ class ResetPswActivityTest {
         waitUntil("the password tip") { reset.binding.tvPwdTip.visibility == View.VISIBLE }
         assertEquals(reset.getString(R.string.account_reset_password_require), reset.binding.tvPwdTip.text.toString())
     }
+
+    @Test
+    fun clearingTheEmailAndPasswordFieldsLeavesThemEmpty() {
+        val reset = Robolectric.buildActivity(ResetPswActivity::class.java).setup().get()
+        for (field in listOf(reset.binding.etEmail, reset.binding.etPwd, reset.binding.etPwdConfirm)) {
+            field.setText("a")
+            field.setText("")
+            assertEquals("", field.text.toString())
+        }
+    }
 }
