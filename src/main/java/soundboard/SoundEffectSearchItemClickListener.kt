@@ -1,22 +1,25 @@
 package soundboard
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.ellerix.magicmic.ui.soundboard.SoundEffectSearchActivity
 
 class SoundEffectSearchItemClickListener(
     private val adapter: SoundEffectSearchActivity.SoundEffectAdapter,
-    private val capturedIndex: Int
+    private val holder: RecyclerView.ViewHolder
 ) :
     View.OnClickListener {
     /**
-     * The item is read from currentList when clicked, not when bound, using the index captured at
-     * bind time.
+     * The item and its index are read when clicked, not when bound, so a row that moved since its
+     * bind reports where it is now.
      */
     override fun onClick(v: View) {
+        val index = holder.bindingAdapterPosition
+        if (index == RecyclerView.NO_POSITION) return
         val callback = adapter.onItemClick
-        val item: SoundEffectCategoryUIBean = adapter.currentList[capturedIndex]
+        val item: SoundEffectCategoryUIBean = adapter.currentList[index]
         callback(
-            item, capturedIndex
+            item, index
         )
     }
 }

@@ -72,7 +72,7 @@ class SoundEffectSearchActivity : SoundEditView<SoundEffectSearchBinding>() {
         override fun onBindViewHolder(holder: SoundEffectViewHolder, position: Int) {
             val item = getItem(position)
             holder.vb.apply {
-                root.setOnClickListener(SoundEffectSearchItemClickListener(this@SoundEffectAdapter, position))
+                root.setOnClickListener(SoundEffectSearchItemClickListener(this@SoundEffectAdapter, holder))
                 // The selected flag drives both the root's selected state and the label's white,
                 // fake-bold styling below.
                 root.isSelected = item.isSelected
