@@ -127,4 +127,13 @@ class VoiceEdit2ActivityTest {
         val head = mp3.readBytes().take(3).toByteArray()
         assertTrue(String(head) == "ID3" || (head[0].toInt() and 0xff) == 0xff)
     }
+
+    @Test
+    fun aRecordingThatIsGoneEndsTheLoading() {
+        // The editor clears its work folders first; the marker's deletion shows that the load ran.
+        val marker = File(RuntimeEnvironment.getApplication().externalCacheDir, "VoiceEdit/marker").apply { parentFile!!.mkdirs(); createNewFile() }
+        val editor = open(File(RuntimeEnvironment.getApplication().filesDir, "gone.wav"), 0, null)
+        waitUntil("the work folders are cleared") { !marker.exists() }
+        waitUntil("the loading ends") { editor.viewModel.statusFlow.value == 0 }
+    }
 }
