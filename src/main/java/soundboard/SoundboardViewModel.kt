@@ -176,8 +176,7 @@ class SoundboardViewModel() : ViewModel() {
                     audioPlayer.setPathSource(source.path)
                 }
                 is AudioSource.Assets -> {
-                    audioPlayer.setAssetSource(
-                        AppContextHolder.get().assets.openFd(source.path))
+                    AppContextHolder.get().assets.openFd(source.path).use { audioPlayer.setAssetSource(it) }
                 }
             }
             // coroutineScope waits for all children, so playAudio does not return until the
