@@ -157,7 +157,7 @@ class SoundboardViewModel : ViewModel() {
             is AudioSource.File -> audioPlayer.setPathSource(source.path)
             is AudioSource.Assets -> {
                 val afd = AppContextHolder.get().assets.openFd(source.path)
-                audioPlayer.setAssetSource(afd)
+                afd.use { audioPlayer.setAssetSource(it) }
             }
         }
         // Suspends until PlaySoundLambda and any coroutines it starts have finished.
