@@ -201,7 +201,7 @@ class SoundboardViewModel : ViewModel() {
                 is AudioSource.Assets -> {
                     // AssetManager.openFd only opens assets stored uncompressed in the APK.
                     val afd = AppContextHolder.get().assets.openFd(audioSource.path)
-                    audioPlayer.setAssetSource(afd)
+                    afd.use { audioPlayer.setAssetSource(it) }
                 }
             }
             // coroutineScope returns only after every child started inside ResetProgressCollector
