@@ -15,42 +15,41 @@ import app.ui.banner.CommonDialog
 import app.recording.RecordingViewModel
 
 /**
- * position1 picks the branch. With 0, position2 is a RecordingActivity; with any other value it is
- * a GenericListAdapter and position is the item index.
+ * action picks the branch. With 0, target is a RecordingActivity and value is the longest recording in
+ * milliseconds; with any other value target is a GenericListAdapter and value is the item index.
  */
-class ClickHandler(val position: Int, val position1: Int, val position2: Any) : View.OnClickListener {
+class ClickHandler(val value: Int, val action: Int, val target: Any) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        when (position1) {
+        when (action) {
             0 -> {
-                val m = position2 as RecordingActivity
+                val activity = target as RecordingActivity
                     // recordType 0 is the video path, as the tracked mode shows. Any other value
                     // records audio.
-                    if (m.recordViewModel.recordType.value == 0) {
-                        if (m.requestCameraPermissionIfNeeded()) {
-                            val recordFileStarter = com.ellerix.lib_recorder.RecordFileStarter(m)
+                    if (activity.recordViewModel.recordType.value == 0) {
+                        if (activity.requestCameraPermissionIfNeeded()) {
+                            val recordFileStarter = com.ellerix.lib_recorder.RecordFileStarter(activity)
                             val typeFrom = TrackingFromType.RecordFromType
                             // A pending recording means this click stops it. Otherwise a new
                             // recording starts.
-                            if (m.recordViewModel.pendingRecording.value != null) {
+                            if (activity.recordViewModel.pendingRecording.value != null) {
                                 // Tracking failures are swallowed so they never block stopping.
                                 runCatching {
-                                    val eventParams = MixpanelHelper
                                     // Duration rounds up to whole seconds, so 61.2 s since the
                                     // chronometer base is sent as 62.
-                                    MixpanelHelper.trackEventAsync("RecordInterStopClick", eventParams.getFromPair(typeFrom), "mode" to "Video", eventParams.getParamPair("voice_name"), eventParams.getParamPair("voice_type"), "duration" to
-                                        Math.ceil((SystemClock.elapsedRealtime() - m.binding.chronometer.getBase()) / 1000.0).toInt()
+                                    MixpanelHelper.trackEventAsync("RecordInterStopClick", MixpanelHelper.getFromPair(typeFrom), "mode" to "Video", MixpanelHelper.getParamPair("voice_name"), MixpanelHelper.getParamPair("voice_type"), "duration" to
+                                        Math.ceil((SystemClock.elapsedRealtime() - activity.binding.chronometer.getBase()) / 1000.0).toInt()
                                     )
                                 }
                                 // Shows a loading message without progress while the recording is
                                 // released.
-                                val permissionDialog = m.permissionDialog.value
-                                permissionDialog.setMessage(m.getString(com.ellerix.common.R.string.hint_loading))
+                                val permissionDialog = activity.permissionDialog.value
+                                permissionDialog.setMessage(activity.getString(com.ellerix.common.R.string.hint_loading))
                                 permissionDialog.setProgressVisible(false)
                                 permissionDialog.show()
-                                m.releaseRecording()
+                                activity.releaseRecording()
                             } else if (!SpUtils.Config.hasShowBGCameraInterruptedDialog) {
-                                val commonDialog = CommonDialog(m)
+                                val commonDialog = CommonDialog(activity)
                                 commonDialog.setContentText(R.string.bg_camera_interrupted_dialog_desc)
                                 commonDialog.setConfirmButton(R.string.bg_camera_interrupted_dialog_positive, RecordingActivity.ConfirmDialogPositiveAction(recordFileStarter))
                                 commonDialog.setCancelButton(com.ellerix.common.R.string.cancel, RecordingActivity.ConfirmDialogNegativeAction)
@@ -62,33 +61,32 @@ class ClickHandler(val position: Int, val position1: Int, val position2: Any) : 
                                 recordFileStarter.invoke()
                             }
                         }
-                    } else if (m.requestRecordAudioPermission()) {
-                        if (m.recordViewModel.pendingRecording.value == null) {
+                    } else if (activity.requestRecordAudioPermission()) {
+                        if (activity.recordViewModel.pendingRecording.value == null) {
                             // The same path goes to the view model, the pending state and the
                             // service, so all three refer to one file.
-                            val recordFilePath = m.getRecordFilePath(1)
-                                m.recordViewModel.filePath = recordFilePath
-                                m.recordViewModel.pendingRecording.value = RecordingViewModel.PendingRecording.Audio(recordFilePath)
-                                RecordingService.RecordingLauncher.startRecording(m, position, recordFilePath)
+                            val recordFilePath = activity.getRecordFilePath(1)
+                                activity.recordViewModel.filePath = recordFilePath
+                                activity.recordViewModel.pendingRecording.value = RecordingViewModel.PendingRecording.Audio(recordFilePath)
+                                RecordingService.RecordingLauncher.startRecording(activity, value, recordFilePath)
                         } else {
                             runCatching {
                                 val typeFrom = TrackingFromType.RecordFromType
-                                val eventParams = MixpanelHelper
-                                MixpanelHelper.trackEventAsync("RecordInterStopClick", eventParams.getFromPair(typeFrom), "mode" to "Audio", eventParams.getParamPair("voice_name"), eventParams.getParamPair("voice_type"), "duration" to
-                                    Math.ceil((SystemClock.elapsedRealtime() - m.binding.chronometer.getBase()) / 1000.0).toInt()
+                                MixpanelHelper.trackEventAsync("RecordInterStopClick", MixpanelHelper.getFromPair(typeFrom), "mode" to "Audio", MixpanelHelper.getParamPair("voice_name"), MixpanelHelper.getParamPair("voice_type"), "duration" to
+                                    Math.ceil((SystemClock.elapsedRealtime() - activity.binding.chronometer.getBase()) / 1000.0).toInt()
                                 )
                             }
-                            val service = Intent(m, RecordingService::class.java)
-                            m.stopService(service)
+                            val service = Intent(activity, RecordingService::class.java)
+                            activity.stopService(service)
                         }
                     }
             }
             else -> {
-                val genericListAdapter = position2 as GenericListAdapter<Any?, *>
+                val genericListAdapter = target as GenericListAdapter<Any?, *>
                 val itemClickCallback = genericListAdapter.itemClickCallback
                 if (itemClickCallback != null) {
                     // Nothing happens when no item click callback is set.
-                    itemClickCallback.invoke(view, genericListAdapter.items[position], position)
+                    itemClickCallback.invoke(view, genericListAdapter.items[value], value)
                 }
             }
         }
