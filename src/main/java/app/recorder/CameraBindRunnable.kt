@@ -23,23 +23,22 @@ class CameraBindRunnable(
 ) : Runnable {
 
     override fun run() {
-        val m = this.activity
         // get rethrows any failure of the provider future, because it is outside the try below.
         val cameraProvider = this.cameraProviderFuture.get() as ProcessCameraProvider
-        m.cameraProvider = cameraProvider
+        activity.cameraProvider = cameraProvider
 
         // Preview
         val previewBuilder = Preview.Builder()
         // Target resolution is the full screen size, for example 1080 by 2340.
-        val resolution = Size(ScreenUtil.getScreenWidth(m), ScreenUtil.getScreenHeight(m))
+        val resolution = Size(ScreenUtil.getScreenWidth(activity), ScreenUtil.getScreenHeight(activity))
         previewBuilder.setTargetResolution(resolution)
 
         // 获取屏幕旋转角度
-        val rotation = m.binding.previewView.display.rotation
+        val rotation = activity.binding.previewView.display.rotation
         // The preview follows the current screen orientation.
         previewBuilder.setTargetRotation(rotation)
         val preview = previewBuilder.build()
-        preview.setSurfaceProvider(m.binding.previewView.surfaceProvider)
+        preview.setSurfaceProvider(activity.binding.previewView.surfaceProvider)
 
         // 选择摄像头
         // useFrontCamera false selects the back lens (LENS_FACING_BACK, 1) and true the front lens
@@ -53,22 +52,22 @@ class CameraBindRunnable(
         // fallback target.
         val qualities = listOf(Quality.UHD, Quality.FHD, Quality.HD, fallbackQuality)
         val qualitySelector = QualitySelector.fromOrderedList(qualities, FallbackStrategy.higherQualityOrLowerThan(fallbackQuality))
-        val executor = ContextCompat.getMainExecutor(m)
+        val executor = ContextCompat.getMainExecutor(activity)
         val recorder = Recorder.Builder()
             .setExecutor(executor)
             .setQualitySelector(qualitySelector)
             .build()
-        m.videoCapture = VideoCapture.withOutput(recorder)
+        activity.videoCapture = VideoCapture.withOutput(recorder)
 
         val camera = try {
             // Unbinding everything first makes a second run replace the previous binding instead
             // of adding to it.
             cameraProvider.unbindAll()
             cameraProvider.bindToLifecycle(
-                m,
+                activity,
                 cameraSelector,
                 preview,
-                m.videoCapture
+                activity.videoCapture
             )
         } catch (e: Exception) {
             Log.e("CameraX", "Camera bind failed", e)

@@ -10,7 +10,6 @@ import com.ellerix.lib_recorder.RecordingActivity
 class ChronometerTickListener(val activity: RecordingActivity) : Chronometer.OnChronometerTickListener {
 
     override fun onChronometerTick(chronometer: Chronometer) {
-        val m = this.activity
         // Milliseconds since the chronometer base.
         val elapsedRealtime = SystemClock.elapsedRealtime() - chronometer.getBase()
         if (logEnable) {
@@ -19,19 +18,19 @@ class ChronometerTickListener(val activity: RecordingActivity) : Chronometer.OnC
         // From 1 ms through 3000 ms the record button is disabled, so a recording cannot be
         // stopped in its first three seconds.
         if (1 <= elapsedRealtime && elapsedRealtime < 3001) {
-            m.binding.recordButton.setEnabled(false)
-            m.binding.recordIcon.setAlpha(0.2f)
+            activity.binding.recordButton.setEnabled(false)
+            activity.binding.recordIcon.setAlpha(0.2f)
         } else {
-            m.binding.recordButton.setEnabled(true)
-            m.binding.recordIcon.setAlpha(1.0f)
+            activity.binding.recordButton.setEnabled(true)
+            activity.binding.recordIcon.setAlpha(1.0f)
             // At 360000 ms (six minutes) the recording is released automatically. This check runs
             // only outside the disabled window.
             if (elapsedRealtime >= 360000) {
-                val value = m.permissionDialog.value
-                value.setMessage(m.getString(R.string.hint_loading))
+                val value = activity.permissionDialog.value
+                value.setMessage(activity.getString(R.string.hint_loading))
                 value.setProgressVisible(false)
                 value.show()
-                m.releaseRecording()
+                activity.releaseRecording()
             }
         }
     }

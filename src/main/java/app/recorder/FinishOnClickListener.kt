@@ -6,9 +6,8 @@ import com.ellerix.lib_recorder.RecordingActivity
 class FinishOnClickListener(val activity: RecordingActivity) : DialogInterface.OnClickListener {
 
     override fun onClick(dialogInterface: DialogInterface, i: Int) {
-        val m = this.activity
         // finish only schedules teardown, so dismissing the dialog afterwards still runs.
-        m.finish()
+        activity.finish()
         dialogInterface.dismiss()
     }
 }

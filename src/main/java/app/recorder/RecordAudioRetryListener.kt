@@ -6,12 +6,11 @@ import com.ellerix.lib_recorder.RecordingActivity
 class RecordAudioRetryListener(val activity: RecordingActivity) : DialogInterface.OnClickListener {
 
     override fun onClick(dialogInterface: DialogInterface, i: Int) {
-        val m = this.activity
         dialogInterface.dismiss()
-        if (!m.shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
-            m.openAppSettings()
+        if (!activity.shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
+            activity.openAppSettings()
         } else {
-            m.requestRecordAudioPermission()
+            activity.requestRecordAudioPermission()
         }
     }
 }
