@@ -66,20 +66,20 @@ object PcConnector {
                    true
                } else {
                    var inSameAddress: Boolean = true
-                   for (i_idx in split.indices) {
-                       val ip1 = split[i_idx]
-                       val ip2 = addressAndMask.first[i_idx].toUByte().toString()
-                       val mask = addressAndMask.second[i_idx].toUByte().toString()
+                   for (i in split.indices) {
+                       val ip1 = split[i]
+                       val ip2 = addressAndMask.first[i].toUByte().toString()
+                       val mask = addressAndMask.second[i].toUByte().toString()
                        MyLog.i("ip1: $ip1, ip2: $ip2, mask: $mask")
-                       val part = split[i_idx].toInt()
+                       val part = split[i].toInt()
                        if (part > 255) {
                            inSameAddress = false
                            break
                        }
 
-                       val value2 = addressAndMask.second[i_idx] and 0xFF
-                       val value3 = addressAndMask.first[i_idx] and value2
-                       if (value3 != part.and(value2)) {
+                       val maskPart = addressAndMask.second[i] and 0xFF
+                       val localNetworkPart = addressAndMask.first[i] and maskPart
+                       if (localNetworkPart != part.and(maskPart)) {
                            inSameAddress = false
                            break
                        }
