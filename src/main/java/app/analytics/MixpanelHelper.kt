@@ -38,16 +38,13 @@ object MixpanelHelper : TrackingParams(){
         val properties = JSONObject()
         for (element in params) {
             if (element != null) {
-                val param2 = element.second
-                var p2: Any? = null
+                val value = element.second
                 // Int, String, Float, Long, Double and Short values are kept as they are; anything else is sent as a string
-                if (param2 is Int || param2 is String || param2 is Float || param2 is Long || param2 is Double || param2 is Short) {
-                    p2 = param2
+                if (value is Int || value is String || value is Float || value is Long || value is Double || value is Short) {
+                    properties.put(element.first, value)
+                } else {
+                    properties.put(element.first, value.toString())
                 }
-                if (p2 == null) {
-                    p2 = param2.toString()
-                }
-                properties.put(element.first, p2)
             }
         }
         // The version string is hard-coded here, and trackEventAsync copies it onto the people
@@ -106,7 +103,6 @@ object MixpanelHelper : TrackingParams(){
         val m = buildEventMessage(name, *params)
         val deliveryOnIo = MessageCollector()
         deliveryOnIo.run{
-                val deviceId = deviceId
             val properties = JSONObject().also {
                 properties ->
                 val is_vip: Any? = m?.optJSONObject("message")?.optJSONObject("properties")?.opt("is_vip")

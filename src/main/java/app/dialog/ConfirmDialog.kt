@@ -56,7 +56,6 @@ class ConfirmDialog(context: Context): Dialog(context, R.style.CommonDialog) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The window fills the width, wraps the content height, and is centred.
-        val window = window
         window?.apply {
             setLayout(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT)
             setGravity(Gravity.CENTER)

@@ -82,8 +82,7 @@ class BgmEditFragment : BaseFragment<ViewBinding>() {
         (binding as PlayerListBinding).sliderBgmVolume.setProgressChangeCallback {
             MixpanelHelper.putParam("effect_volume_adjust", "true")
 
-            val newVolume = it
-            (binding as PlayerListBinding).tvBgmVolume.text = newVolume.toString()
+            (binding as PlayerListBinding).tvBgmVolume.text = it.toString()
             // The slider value is divided by 50, so 10 gives 0.2 (the default bgm volume) and 50
             // gives 1.0.
             viewModel.setBgmVolume(it / 50f)

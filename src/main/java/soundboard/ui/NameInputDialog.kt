@@ -23,7 +23,6 @@ class NameInputDialog(context: Context, onSave: ImportNameDialogCallback) : Dial
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 使用自己的布局文件
-        val binding = binding
         setContentView(binding.root)
         window?.run {
             setGravity(Gravity.BOTTOM)
