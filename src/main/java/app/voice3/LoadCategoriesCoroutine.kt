@@ -56,9 +56,9 @@ suspend fun loadCategories(
         // reloads.
         if (stateFlow.value.category == null) {
             stateFlow.update { filterState ->
-                val next2 = list.firstOrNull { it.default_name == "Meme" }
+                val meme = list.firstOrNull { it.default_name == "Meme" }
                 // If the list is empty, firstOrNull gives null and the category stays unset.
-                filterState.copy(category = next2 ?: list.firstOrNull())
+                filterState.copy(category = meme ?: list.firstOrNull())
             }
         }
         val data2 = response.data

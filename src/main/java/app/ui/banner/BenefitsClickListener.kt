@@ -40,21 +40,21 @@ internal class BenefitsClickListener(
             }
 
             else -> {
-                val dialog2 = first as SoundEffectPickerDialog
+                val dialog = first as SoundEffectPickerDialog
                 // Unchecked cast. Element types are not verified until items are read.
                 val categories = second as List<SoundEffectCategoryBean>
                 // A rotation within 0.001 of zero counts as closed. Rotating to 180 marks the
                 // dropdown open, so taps while the arrow stays rotated do nothing.
-                if (dialog2.binding.ivDropDown.rotation.absoluteValue < 0.001f) {
-                    dialog2.binding.ivDropDown.rotation = 180.0f
-                    val titleView = dialog2.binding.tvName
+                if (dialog.binding.ivDropDown.rotation.absoluteValue < 0.001f) {
+                    dialog.binding.ivDropDown.rotation = 180.0f
+                    val titleView = dialog.binding.tvName
                     titleView.setBackgroundResource(2131231017)
                     // Lists category names in list order. The popup callbacks are bound to this
                     // dialog.
                     titleView.showDropDown(
                         categories.map { it.name },
-                        SoundEffectPickerDialog.PopupShownHandler(dialog2),
-                        SoundEffectPickerDialog.CategoryRenameHandler(dialog2)
+                        SoundEffectPickerDialog.PopupShownHandler(dialog),
+                        SoundEffectPickerDialog.CategoryRenameHandler(dialog)
                     )
                 }
             }

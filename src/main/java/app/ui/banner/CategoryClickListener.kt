@@ -33,28 +33,28 @@ internal class CategoryClickListener(
             }
 
             2 -> {
-                val dialog2 = first as SoundEffectPickerDialog
+                val dialog = first as SoundEffectPickerDialog
                 @Suppress("UNCHECKED_CAST")
                 val confirm =
                     second as SoundEffectPickerDialog.(SoundEffectCategoryBean?) -> Unit
-                val selected = dialog2.selectedCategory
+                val selected = dialog.selectedCategory
                 // Only a selected category with a non-blank name counts. A null selection, null
                 // name or blank name fails.
                 val valid = selected?.name?.isNotBlank() == true
                 if (valid) {
                     // confirm accepts null but only receives a valid selection here. Otherwise the
                     // dialog closes without confirming.
-                    dialog2.confirm(selected)
+                    dialog.confirm(selected)
                 } else {
-                    dialog2.dismiss()
+                    dialog.dismiss()
                 }
             }
 
             else -> {
                 // Any kind above 2 lands here.
-                val adapter2 = first as SoundboardDialogFragment.CategoryAdapter
+                val adapter = first as SoundboardDialogFragment.CategoryAdapter
                 val entry = second as SoundEffectCategoryBean
-                adapter2.onClick.invoke(entry)
+                adapter.onClick.invoke(entry)
             }
         }
     }

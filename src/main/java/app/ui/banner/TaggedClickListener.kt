@@ -38,16 +38,16 @@ internal class TaggedClickListener(
             }
 
             2 -> {
-                val adapter2 = first as StringListAdapter
+                val adapter = first as StringListAdapter
                 val entry = second as String
-                adapter2.onItemClick.invoke(entry)
+                adapter.onItemClick.invoke(entry)
             }
 
             else -> {
                 // Every kind other than 0 to 2 lands here.
-                val adapter3 = first as FuncListAdapter
+                val adapter = first as FuncListAdapter
                 val funcItem = second as FuncItem
-                adapter3.onItemClick?.invoke(funcItem)
+                adapter.onItemClick?.invoke(funcItem)
             }
         }
     }
