@@ -37,16 +37,16 @@ class ViewClickDispatcher(val target: View.OnCreateContextMenuListener, val acti
                 vm.viewModelScope.launch(block = SaveVoiceEditLambda(vm))
             }
             1 -> {
-                val target = target as BenefitsActivity
-                PurchaseActivity.start(target)
+                val activity = target as BenefitsActivity
+                PurchaseActivity.start(activity)
             }
             2 -> {
-                val target = target as MyRecordActivity
-                target.onBackPressed()
+                val activity = target as MyRecordActivity
+                activity.onBackPressed()
             }
             3 -> {
-                val target = target as TutorialActivity
-                target.onBackPressed()
+                val activity = target as TutorialActivity
+                activity.onBackPressed()
             }
 
             4 -> {
@@ -72,12 +72,12 @@ class ViewClickDispatcher(val target: View.OnCreateContextMenuListener, val acti
                 }
             }
             6 -> {
-                val target = target as MineFragment
-                (target).requireActivity().goBrowser("https://docs.example/document/pub")
+                val fragment = target as MineFragment
+                fragment.requireActivity().goBrowser("https://docs.example/document/pub")
             }
             7 -> {
-                val target = target as SoundboardFragment
-                val context = target.requireContext()
+                val fragment = target as SoundboardFragment
+                val context = fragment.requireContext()
                 context.startActivity(Intent(context, SoundEffectSearchActivity::class.java))
             }
             8 -> {
@@ -90,18 +90,18 @@ class ViewClickDispatcher(val target: View.OnCreateContextMenuListener, val acti
                 activity.switchMode(false, true)
             }
             9 -> {
-                val target = target as ListBottomSheetFragment
+                val fragment = target as ListBottomSheetFragment
 
                 // Item 4 is reported before dismiss, while the fragment is still attached. A null
                 // callback just dismisses.
-                target.onItemSelected?.invoke(4)
+                fragment.onItemSelected?.invoke(4)
 
-                target.dismiss()
+                fragment.dismiss()
             }
             else -> {
-                val target = target as ConnectActivity
+                val activity = target as ConnectActivity
                 val imageTextDialogFragment = ImageTextDialogFragment()
-                imageTextDialogFragment.show(target.supportFragmentManager, "ScanGuidePage")
+                imageTextDialogFragment.show(activity.supportFragmentManager, "ScanGuidePage")
             }
         }
     }
