@@ -14,7 +14,7 @@ class PairResponseCollector(
         MyLog.i("Netty", "start collect msg")
         // Suspends until a ResponseMessage with this message's id arrives; null only if the source
         // completes first.
-        val firstOrNull = filteredFlow.firstOrNull() as ResponseMessage?
-        return firstOrNull?.payload
+        val response = filteredFlow.firstOrNull() as ResponseMessage?
+        return response?.payload
     }
 }

@@ -8,8 +8,8 @@ import app.ui.banner.CommonDialog
 object DismissAction: (Any?) -> Unit {
 
     override fun invoke(value: Any?) {
-        val d = value as CommonDialog
-        d.dismiss()
+        val dialog = value as CommonDialog
+        dialog.dismiss()
     }
 
 }

@@ -194,8 +194,8 @@ class SoundboardViewModel : ViewModel() {
             if (file.isFile && ShareUtil.startShareFile(context, "com.ellerix.magicmic.fileprovider", file, copyText, 1)) {
                 MixpanelHelper.putFrom(TrackingFromType.RatingFromType, TrackingEvent.SoundShareEvent)
             } else {
-                val str = AppContextHolder.get().getString(R.string.file_corrupted)
-                messageHandler.scope.launch { EmitMessageLambda(messageHandler, str)() }
+                val message = AppContextHolder.get().getString(R.string.file_corrupted)
+                messageHandler.scope.launch { EmitMessageLambda(messageHandler, message)() }
             }
         } finally {
             resetFilter()
