@@ -41,12 +41,11 @@ suspend fun loadCategories(
             SpUtils.Cache.putValueSync(cacheKey, JSON.toJSONString(categories))
         } else {
             // Falls back to the cached list, or to the built-in defaults
-            val parseArray = JSON.parseArray(
+            categories = JSON.parseArray(
                 SpUtils.Cache.sp.getString(
                     cacheKey,
                     "[\n      {\n        \"default_name\": \"MagicMic\",\n        \"icon_url\": \"http://images.example/filme/MagicMic_MobileTerminal/GlowingStar.png\",\n        \"id\": 1346,\n        \"name\": \"MagicMic\",\n        \"type\": 1\n      },\n      {\n        \"default_name\": \"Halloween\",\n        \"icon_url\": \"http://images.example/filme/MagicMic_MobileTerminal/Halloween.png\",\n        \"id\": 9023,\n        \"name\": \"Halloween\",\n        \"type\": 1\n      },\n      {\n        \"default_name\": \"Memes\",\n        \"icon_url\": \"https://images.example/filme/MagicMic_MobileTerminal/Meme.png\",\n        \"id\": 9024,\n        \"name\": \"Memes\",\n        \"type\": 1\n      },\n      {\n        \"default_name\": \"Games\",\n        \"icon_url\": \"https://images.example/filme/MagicMic_MobileTerminal/Game.png\",\n        \"id\": 9025,\n        \"name\": \"Games\",\n        \"type\": 1\n      },\n      {\n        \"default_name\": \"Music\",\n        \"icon_url\": \"http://images.example/filme/MagicMic_MobileTerminal/Music.png\",\n        \"id\": 9026,\n        \"name\": \"Music\",\n        \"type\": 1\n      },\n      {\n        \"default_name\": \"Anime\",\n        \"icon_url\": \"https://images.example/filme/MagicMic_MobileTerminal/Anime.png\",\n        \"id\": 9027,\n        \"name\": \"Anime\",\n        \"type\": 1\n      },\n      {\n        \"default_name\": \"Movies\",\n        \"icon_url\": \"https://images.example/filme/MagicMic_MobileTerminal/Film.png\",\n        \"id\": 9028,\n        \"name\": \"Movies\",\n        \"type\": 1\n      },\n      {\n        \"default_name\": \"Celebrities\",\n        \"icon_url\": \"http://images.example/filme/MagicMic_MobileTerminal/GlowingStar.png\",\n        \"id\": 9029,\n        \"name\": \"Celebrities\",\n        \"type\": 1\n      },\n      {\n        \"default_name\": \"Singers\",\n        \"icon_url\": \"http://images.example/filme/MagicMic_MobileTerminal/GlowingStar.png\",\n        \"id\": 9030,\n        \"name\": \"Singers\",\n        \"type\": 1\n      },\n      {\n        \"default_name\": \"Actors\",\n        \"icon_url\": \"http://images.example/filme/MagicMic_MobileTerminal/GlowingStar.png\",\n        \"id\": 9031,\n        \"name\": \"Actors\",\n        \"type\": 1\n      },\n      {\n        \"default_name\": \"Other\",\n        \"icon_url\": \"http://images.example/filme/MagicMic_MobileTerminal/Other.png\",\n        \"id\": 9032,\n        \"name\": \"Other\",\n        \"type\": 1\n      },\n      {\n        \"default_name\": \"Robot\",\n        \"icon_url\": \"http://images.example/filme/MagicMic_MobileTerminal/GlowingStar.png\",\n        \"id\": 9033,\n        \"name\": \"Robot\",\n        \"type\": 1\n      },\n      {\n        \"default_name\": \"Animals\",\n        \"icon_url\": \"http://images.example/filme/MagicMic_MobileTerminal/Animals.png\",\n        \"id\": 9034,\n        \"name\": \"Animals\",\n        \"type\": 1\n      },\n      {\n        \"default_name\": \"Horror\",\n        \"icon_url\": \"http://images.example/filme/MagicMic_MobileTerminal/GlowingStar.png\",\n        \"id\": 9035,\n        \"name\": \"Horror\",\n        \"type\": 1\n      },\n      {\n        \"default_name\": \"Sports\",\n        \"icon_url\": \"http://images.example/filme/MagicMic_MobileTerminal/GlowingStar.png\",\n        \"id\": 9036,\n        \"name\": \"Sports\",\n        \"type\": 1\n      }\n    ]"
                 ) as String, SoundEffectCategoryBean::class.java)
-            categories = parseArray
         }
         categories
     }.getOrNull()
@@ -61,11 +60,10 @@ suspend fun loadCategories(
                 filterState.copy(category = meme ?: list.firstOrNull())
             }
         }
-        val data2 = response.data
         // Customized categories come only from the live response; when the cached or default list
         // is used they are empty.
         val customized_categories: List<SoundEffectCategoryBean> =
-            data2?.customized_categories ?: emptyList()
+            response.data?.customized_categories ?: emptyList()
         collector.emit(list to customized_categories)
     }
 }

@@ -17,8 +17,7 @@ class LoginMineFalseSpan(private val fragment: MineFragment) : ClickableSpan() {
             TrackingFromType.LoginFromType,
             TrackingEvent.UserCenterEvent
         )
-        val launcher = LoginActivity.Launcher
-        launcher.start(fragment.requireContext(), "Mine", false)
+        LoginActivity.Launcher.start(fragment.requireContext(), "Mine", false)
     }
 
     override fun updateDrawState(ds: TextPaint) {

@@ -18,8 +18,7 @@ class LoginMineTrueSpan(private val fragment: MineFragment) : ClickableSpan() {
             TrackingFromType.LoginFromType,
             TrackingEvent.UserCenterEvent
         )
-        val launcher = LoginActivity.Launcher
-        launcher.start(fragment.requireContext(), "Mine", true)
+        LoginActivity.Launcher.start(fragment.requireContext(), "Mine", true)
     }
 
     override fun updateDrawState(ds: TextPaint) {

@@ -26,9 +26,8 @@ abstract class BgmViewModel : ViewModel() {
         // Reselecting the playing voice is ignored. Otherwise it plays with the current bgm, which
         // may be null.
         if (voiceItem != voiceSelectionFlow.value?.first || !FmodSound.isPlaying()) {
-            val voice = voiceItem
             val bgm = bgmSelectionFlow.value?.first
-            playVoiceWithBgm(voice, bgm)
+            playVoiceWithBgm(voiceItem, bgm)
         }
     }
 

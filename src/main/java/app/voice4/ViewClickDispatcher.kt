@@ -100,8 +100,7 @@ class ViewClickDispatcher(val target: View.OnCreateContextMenuListener, val acti
             }
             else -> {
                 val activity = target as ConnectActivity
-                val imageTextDialogFragment = ImageTextDialogFragment()
-                imageTextDialogFragment.show(activity.supportFragmentManager, "ScanGuidePage")
+                ImageTextDialogFragment().show(activity.supportFragmentManager, "ScanGuidePage")
             }
         }
     }
