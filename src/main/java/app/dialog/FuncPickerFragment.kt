@@ -144,13 +144,13 @@ class FuncPickerFragment : BaseBottomSheetDialogFragment() {
             currentLib = libWrapper
             val groups = libWrapper.groups
             // The adapter's own list is refilled in place, so a full refresh is needed.
-            val g = groupAdapter.items
-            g.clear()
-            g.addAll(groups)
+            val items = groupAdapter.items
+            items.clear()
+            items.addAll(groups)
             groupAdapter.notifyDataSetChanged()
 
             // Select the first group.
-            g.getOrNull(0)?.let { first ->
+            items.getOrNull(0)?.let { first ->
                 groupAdapter.onGroupSelected?.also { l ->
                     l.invoke(first, 0)
                 }

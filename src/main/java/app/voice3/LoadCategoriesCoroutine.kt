@@ -62,8 +62,8 @@ suspend fun loadCategories(
         }
         // Customized categories come only from the live response; when the cached or default list
         // is used they are empty.
-        val customized_categories: List<SoundEffectCategoryBean> =
+        val customizedCategories: List<SoundEffectCategoryBean> =
             response.data?.customized_categories ?: emptyList()
-        collector.emit(list to customized_categories)
+        collector.emit(list to customizedCategories)
     }
 }
