@@ -24,27 +24,27 @@ class BgmAdapter : BaseBindingAdapter() {
         fun onItemClick(item: BGMItem)
     }
 
-    override fun createBinding(parent: ViewGroup, inflate: LayoutInflater, viewType: Int): ViewBinding {
-        return SoundEditItemBinding.inflate(inflate, parent, false)
+    override fun createBinding(parent: ViewGroup, inflater: LayoutInflater, viewType: Int): ViewBinding {
+        return SoundEditItemBinding.inflate(inflater, parent, false)
     }
 
-    override fun bindItem(holder: ViewBinding, position: Int) {
-        if (holder is SoundEditItemBinding) {
+    override fun bindItem(binding: ViewBinding, position: Int) {
+        if (binding is SoundEditItemBinding) {
             // getOrNull skips positions that are no longer in the list.
             items.getOrNull(position)?.let { item ->
-                holder.nameText.text = item.name
-                item.icon.show(holder.ivIcon)
-                holder.selectIcon.visibility = if (position == playingPosition) View.VISIBLE else View.GONE
+                binding.nameText.text = item.name
+                item.icon.show(binding.ivIcon)
+                binding.selectIcon.visibility = if (position == playingPosition) View.VISIBLE else View.GONE
                 // the playing animation is shown only for items in state 5
-                holder.playingIcon.visibility = if (item.state == 5) View.VISIBLE else View.GONE
+                binding.playingIcon.visibility = if (item.state == 5) View.VISIBLE else View.GONE
                 // The click handler captures this item, so it must be bound again after the list
                 // changes.
-                holder.ivIcon.setOnClickListener {
+                binding.ivIcon.setOnClickListener {
                     itemClickListener?.onItemClick(item)
                 }
-                holder.ivIcon.setPadding(padding, padding, padding, padding)
+                binding.ivIcon.setPadding(padding, padding, padding, padding)
                 // The gif is loaded on every full bind. Payload updates skip this.
-                Glide.with(holder.root.context).load(R.drawable.gif_voice_playing).into(holder.playingIcon)
+                Glide.with(binding.root.context).load(R.drawable.gif_voice_playing).into(binding.playingIcon)
             }
         }
     }
