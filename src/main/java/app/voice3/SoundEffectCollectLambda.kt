@@ -24,7 +24,7 @@ internal class SoundEffectCollectLambda(
         suspend operator fun invoke(progress: Int) {
             // Progress 4 ends playback: reset the item and stop collecting.
             if (progress == 4) {
-                bean.setState(0)
+                bean.setState(SoundEffectUIBean.STATE_NORMAL)
                 // Progress values other than 4 are ignored and collection continues.
                 scope.cancel()
             }

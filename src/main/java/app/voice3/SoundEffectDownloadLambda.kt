@@ -21,8 +21,8 @@ class SoundEffectDownloadLambda(
         val oldState = viewModel.selectedCategoryState.value
         // A previous selection in state 5 is set back to 0 and passed to playSound before the new
         // one replaces it.
-        if (oldState != null && oldState.getState() == 5) {
-            viewModel.selectedCategoryState.update { oldState.copy(state = 0) }
+        if (oldState != null && oldState.getState() == SoundEffectUIBean.STATE_PLAYING) {
+            viewModel.selectedCategoryState.update { oldState.copy(state = SoundEffectUIBean.STATE_NORMAL) }
             viewModel.playSound(oldState, true)
         }
         viewModel.audioDownloadManager.addTask(

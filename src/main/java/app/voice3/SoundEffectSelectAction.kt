@@ -20,13 +20,13 @@ class SoundEffectSelectAction(
 
         val current = viewModel.selectedCategoryState.value
         val isSameEffect = current?.soundEffect?.id == bean.soundEffect.id
-        val isPendingState = bean.getState() == 5
+        val isPendingState = bean.getState() == SoundEffectUIBean.STATE_PLAYING
 
         // Picking the already-selected effect while its state is 5 resets it to 0 and plays with
         // autoPlay, skipping the replace path below.
         if (isSameEffect && isPendingState) {
 
-            viewModel.selectedCategoryState.value = bean.copy(state = 0)
+            viewModel.selectedCategoryState.value = bean.copy(state = SoundEffectUIBean.STATE_NORMAL)
 
             viewModel.playSound(bean, true)
 
@@ -39,7 +39,7 @@ class SoundEffectSelectAction(
 
             // 以先前选中项为基础重置状态
             viewModel.selectedCategoryState.update {
-                old.copy(state = 0)
+                old.copy(state = SoundEffectUIBean.STATE_NORMAL)
             }
 
             viewModel.playSound(old, true)

@@ -190,7 +190,7 @@ class SoundboardFragment : BaseFragment<FragmentSoundboardBinding>(), ActivityRe
                         MixpanelHelper.getParamPair("sound_name"),
                         MixpanelHelper.getParamPair("sound_tag"),
                         "from" to "SoundCard",
-                        "result" to (if (item.getState() == 5) "Stop" else "Play"),
+                        "result" to (if (item.getState() == SoundEffectUIBean.STATE_PLAYING) "Stop" else "Play"),
                         MixpanelHelper.getParamPair("sound_type")
                     )
                     soundViewModel.viewModelScope.launch {

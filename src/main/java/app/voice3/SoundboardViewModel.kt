@@ -152,7 +152,7 @@ class SoundboardViewModel : ViewModel() {
         if (pause) {
             audioPlayer.pauseAndRewind(); return
         }
-        bean.setState(5)
+        bean.setState(SoundEffectUIBean.STATE_PLAYING)
         when (source) {
             is AudioSource.File -> audioPlayer.setPathSource(source.path)
             is AudioSource.Assets -> {

@@ -69,7 +69,7 @@ class VoiceListAdapter : BaseBindingAdapter(), NewVoiceUIBean.OnStateChangeListe
                 if (position == selectedPosition) View.VISIBLE else View.GONE
             binding.ivVip.visibility = if (voiceBean.showVip) View.VISIBLE else View.GONE
             // Only state 5 shows the loading animation.
-            if (voiceBean.getState() == 5) {
+            if (voiceBean.getState() == NewVoiceUIBean.STATE_PLAYING) {
                 binding.lottieLoading.visibility = View.VISIBLE
             } else {
                 binding.lottieLoading.visibility = View.GONE
@@ -121,7 +121,7 @@ class VoiceListAdapter : BaseBindingAdapter(), NewVoiceUIBean.OnStateChangeListe
                     binding.ivVip.visibility = if (voiceBean.showVip) View.VISIBLE else View.GONE
                 }else if (it ==0){
                     val voiceBean = items.getOrNull(position - 1) ?: return@forEach
-                    if (voiceBean.getState() == 5) {
+                    if (voiceBean.getState() == NewVoiceUIBean.STATE_PLAYING) {
                         binding.lottieLoading.visibility = View.VISIBLE
                     } else {
                         binding.lottieLoading.visibility = View.GONE

@@ -116,11 +116,11 @@ class VoiceViewModel2 : ViewModel() {
         } else {
             AudioPlayer2.stopPlaybackSuspending()
             // State 5 marks playback; it returns to 0 once playOnce finishes.
-            item.setState(5)
+            item.setState(NewVoiceUIBean.STATE_PLAYING)
             withContext(Dispatchers.IO) {
                 PlaybackTask(source).run()
             }
-            item.setState(0)
+            item.setState(NewVoiceUIBean.STATE_NORMAL)
         }
     }
 

@@ -112,7 +112,7 @@ class VoiceListAdapter : app.base.BaseBindingAdapter() {
         // refreshed with TAG_STATUS.
         binding.selectIcon.visibility = if (position == selectedIndex) View.VISIBLE else View.GONE
 
-        binding.playingIcon.visibility = if (item.getState() == 5) View.VISIBLE else View.GONE
+        binding.playingIcon.visibility = if (item.getState() == NewVoiceUIBean.STATE_PLAYING) View.VISIBLE else View.GONE
     }
 
     override fun getItemCount(): Int {
