@@ -77,7 +77,7 @@ class AudioPlayer(viewModel: ViewModel) : Closeable,
      * reports 0.
      */
     internal val progressTicker: FixedRateLooper = FixedRateLooper(50L) {
-        progress.value = Pair(if (this@AudioPlayer.state.value > 2) player.currentPosition else 0, duration)
+        progress.value = Pair(if (this@AudioPlayer.state.value > STATUS_INITIALIZED) player.currentPosition else 0, duration)
     }
     private val ready = AtomicBoolean(true)
 
@@ -164,7 +164,7 @@ class AudioPlayer(viewModel: ViewModel) : Closeable,
         if (state.value >= 5) {
             player.pause()
             player.seekTo(0)
-            progress.value = Pair(0, if (state.value > 2) player.duration else -1)
+            progress.value = Pair(0, if (state.value > STATUS_INITIALIZED) player.duration else -1)
             state.value = STATUS_PAUSED
         }
     }
@@ -215,7 +215,7 @@ class AudioPlayer(viewModel: ViewModel) : Closeable,
         if (logEnable) Log.d("jdoe", "---on completion--")
         player.seekTo(0)
         state.value = STATUS_PAUSED
-        progress.value = Pair(0, if (state.value > 2) player.duration else -1)
+        progress.value = Pair(0, if (state.value > STATUS_INITIALIZED) player.duration else -1)
 
     }
 
@@ -224,7 +224,7 @@ class AudioPlayer(viewModel: ViewModel) : Closeable,
      */
     override fun onPrepared(mp: MediaPlayer?) {
         state.value = STATUS_PREPARED
-        progress.value = Pair(if (state.value > 2) player.currentPosition else 0, if (state.value > 2) player.duration else -1)
+        progress.value = Pair(if (state.value > STATUS_INITIALIZED) player.currentPosition else 0, if (state.value > STATUS_INITIALIZED) player.duration else -1)
         duration = player.duration
         // The empty block waits until any thread holding prepareLock has released it before
         // auto-starting.
