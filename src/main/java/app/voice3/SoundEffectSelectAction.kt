@@ -20,11 +20,11 @@ class SoundEffectSelectAction(
 
         val current = viewModel.selectedCategoryState.value
         val isSameEffect = current?.soundEffect?.id == bean.soundEffect.id
-        val isPendingState = bean.getState() == SoundEffectUIBean.STATE_PLAYING
+        val isPlaying = bean.getState() == SoundEffectUIBean.STATE_PLAYING
 
         // Picking the already-selected effect while its state is 5 resets it to 0 and plays with
         // autoPlay, skipping the replace path below.
-        if (isSameEffect && isPendingState) {
+        if (isSameEffect && isPlaying) {
 
             viewModel.selectedCategoryState.value = bean.copy(state = SoundEffectUIBean.STATE_NORMAL)
 
