@@ -160,17 +160,17 @@ class SoundEffectAdapter :
         // a rebind.
         binding.ivVip.visibility = if (item.showVip && !isVip) View.VISIBLE else View.GONE
         when (item.getState()) {
-            0, 1, 3, 5 -> {
+            SoundEffectUIBean.STATE_NORMAL, SoundEffectUIBean.STATE_NO_AUDIO, SoundEffectUIBean.STATE_WAIT_DOWNLOADING, SoundEffectUIBean.STATE_PLAYING -> {
                 binding.progressView.visibility = View.GONE
                 binding.ivPlayState.visibility = View.GONE
             }
 
-            2 -> {
+            SoundEffectUIBean.STATE_DOWNLOADING -> {
                 binding.progressView.visibility = View.VISIBLE
                 binding.ivPlayState.visibility = View.GONE
             }
 
-            4 -> {
+            SoundEffectUIBean.STATE_DOWNLOAD_ERROR -> {
                 binding.progressView.visibility = View.INVISIBLE
                 binding.ivPlayState.visibility = View.VISIBLE
             }

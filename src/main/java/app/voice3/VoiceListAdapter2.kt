@@ -160,35 +160,35 @@ class VoiceListAdapter2 : BaseBindingAdapter(), NewVoiceUIBean.OnStateChangeList
                 // A state outside 0 to 5 leaves the backdrop, progress and icons as an earlier
                 // bind set them.
                 when (item.getState()) {
-                    0, 1 -> {
+                    NewVoiceUIBean.STATE_NORMAL, NewVoiceUIBean.STATE_NO_AUDIO -> {
                         backdrop.visibility = View.GONE
                         secondIcon.visibility = View.GONE
                         progress.visibility = View.GONE
                         animation.visibility = View.GONE
                         icon.visibility = View.GONE
                     }
-                    2 -> {
+                    NewVoiceUIBean.STATE_DOWNLOADING -> {
                         backdrop.visibility = View.VISIBLE
                         secondIcon.visibility = View.GONE
                         progress.visibility = View.VISIBLE
                         animation.visibility = View.GONE
                         icon.visibility = View.GONE
                     }
-                    4 -> {
+                    NewVoiceUIBean.STATE_DOWNLOAD_ERROR -> {
                         backdrop.visibility = View.VISIBLE
                         secondIcon.visibility = View.GONE
                         progress.visibility = View.INVISIBLE
                         animation.visibility = View.GONE
                         icon.visibility = View.VISIBLE
                     }
-                    3 -> {
+                    NewVoiceUIBean.STATE_WAIT_DOWNLOADING -> {
                         backdrop.visibility = View.VISIBLE
                         secondIcon.visibility = View.VISIBLE
                         progress.visibility = View.GONE
                         animation.visibility = View.GONE
                         icon.visibility = View.GONE
                     }
-                    5 -> {
+                    NewVoiceUIBean.STATE_PLAYING -> {
                         firstIcon.visibility = View.GONE
                         backdrop.visibility = View.VISIBLE
                         secondIcon.visibility = View.GONE
