@@ -6,5 +6,5 @@ class TaskSuccessListener(private val callback: (Any?) -> Unit) : OnSuccessListe
     /**
      * Forwards the task result unchanged, including null.
      */
-    override fun onSuccess(p0: Any?) = callback(p0)
+    override fun onSuccess(result: Any?) = callback(result)
 }
