@@ -27,7 +27,7 @@ class VoiceListLoadLambda(
         viewModel.logMessage(null)
         // The language part of this locale goes into both the request and the cache key. A cache
         // written under one language is never read under another.
-        val languageCode = viewModel.locale
+        val locale = viewModel.locale
         // Customized categories never touch the network or the preference cache.
         if (category.customized) {
             val dao = RecordStore.getDatabase().voiceDao()
@@ -65,7 +65,7 @@ class VoiceListLoadLambda(
 
         // For example, category id "0" with language "en" gives the key
         // "voiceBeanListCache?category=0&lg=en".
-        val cacheKey = "voiceBeanListCache?category=${category.id}&lg=${languageCode.language}"
+        val cacheKey = "voiceBeanListCache?category=${category.id}&lg=${locale.language}"
         // Any exception in this block, from the cache read or the JSON parse, skips onSuccess.
         // playingState then keeps its previous value, and only report() runs
         // afterwards.
@@ -83,7 +83,7 @@ class VoiceListLoadLambda(
             // The fallback after ?: runs when the call throws or returns null data or null
             // voices. A non-null empty list is cached and shown as empty.
             kotlin.runCatching {
-                service.getVoices(category.id, languageCode.language, freeOnly)
+                service.getVoices(category.id, locale.language, freeOnly)
             }.getOrNull()?.data?.voices?.apply {
                 // The fresh list is written to the cache synchronously before it is used, and
                 // apply returns that list unchanged. If nothing was ever cached under this key,
