@@ -170,7 +170,7 @@ class SoundboardViewModel : ViewModel() {
     private fun SoundEffect.toUiBean(): SoundEffectUIBean {
         return SoundEffectUIBean(name, 0, icon, isVip, this).apply {
             // State 1 when the audio file is missing, 0 when it exists.
-            initState(if (!audioDownloadManager.isAudioFileExist(this)) 1 else 0)
+            initState(if (!audioDownloadManager.isAudioFileExist(this)) SoundEffectUIBean.STATE_NO_AUDIO else SoundEffectUIBean.STATE_NORMAL)
         }
     }
 

@@ -45,9 +45,9 @@ class VoiceListLoadLambda(
                         // 0 when the audio file is already downloaded, 1 otherwise
                         initState(
                             if (voiceExist) {
-                                0
+                                NewVoiceUIBean.STATE_NORMAL
                             } else {
-                                1
+                                NewVoiceUIBean.STATE_NO_AUDIO
                             }
                         )
                     }
@@ -565,9 +565,9 @@ class VoiceListLoadLambda(
                     val voiceExist = viewModel.downloadManager.value.isAudioFileExist(this)
                     initState(
                         if (voiceExist) {
-                            0
+                            NewVoiceUIBean.STATE_NORMAL
                         } else {
-                            1
+                            NewVoiceUIBean.STATE_NO_AUDIO
                         }
                     )
                 }
