@@ -12,7 +12,7 @@ class VoiceCategoryLoader(private val viewModel: VoiceViewModel2) {
         // Create the API service on first use and keep it cached in the client
         val client = ApiClientHolder.getClient()
         if (!client.services.containsKey(AudioApi::class.java)) {
-            client.services[AudioApi::class.java] = client.retrofit.create(AudioApi::class.java) as Any
+            client.services[AudioApi::class.java] = client.retrofit.create(AudioApi::class.java)
         }
         val api = client.services[AudioApi::class.java] as AudioApi
         // A failure of this request is not caught here: it leaves load() and downloadState keeps

@@ -149,7 +149,7 @@ class VoiceChanger : BgmViewModel() {
         var remoteCount = 1
         val registry = ApiClientHolder.getClient()
         if (!registry.services.containsKey(AudioApi::class.java)) {
-            registry.services[AudioApi::class.java] = registry.retrofit.create(AudioApi::class.java) as Any
+            registry.services[AudioApi::class.java] = registry.retrofit.create(AudioApi::class.java)
         }
         val audioApi = registry.services[AudioApi::class.java] as AudioApi
         val voices = audioApi.getVoices(null, null, isVip).data?.voices

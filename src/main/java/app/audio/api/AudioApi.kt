@@ -44,7 +44,7 @@ public interface AudioApi {
             val serviceMap = client.services
             // The service instance is created once and cached per interface
             if (!serviceMap.containsKey(AudioApi::class.java)) {
-                serviceMap[AudioApi::class.java] = client.retrofit.create(AudioApi::class.java) as Any
+                serviceMap[AudioApi::class.java] = client.retrofit.create(AudioApi::class.java)
             }
             return serviceMap[AudioApi::class.java] as AudioApi
         }
