@@ -139,10 +139,7 @@ class SoundEditFragment : BaseFragment<PlayerControlsBinding>(){
             viewModel.voiceSelectionFlow.collectLatest { pair ->
                 // 声音 等级
                 pair?.apply {
-                    val item = this
-                    item.first.apply {
-                        setState(item.second)
-                    }
+                    first.setState(second)
                 }
                 val liftLevel = pair?.first
 
