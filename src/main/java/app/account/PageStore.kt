@@ -23,13 +23,13 @@ class PageStore {
     suspend fun loadPagesAsync(account: String): List<QuavaTroInfo>? = withContext(Dispatchers.IO) {
         val f = file(account)
         if (!f.exists()) return@withContext null
-        val obj = try {
+        val saved = try {
             JSON.parseObject(f.readText())
         } catch (e: Exception) {
             null
         } ?: return@withContext null
-        if (obj.getString("account") != account) return@withContext null
-        obj.getJSONArray("pages").objects().map { page ->
+        if (saved.getString("account") != account) return@withContext null
+        saved.getJSONArray("pages").objects().map { page ->
             QuavaTroInfo(page.getJSONArray("funcSlots").objects().map { it.toFuncSlotInfo() })
         }
     }

@@ -141,14 +141,14 @@ class SoundEditFragment : BaseFragment<PlayerControlsBinding>(){
                 pair?.apply {
                     first.setState(second)
                 }
-                val liftLevel = pair?.first
+                val selectedVoice = pair?.first
 
 
                 // Auto-scroll happens only for the first non-null selection after initView, so
                 // later selections never pull the list away from where the user scrolled.
-                if (autoScrollPending && liftLevel != null) {
+                if (autoScrollPending && selectedVoice != null) {
                     autoScrollPending = false
-                    val index = voiceAdapter.voices.indexOf(liftLevel)
+                    val index = voiceAdapter.voices.indexOf(selectedVoice)
                     if (index >= 0) {
                         binding.list.smoothScrollToPosition(index)
                     }
