@@ -79,14 +79,14 @@ class MineFragment : BaseFragment<MineBinding>() {
         val packageName = requireContext().packageName
         // Any failure to read the package info leaves the version number blank instead of crashing
         // the screen.
-        val value: String = try {
+        val versionName: String = try {
             requireContext().packageManager.getPackageInfo(packageName, 0)
                 .versionName
         } catch (e: Exception) {
             ""
         }
         binding.tvVersion.setText(
-            version + ": V" + value
+            version + ": V" + versionName
         )
 
         //登录
