@@ -56,7 +56,7 @@ class ViewClickListener(val target: View.OnCreateContextMenuListener, val type: 
                             // removeView throws when the overlay is not attached, so that case is
                             // caught and ignored.
                             FloatingOverlayManager.windowManager.removeView(FloatingOverlayManager.floatingOverlay.view)
-                        } catch (e2: Exception) {
+                        } catch (e: Exception) {
                             // The overlay may not be attached
                         }
                     } else {
