@@ -18,23 +18,23 @@ class SafeRunnable(
         when (kind) {
             5 -> {
                 val view = target as View
-                val method = view.context.getSystemService(
+                val inputManager = view.context.getSystemService(
                     "input_method",
                 ) as InputMethodManager
                 // Flags 0 request the keyboard without forcing it, and the view generally needs
                 // focus for it to appear.
-                method.showSoftInput(view, 0)
+                inputManager.showSoftInput(view, 0)
             }
 
             8 -> {
-                val handler = target as SoundEffectPickerDialog
-                handler.binding.ivDropDown.setRotation(0f)
+                val dialog = target as SoundEffectPickerDialog
+                dialog.binding.ivDropDown.setRotation(0f)
             }
 
             else -> {
-                val holder = target as PressRecordImageView
+                val view = target as PressRecordImageView
                 // Runs as a delayed callback and only records that the long press fired.
-                holder.longPressFired = true
+                view.longPressFired = true
             }
         }
     }
