@@ -4,7 +4,7 @@ import app.ui.banner.CancellableLoadingDialog
 import kotlinx.coroutines.cancel
 
 class CancelClickHandler(private val activity: VideoEditActivity): (CancellableLoadingDialog) -> Unit {
-    override fun invoke(p1: CancellableLoadingDialog) {
+    override fun invoke(dialog: CancellableLoadingDialog) {
         // With no scope set, the click does nothing.
         activity.viewModel.scope?.cancel()
     }

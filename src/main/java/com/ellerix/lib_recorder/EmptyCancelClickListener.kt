@@ -6,7 +6,7 @@ import app.ui.banner.CancellableLoadingDialog
  * Cancel callback that does nothing, so cancelling the dialog triggers no extra action.
  */
 object EmptyCancelClickListener : (CancellableLoadingDialog) -> Unit {
-    override fun invoke(p1: CancellableLoadingDialog) {
+    override fun invoke(dialog: CancellableLoadingDialog) {
         // empty
     }
 }

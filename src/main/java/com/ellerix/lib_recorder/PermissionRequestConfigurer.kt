@@ -14,21 +14,21 @@ internal class PermissionRequestConfigurer(
     private val activity: RecordingActivity
 ) : (ViewSettings) -> Unit {
 
-    override fun invoke(p1: ViewSettings) {
-        p1.smallIcon = ContextCompat.getDrawable(activity, R.drawable.ic_notification_warn)
+    override fun invoke(settings: ViewSettings) {
+        settings.smallIcon = ContextCompat.getDrawable(activity, R.drawable.ic_notification_warn)
 
         // Width and height are both 16dp, truncated to whole pixels.
-        p1.smallIconSize = Size(
+        settings.smallIconSize = Size(
             activity.resources.getDimensionPixelOffset(CommonR.dimen.dp_16),
             activity.resources.getDimensionPixelOffset(CommonR.dimen.dp_16)
         )
 
-        p1.titleText = activity.getString(R.string.record_permission_request_desc)
-        p1.titleTextColor = ContextCompat.getColor(activity, CommonR.color.white)
+        settings.titleText = activity.getString(R.string.record_permission_request_desc)
+        settings.titleTextColor = ContextCompat.getColor(activity, CommonR.color.white)
 
         // getDimension keeps fractional pixels for the corner radius.
-        p1.backgroundCornerRadius = activity.resources.getDimension(CommonR.dimen.dp_6)
-        p1.backgroundColor = Color.parseColor("#7753F0")
-        p1.marginTop = activity.resources.getDimensionPixelOffset(CommonR.dimen.dp_50)
+        settings.backgroundCornerRadius = activity.resources.getDimension(CommonR.dimen.dp_6)
+        settings.backgroundColor = Color.parseColor("#7753F0")
+        settings.marginTop = activity.resources.getDimensionPixelOffset(CommonR.dimen.dp_50)
     }
 }

@@ -51,17 +51,17 @@ class SearchView(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
     }
 
-    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
         // The clean icon follows the text: hidden when empty, shown otherwise.
-        ivClean.visibility = if (p0 == null || p0.isEmpty()) GONE else VISIBLE
+        ivClean.visibility = if (s == null || s.isEmpty()) GONE else VISIBLE
 
     }
 
-    override fun afterTextChanged(p0: Editable?) {
+    override fun afterTextChanged(s: Editable?) {
 
     }
 
