@@ -8,7 +8,7 @@ internal class OpenGoogleDocAltLambda(
     private val activity: PurchaseActivity,
 ) : Function1<View, Unit> {
     /**
-     * Opens the second linked document; SpannableLinksLambda attaches it to str2.
+     * Opens the second linked document; SpannableLinksLambda attaches it to terms.
      */
     override fun invoke(v: View) {
         activity.goBrowser("https://docs.example/document/d/doc-two/pub"

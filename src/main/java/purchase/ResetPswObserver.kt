@@ -17,31 +17,31 @@ class ResetPswObserver(private val payload: Any, private val operation: Int) : O
                 function(value)
             }
             else -> {
-                val me = payload as ResetPswActivity
+                val activity = payload as ResetPswActivity
                 val message = value as ErrorMessage
                 val code = message.code
                 // Only codes outside -102, -101, -1, 8 and 10 read message.msg.
                 when (code) {
-                    -102 -> me.hideLoading()
-                    -101 -> me.showLoading(false)
-                    -1 -> me.showMessage(me.getString(R.string.title_internet_error))
+                    -102 -> activity.hideLoading()
+                    -101 -> activity.showLoading(false)
+                    -1 -> activity.showMessage(activity.getString(R.string.title_internet_error))
                     // The toast is posted before finish() while the activity is still alive.
                     8 -> {
-                        me.showMessage(me.getString(R.string.text_reset_success))
-                        me.finish()
+                        activity.showMessage(activity.getString(R.string.text_reset_success))
+                        activity.finish()
                     }
-                    10 -> me.showMessage(me.getString(R.string.mgs_required))
+                    10 -> activity.showMessage(activity.getString(R.string.mgs_required))
                     else -> {
                         val msg = message.msg
-                        val binding = me.binding
+                        val binding = activity.binding
 
                         // Codes 409 to 412 each reveal one field's tip with the server text; other
                         // codes show nothing.
                         when (code) {
-                            409 -> me.setTextVisibility(binding.tvPwdTip, View.VISIBLE, msg)
-                            410 -> me.setTextVisibility(binding.tvCodeTip, View.VISIBLE, msg)
-                            411 -> me.setTextVisibility(binding.tvPwdConfirmTip, View.VISIBLE, msg)
-                            412 -> me.setTextVisibility(binding.tvEmailTip, View.VISIBLE, msg)
+                            409 -> activity.setTextVisibility(binding.tvPwdTip, View.VISIBLE, msg)
+                            410 -> activity.setTextVisibility(binding.tvCodeTip, View.VISIBLE, msg)
+                            411 -> activity.setTextVisibility(binding.tvPwdConfirmTip, View.VISIBLE, msg)
+                            412 -> activity.setTextVisibility(binding.tvEmailTip, View.VISIBLE, msg)
                             else -> {
                             }
                         }

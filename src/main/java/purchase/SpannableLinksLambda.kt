@@ -7,20 +7,20 @@ import com.ellerix.magicmic.ui.activity.PurchaseActivity
  * 添加可点击的文本
  */
 internal class SpannableLinksLambda(
-    private val str: String,
-    private val str2: String,
+    private val privacyPolicy: String,
+    private val terms: String,
     private val activity: PurchaseActivity,
 ) : Function1<SpannableBuilder, Unit> {
     /**
-     * str links to the first document and str2 to the second, each as its own clickable span.
+     * privacyPolicy links to the first document and terms to the second, each as its own clickable span.
      */
     override fun invoke(builder: SpannableBuilder) {
         builder.applyClickableText(
-            str,
+            privacyPolicy,
             builder = OpenGoogleDocLambda(activity),
         )
         builder.applyClickableText(
-            str2,
+            terms,
             builder = OpenGoogleDocAltLambda(activity),
         )
     }

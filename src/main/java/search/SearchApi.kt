@@ -51,12 +51,12 @@ interface SearchApi {
                 var list: List<String>?
                 try {
                     var body = apiService().download(url)
-                    var str = body?.string()
+                    var json = body?.string()
                     list = when(type){
                         // The type is matched against string resources, so a service matches only
                         // if its type equals the resource text exactly.
                         stringRes(AppContextHolder.context(),R.string.image_service_tenor) -> {
-                            val results = JSON.parseObject(str).getJSONArray("results")
+                            val results = JSON.parseObject(json).getJSONArray("results")
 
                             results.map {
                                 // Sizes start at Long.MAX_VALUE so any real size wins. For
@@ -94,13 +94,13 @@ interface SearchApi {
                         }
 
                         stringRes(AppContextHolder.context(),R.string.image_service_giphy) -> {
-                            JSON.parseArray(str).map {
+                            JSON.parseArray(json).map {
                                 (it as JSONObject).getString("thumbSrc")
                             }
                         }
 
                         stringRes(AppContextHolder.context(),R.string.image_service_klipy) -> {
-                            JSON.parseObject(str).getJSONArray("data").map {
+                            JSON.parseObject(json).getJSONArray("data").map {
                                 (it as JSONObject).getString("url")
                             }
                         }

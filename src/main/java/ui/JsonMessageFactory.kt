@@ -12,19 +12,19 @@ import com.ellerix.pc_controller.utils.JsonBean
 
 object JsonMessageFactory {
 
-    fun toJsonMessage(msgType: Int, obj: Any): JsonMessage {
+    fun toJsonMessage(msgType: Int, bean: Any): JsonMessage {
         // These ids are serialized into the JsonBean, so changing a number changes what is sent.
-        val typeId = when (obj) {
+        val typeId = when (bean) {
             is PairRequest            -> 1
             is FuncInfoRequest        -> 2
             is FuncClickRequest       -> 3
             is MemberStatusChangeResponse -> 4
             is SpecialIconRequest     -> 5
             is FuncErrorResponse      -> 6
-            else -> throw IllegalArgumentException("Unsupported object: ${obj::class.simpleName}")
+            else -> throw IllegalArgumentException("Unsupported object: ${bean::class.simpleName}")
         }
         // Unsupported objects have already thrown, so only the listed types reach serialization.
-        val string = JSON.toJSONString(JsonBean(typeId, obj))
+        val string = JSON.toJSONString(JsonBean(typeId, bean))
         return JsonMessage(msgType, string)
     }
 

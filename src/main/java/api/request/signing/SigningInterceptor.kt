@@ -24,7 +24,7 @@ internal class SigningInterceptor(
         if(request.url.toString().startsWith("https://account.example")){
             val replaceAccountUrl = this.replaceAccountUrl()
             // Host and port are swapped only when they differ; path and query stay.
-            val urlB = if(replaceAccountUrl.host != request.url.host || replaceAccountUrl.port != request.url.port){
+            val urlBuilder = if(replaceAccountUrl.host != request.url.host || replaceAccountUrl.port != request.url.port){
                 request.url.newBuilder().apply {
                     this.host(replaceAccountUrl.host)
                     this.port(replaceAccountUrl.port)
@@ -38,7 +38,7 @@ internal class SigningInterceptor(
             if(request.method == "GET"){
                 // Sign is upper hex SHA-1 of token, timestamp, then salt; token t, timestamp 123
                 // hashes "t123" plus salt.
-                val newUrl = urlB
+                val newUrl = urlBuilder
                     .addEncodedQueryParameter("token",token)
                     .addEncodedQueryParameter("timestamp",timestamp.toString())
                     .addEncodedQueryParameter("sign",XorCodec.toHex(MessageDigest.getInstance("SHA-1").digest(("${token}${timestamp}YOUR_MEMBER_SIGN_SALT").toByteArray(Charsets.UTF_8))).uppercase())
@@ -53,23 +53,23 @@ internal class SigningInterceptor(
                 // Non-form bodies and forms already holding a token keep their body; only the host
                 // may change.
                 if(oldForm != null){
-                    val newForm = FormBody.Builder()
+                    val formBuilder = FormBody.Builder()
                     for (i in 0 until oldForm.size) {
                         // Values are decoded, so add re-encodes them once; the added fields go in
                         // as given.
-                        newForm.add(oldForm.name(i), oldForm.value(i))
+                        formBuilder.add(oldForm.name(i), oldForm.value(i))
                     }
-                    val newForm2 = newForm
+                    val signedForm = formBuilder
                         .addEncoded("token",token)
                         .addEncoded("timestamp",timestamp.toString())
                         .addEncoded("sign",XorCodec.toHex(MessageDigest.getInstance("SHA-1").digest(("${token}${timestamp}YOUR_MEMBER_SIGN_SALT").toByteArray(Charsets.UTF_8))).uppercase())
                         .build()
                     // post makes the rebuilt request POST whatever the original non-GET method
                     // was.
-                    request = request.newBuilder().url(urlB.build()).post(newForm2).build()
+                    request = request.newBuilder().url(urlBuilder.build()).post(signedForm).build()
                 }else{
                     // Body is left untouched; only the URL is replaced.
-                    request = request.newBuilder().url(urlB.build()).build()
+                    request = request.newBuilder().url(urlBuilder.build()).build()
                 }
             }
         }
@@ -81,9 +81,9 @@ internal class SigningInterceptor(
                     (0 until body.size).none{ body.name(it)=="sign" }
                 }
             if(oldForm != null){
-                val newForm = FormBody.Builder()
+                val formBuilder = FormBody.Builder()
                 for (i in 0 until oldForm.size) {
-                    newForm.add(oldForm.name(i), oldForm.value(i))
+                    formBuilder.add(oldForm.name(i), oldForm.value(i))
                 }
                 val signParam = oldForm.run {
                     // Duplicate field names keep only the last value in the sign, though all are
@@ -99,8 +99,8 @@ internal class SigningInterceptor(
                         "${it.key}=${it.value}"
                     }.joinToString("&")
                 }
-                newForm.addEncoded("sign", XorCodec.toHex(XorCodec.md5Bytes("$signParam&key=YOUR_CBS_SIGN_KEY")).uppercase())
-                request = request.newBuilder().post(newForm.build()).build()
+                formBuilder.addEncoded("sign", XorCodec.toHex(XorCodec.md5Bytes("$signParam&key=YOUR_CBS_SIGN_KEY")).uppercase())
+                request = request.newBuilder().post(formBuilder.build()).build()
             }
         }
 

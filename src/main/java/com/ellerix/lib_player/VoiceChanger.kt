@@ -349,11 +349,11 @@ class VoiceChanger : BgmViewModel() {
 
             var mixedMp4 = cfgMp4
             if (!bgmPath.isNullOrBlank()) {
-                val cfgJpg = File(workDir, "1cfg.wav")
-                if (!FFmpegUtil.Audio.changeVolume(bgmPath, config.bgmVolume.toString(), cfgJpg.path)) return null
+                val bgmWav = File(workDir, "1cfg.wav")
+                if (!FFmpegUtil.Audio.changeVolume(bgmPath, config.bgmVolume.toString(), bgmWav.path)) return null
 
                 val cfgMp4V = File(workDir, "1cfgVideo.mp4")
-                if (!FFmpegUtil.Video.addAudio(cfgMp4.path, cfgJpg.path, cfgMp4V.path)) return null
+                if (!FFmpegUtil.Video.addAudio(cfgMp4.path, bgmWav.path, cfgMp4V.path)) return null
                 mixedMp4 = cfgMp4V
             }
 

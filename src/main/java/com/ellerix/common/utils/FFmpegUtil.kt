@@ -116,10 +116,10 @@ object FFmpegUtil {
      */
     fun getMediaDuration(filePath: String): String {
         var duration: String? = null
-        val voiceEditCore = MediaInfoReader.probe(filePath)
-        if (voiceEditCore != null) {
+        val mediaInfo = MediaInfoReader.probe(filePath)
+        if (mediaInfo != null) {
             // The cast throws if properties is not a JsonMap.
-            val format: JsonMap? = (voiceEditCore.properties as JsonMap).getObject("format")
+            val format: JsonMap? = (mediaInfo.properties as JsonMap).getObject("format")
             if (format != null) {
                 if (format.has("duration")) {
                     duration = format.getString("duration")

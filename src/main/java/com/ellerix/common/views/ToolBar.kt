@@ -63,18 +63,18 @@ class ToolBar : ConstraintLayout {
     /**
      * Takes the View visibility constants VISIBLE, INVISIBLE or GONE.
      */
-    fun setLeftVisibility(i: Int) = ivLeft.setVisibility(i)
+    fun setLeftVisibility(visibility: Int) = ivLeft.setVisibility(visibility)
 
     fun setRightOnClick(onClickListener: View.OnClickListener) {
         ivRight.setOnClickListener(onClickListener)
     }
 
-    fun setRightVisibility(i: Int) = ivRight.setVisibility(i)
+    fun setRightVisibility(visibility: Int) = ivRight.setVisibility(visibility)
 
-    fun setTitle(i: Int) = tvTitle.setText(i)
+    fun setTitle(resId: Int) = tvTitle.setText(resId)
 
-    fun setTitle(str: String?) {
-        tvTitle.text = str
+    fun setTitle(title: String?) {
+        tvTitle.text = title
     }
 
 }

@@ -31,7 +31,7 @@ class DownloadGuideActivity : BaseActivity<FormBinding>() {
         ViewModelProvider(this)[EmailCheckViewModel::class.java]
     }
 
-    override fun initView(savedInstanceStateBundle: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         // trackResult may be null; the link choice below then falls through to the else branch.
         val trackResult = MixpanelHelper.getFromPair(TrackingFromType.PcDownloadFromType)
         MixpanelHelper.trackEventAsync("PCDownloadShow", trackResult)

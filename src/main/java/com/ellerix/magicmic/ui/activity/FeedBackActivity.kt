@@ -75,7 +75,7 @@ class FeedBackActivity : BaseActivity<EditFormBinding>() {
         ViewModelProvider(this)[FeedbackViewModel::class.java]
     }
 
-    override fun initView(savedInstanceStateBundle: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         vb.toolbar.setLeftOnClick(ActionClickListener(this, 4))
         vb.endIcon.setOnClickListener (imagePickListener)
         vb.startIcon.setOnClickListener(NavClickListener(this, 3))

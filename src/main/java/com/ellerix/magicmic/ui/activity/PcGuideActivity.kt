@@ -9,7 +9,7 @@ import app.web.ViewClickListener
  * Only sets up the toolbar's left action; the layout needs no other wiring.
  */
 class PcGuideActivity() : BaseActivity<ToolbarRootBinding>() {
-    override fun initView(savedInstanceStateBundle: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
 
         vb.toolbar.setLeftOnClick(ViewClickListener(this, 3))
     }

@@ -382,8 +382,8 @@ class PurchaseActivity : BaseActivity<PurchaseBinding>() {
     }
 
 
-    private fun createBannerIcons(i: Int): List<BannerAdapter2.BannerBean> {
-        return if (i == 1) {
+    private fun createBannerIcons(bannerNumber: Int): List<BannerAdapter2.BannerBean> {
+        return if (bannerNumber == 1) {
             mutableListOf(
                 BannerAdapter2.BannerBean(R.drawable.ic_banner_icon_audio2),
                 BannerAdapter2.BannerBean(R.drawable.ic_banner_icon_content_cat),

@@ -325,9 +325,9 @@ class NewMainActivity : SoundEditView<MainBinding>() {
         super.onRestoreInstanceState(savedInstanceState)
         // Returns 0 if the key is absent. Because the setter ignores an unchanged value, restoring
         // 0 over a default of 0 does nothing.
-        val i1 = savedInstanceState.getInt("KEY_CURRENT_ITEM")
+        val currentItem = savedInstanceState.getInt("KEY_CURRENT_ITEM")
         // This goes through the setter, so the pager follows the restored tab.
-        tabAdapter.selectedPosition = i1
+        tabAdapter.selectedPosition = currentItem
 
     }
 

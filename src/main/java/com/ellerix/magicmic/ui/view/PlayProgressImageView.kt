@@ -41,10 +41,10 @@ class PlayProgressImageView @JvmOverloads constructor(context: Context, attrs: A
             // 100px from the left.
             canvas.drawRect(0f, 0f, playingProgress * itemWidth, itemHeight.toFloat(), progressPaint)
         }
-        val isDrawable = drawable
+        val currentDrawable = drawable
         // The square is drawn while playing, with no drawable, or with a plain white color
         // drawable.
-        if (isPlay||isDrawable == null||(isDrawable is ColorDrawable && isDrawable.color == Color.WHITE)) {
+        if (isPlay||currentDrawable == null||(currentDrawable is ColorDrawable && currentDrawable.color == Color.WHITE)) {
             // The square covers 36% of each side. On 100x100 it spans 32 to 68 on both axes.
             val halfWidth = (itemWidth * sizeRatio / 2)
             val halfHeight = (itemHeight * sizeRatio / 2)
