@@ -12,25 +12,23 @@ class ListenerCall(
     private val listener: RequestListener
 ) : Call<Any> {
 
-    private val wrappedCall = delegate
+    override fun cancel() = delegate.cancel()
 
-    override fun cancel() = wrappedCall.cancel()
-
-    override fun clone(): Call<Any> = ListenerCall(wrappedCall.clone(), listener)
+    override fun clone(): Call<Any> = ListenerCall(delegate.clone(), listener)
 
     override fun enqueue(callback: Callback<Any>) {
         delegate.enqueue(ListenerCallback(callback, listener, this))
     }
 
-    override fun isCanceled(): Boolean = wrappedCall.isCanceled
+    override fun isCanceled(): Boolean = delegate.isCanceled
 
-    override fun request(): Request = wrappedCall.request()
+    override fun request(): Request = delegate.request()
 
-    override fun execute(): Response<Any> = wrappedCall.execute()
+    override fun execute(): Response<Any> = delegate.execute()
 
-    override fun isExecuted(): Boolean = wrappedCall.isExecuted
+    override fun isExecuted(): Boolean = delegate.isExecuted
 
-    override fun timeout(): Timeout = wrappedCall.timeout()
+    override fun timeout(): Timeout = delegate.timeout()
 
     class ListenerCallback(
         private val callback: Callback<Any>,

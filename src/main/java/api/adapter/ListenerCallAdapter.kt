@@ -10,9 +10,7 @@ class ListenerCallAdapter(
     private val listener: RequestListener
 ) : CallAdapter<Any, Any> {
 
-    private val adapter = delegate
-
-    override fun responseType(): Type = adapter.responseType()
+    override fun responseType(): Type = delegate.responseType()
 
     /**
      * ListenerCall is the innermost wrapper, so the listener sees the raw response before the

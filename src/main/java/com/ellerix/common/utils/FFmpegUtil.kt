@@ -72,8 +72,7 @@ object FFmpegUtil {
             FFmpeg.cutSilenceResult(path, outPath)
         }
         // 打印日志
-        val lr = Config.getLastCommandOutput()
-        var rs = lr
+        var rs = Config.getLastCommandOutput()
         // Logcat cuts long entries, so the text is printed in pieces of at most 4000 characters.
         // Each piece ends at the last newline inside the window, or at exactly 4000 characters
         // when the window has no newline after its first character.

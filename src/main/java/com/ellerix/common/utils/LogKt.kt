@@ -29,6 +29,5 @@ fun loge(string: String) {
  * block is evaluated only when logging is on.
  */
 fun logx(block: () -> String) {
-    val logEnable = LogEnable
-    if (logEnable) Log.d("devlog", block())
+    if (LogEnable) Log.d("devlog", block())
 }

@@ -14,7 +14,6 @@ suspend fun changeSpeed(newTempo: Float, inputPath: String, outputPath: String) 
     // With newTempo 2, setpts becomes 0.5*PTS, which halves the duration, and atempo is 2. A
     // newTempo of 0 gives an infinite factor.
     val setpts = 1 / newTempo
-    val atempo = newTempo
 
     if (LogEnable) Log.d("xihh", "[FFMPEG] changeSpeed   inputPath=${inputPath}  newTempo=${newTempo}  setpts=${setpts}  outputPath=${outputPath} ")
 
@@ -22,7 +21,7 @@ suspend fun changeSpeed(newTempo: Float, inputPath: String, outputPath: String) 
         append("-y -i \"")
         append(inputPath)
         // The input needs both a video and an audio stream, and filtering re-encodes both.
-        append("\" -filter_complex \"[0:v]setpts=${setpts}*PTS[v];[0:a]atempo=$atempo[a]\" -map \"[v]\" -map \"[a]\" \"")
+        append("\" -filter_complex \"[0:v]setpts=${setpts}*PTS[v];[0:a]atempo=$newTempo[a]\" -map \"[v]\" -map \"[a]\" \"")
         append(outputPath)
         append("\"")
     }

@@ -125,8 +125,7 @@ class SoundboardViewModel : ViewModel() {
         val category = categories?.find { it.name == categoryName }
         if (category != null) return category
         // 接口实例按类型缓存，首次使用时创建
-        val api = AudioApi.getAudioApi()
-        val response = api
+        val response = AudioApi.getAudioApi()
             .createSoundEffectCategory(JSONObject().put("name", categoryName).toString().toRequestBody("application/json".toMediaType()))
         if (response.isSuccess()) {
             val newCategory = response.data!!

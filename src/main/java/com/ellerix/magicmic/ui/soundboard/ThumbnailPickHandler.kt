@@ -17,8 +17,7 @@ class ThumbnailPickHandler(
         activity.dialogHelper.show(activity)
 
         val uri = result?.data?.data
-        val cropResult = FileUtil.copyUriFileToCache(activity, uri)
-        val path = cropResult
+        val path = FileUtil.copyUriFileToCache(activity, uri)
 
         // When the copy yields no path, the thumbnail stays as it was.
         if (path != null) {
