@@ -6,8 +6,6 @@ import android.view.View
 
 import com.ellerix.magicmic.ui.activity.ResetPswActivity
 
-import app.databinding.ResetPswBinding
-
 class ResetPswConfirmWatcher(private val activity: ResetPswActivity) : TextWatcher {
     override fun beforeTextChanged(
         s: CharSequence?,
@@ -30,14 +28,14 @@ class ResetPswConfirmWatcher(private val activity: ResetPswActivity) : TextWatch
         // state are left untouched in this case.
         if (s?.isBlank() == true && s.contains(" ")) {
             activity.vb.etPwdConfirm.setText(s.toString().replace(" ", ""))
-            (activity.binding as ResetPswBinding).etPwdConfirm.setSelection((activity.binding as ResetPswBinding).etPwdConfirm.length())
+            activity.binding.etPwdConfirm.setSelection(activity.binding.etPwdConfirm.length())
         } else {
             // Passwords are cut to 16 characters
             if ((s?.length ?: 0) > 16) {
                 // 20 characters become the first 16, with the cursor at 16. setText re-runs this
                 // watcher with the shortened text.
                 activity.vb.etPwdConfirm.setText(s.toString().substring(0, 16))
-                (activity.binding as ResetPswBinding).etPwdConfirm.setSelection(16)
+                activity.binding.etPwdConfirm.setSelection(16)
             }
             // Any non-blank edit hides the confirm tip and recomputes the submit state.
             activity.setTextVisibility(activity.vb.tvPwdConfirmTip, View.GONE, null)

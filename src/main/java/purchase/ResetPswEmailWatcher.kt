@@ -6,8 +6,6 @@ import android.view.View
 
 import com.ellerix.magicmic.ui.activity.ResetPswActivity
 
-import app.databinding.ResetPswBinding
-
 class ResetPswEmailWatcher(private val activity: ResetPswActivity) : TextWatcher {
     override fun beforeTextChanged(
         s: CharSequence?,
@@ -30,7 +28,7 @@ class ResetPswEmailWatcher(private val activity: ResetPswActivity) : TextWatcher
         // submit state stay unchanged then.
         if (s?.isBlank() == true && s.contains(" ")) {
             activity.vb.etEmail.setText(s.toString().replace(" ", ""))
-            (activity.binding as ResetPswBinding).etEmail.setSelection((activity.binding as ResetPswBinding).etEmail.length())
+            activity.binding.etEmail.setSelection(activity.binding.etEmail.length())
         } else {
             // Non-blank edits hide the email tip; no length limit applies to this field.
             activity.setTextVisibility(activity.vb.tvEmailTip, View.GONE, null)

@@ -6,8 +6,6 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 
 import app.analytics.MixpanelHelper
-import app.databinding.FragmentSoundboardBinding
-import app.databinding.LoginBinding
 import app.dialog.ListBottomSheetFragment
 import app.voice3.MineFragment
 import app.voice3.SoundboardFragment
@@ -46,19 +44,19 @@ class ViewClickHandler(private val target: Any, private val action: Int) : View.
             }
             3 -> {
                 target as SoundboardFragment
-                (target.binding as FragmentSoundboardBinding).llRecord.visibility = View.GONE
-                (target.binding as FragmentSoundboardBinding).ivExpand.visibility = View.VISIBLE
+                target.binding.llRecord.visibility = View.GONE
+                target.binding.ivExpand.visibility = View.VISIBLE
             }
             4 -> {
                 target as LoginActivity
                 // Nothing happens unless updateSubmitState() returns true.
                 if (target.updateSubmitState()) {
-                    val email = (target.binding as LoginBinding).etEmail.text
-                    val password = (target.binding as LoginBinding).etPwd.text
-                    val nickname = (target.binding as LoginBinding).etNameFirst.text.toString()
+                    val email = target.binding.etEmail.text
+                    val password = target.binding.etPwd.text
+                    val nickname = target.binding.etNameFirst.text.toString()
                     // The mode comes from modeSwitch's label. Text equal to sign_in means sign-in;
                     // any other text means registration.
-                    if (target.getString(R.string.sign_in) == (target.binding as LoginBinding).switchSignInSignUp.text.toString()) {
+                    if (target.getString(R.string.sign_in) == target.binding.switchSignInSignUp.text.toString()) {
                         // Sign-in posts one combined 409 error whether the email or the password
                         // is invalid.
                         if (target.viewModel.isEmailValid(email) && target.viewModel.isPasswordValid(password)) {
@@ -75,7 +73,7 @@ class ViewClickHandler(private val target: Any, private val action: Int) : View.
                             target.viewModel.uiState.postValue(LoginState(409, R.string.account_password_error))
                         }
                     } else {
-                        val confirmedPassword = (target.binding as LoginBinding).etPwdConfirm.text
+                        val confirmedPassword = target.binding.etPwdConfirm.text
                         // Checks run in order (email, password, confirmation match, network), and
                         // only the first failure is posted.
                         if (!target.viewModel.isEmailValid(email)) {

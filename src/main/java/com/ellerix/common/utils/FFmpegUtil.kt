@@ -117,8 +117,7 @@ object FFmpegUtil {
         var duration: String? = null
         val mediaInfo = MediaInfoReader.probe(filePath)
         if (mediaInfo != null) {
-            // The cast throws if properties is not a JsonMap.
-            val format: JsonMap? = (mediaInfo.properties as JsonMap).getObject("format")
+            val format: JsonMap? = mediaInfo.properties.getObject("format")
             if (format != null) {
                 if (format.has("duration")) {
                     duration = format.getString("duration")
