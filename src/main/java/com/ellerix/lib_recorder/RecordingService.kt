@@ -107,8 +107,8 @@ class RecordingService : ForegroundService() {
         startForeground(1, notification)
 
         val filePath = intent?.getStringExtra("path") ?: ""
-        // 360000 ms (6 minutes) is used when no value is given.
-        val maxDuration = intent?.getIntExtra("maxDur", 360000) ?: 360000
+        // MAX_RECORD_DURATION_MS (6 minutes) is used when no value is given.
+        val maxDuration = intent?.getIntExtra("maxDur", RecordingActivity.MAX_RECORD_DURATION_MS) ?: RecordingActivity.MAX_RECORD_DURATION_MS
 
 
         mainScope.launch {
