@@ -53,7 +53,7 @@ class FuncPickerFragment : BaseBottomSheetDialogFragment() {
         // runs is kept.
         if (pickType == 0) {
             // Read type from the bundle, default to voice.
-            pickType = savedInstanceState?.getInt("type") ?: TYPE_VOICE
+            pickType = savedInstanceState?.getInt("type", TYPE_VOICE) ?: TYPE_VOICE
         }
         // Both grids share one layout mode: 1 for sound effects, 0 otherwise.
         itemAdapter.setLayoutMode(if (pickType == TYPE_SOUND_EFFECT) 1 else 0)
@@ -144,13 +144,13 @@ class FuncPickerFragment : BaseBottomSheetDialogFragment() {
             currentLib = libWrapper
             val groups = libWrapper.groups
             // The adapter's own list is refilled in place, so a full refresh is needed.
-            val g = groupAdapter.items
-            g.clear()
-            g.addAll(groups)
+            val items = groupAdapter.items
+            items.clear()
+            items.addAll(groups)
             groupAdapter.notifyDataSetChanged()
 
             // Select the first group.
-            g.getOrNull(0)?.let { first ->
+            items.getOrNull(0)?.let { first ->
                 groupAdapter.onGroupSelected?.also { l ->
                     l.invoke(first, 0)
                 }

@@ -79,19 +79,19 @@ class MineFragment : BaseFragment<MineBinding>() {
         val packageName = requireContext().packageName
         // Any failure to read the package info leaves the version number blank instead of crashing
         // the screen.
-        val value: String = try {
+        val versionName: String = try {
             requireContext().packageManager.getPackageInfo(packageName, 0)
                 .versionName
         } catch (e: Exception) {
             ""
         }
         binding.tvVersion.setText(
-            version + ": V" + value
+            version + ": V" + versionName
         )
 
         //登录
-        lifecycleScope.launch {
-            // This runs for the lifetime of lifecycleScope and redraws the header on every
+        viewLifecycleOwner.lifecycleScope.launch {
+            // This runs for the lifetime of the view's lifecycleScope and redraws the header on every
             // emission. Each branch must set every view it shares with the other branch, or state
             // from the previous member would remain.
             clientLazy.value.sessionManager.memberState.collect { memberBean ->
@@ -164,7 +164,7 @@ class MineFragment : BaseFragment<MineBinding>() {
         }
 
         // 观察VIP状态变化
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Paying users do not see the VIP entry; it reappears whenever the flow emits false.
             UserManager.userVipFLow.collectLatest {
                 MyLog.d("MineFragment","userVipFLow = "+it)

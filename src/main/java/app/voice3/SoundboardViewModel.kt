@@ -152,12 +152,12 @@ class SoundboardViewModel : ViewModel() {
         if (pause) {
             audioPlayer.pauseAndRewind(); return
         }
-        bean.setState(5)
+        bean.setState(SoundEffectUIBean.STATE_PLAYING)
         when (source) {
             is AudioSource.File -> audioPlayer.setPathSource(source.path)
             is AudioSource.Assets -> {
                 val afd = AppContextHolder.get().assets.openFd(source.path)
-                audioPlayer.setAssetSource(afd)
+                afd.use { audioPlayer.setAssetSource(it) }
             }
         }
         // Suspends until PlaySoundLambda and any coroutines it starts have finished.
@@ -170,7 +170,7 @@ class SoundboardViewModel : ViewModel() {
     private fun SoundEffect.toUiBean(): SoundEffectUIBean {
         return SoundEffectUIBean(name, 0, icon, isVip, this).apply {
             // State 1 when the audio file is missing, 0 when it exists.
-            initState(if (!audioDownloadManager.isAudioFileExist(this)) 1 else 0)
+            initState(if (!audioDownloadManager.isAudioFileExist(this)) SoundEffectUIBean.STATE_NO_AUDIO else SoundEffectUIBean.STATE_NORMAL)
         }
     }
 
@@ -194,8 +194,8 @@ class SoundboardViewModel : ViewModel() {
             if (file.isFile && ShareUtil.startShareFile(context, "com.ellerix.magicmic.fileprovider", file, copyText, 1)) {
                 MixpanelHelper.putFrom(TrackingFromType.RatingFromType, TrackingEvent.SoundShareEvent)
             } else {
-                val str = AppContextHolder.get().getString(R.string.file_corrupted)
-                messageHandler.scope.launch { EmitMessageLambda(messageHandler, str)() }
+                val message = AppContextHolder.get().getString(R.string.file_corrupted)
+                messageHandler.scope.launch { EmitMessageLambda(messageHandler, message)() }
             }
         } finally {
             resetFilter()

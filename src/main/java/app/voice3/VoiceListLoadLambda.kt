@@ -27,7 +27,7 @@ class VoiceListLoadLambda(
         viewModel.logMessage(null)
         // The language part of this locale goes into both the request and the cache key. A cache
         // written under one language is never read under another.
-        val languageCode = viewModel.locale
+        val locale = viewModel.locale
         // Customized categories never touch the network or the preference cache.
         if (category.customized) {
             val dao = RecordStore.getDatabase().voiceDao()
@@ -45,9 +45,9 @@ class VoiceListLoadLambda(
                         // 0 when the audio file is already downloaded, 1 otherwise
                         initState(
                             if (voiceExist) {
-                                0
+                                NewVoiceUIBean.STATE_NORMAL
                             } else {
-                                1
+                                NewVoiceUIBean.STATE_NO_AUDIO
                             }
                         )
                     }
@@ -65,9 +65,9 @@ class VoiceListLoadLambda(
 
         // For example, category id "0" with language "en" gives the key
         // "voiceBeanListCache?category=0&lg=en".
-        val cacheKey = "voiceBeanListCache?category=${category.id}&lg=${languageCode.language}"
-        // Any exception in this block, from the service call, the cache read or the JSON parse,
-        // skips onSuccess. playingState then keeps its previous value, and only report() runs
+        val cacheKey = "voiceBeanListCache?category=${category.id}&lg=${locale.language}"
+        // Any exception in this block, from the cache read or the JSON parse, skips onSuccess.
+        // playingState then keeps its previous value, and only report() runs
         // afterwards.
         kotlin.runCatching {
             // The AudioApi service is created on first use and reused from the client's
@@ -80,10 +80,11 @@ class VoiceListLoadLambda(
             // The cast relies on the entry stored under AudioApi::class.java being an AudioApi
             // instance.
             val service = client.services[AudioApi::class.java] as AudioApi
-            // The fallback after ?: runs only when the call returns normally with null data or
-            // null voices. A non-null empty list is cached and shown as empty, and an exception
-            // skips the fallback entirely.
-            service.getVoices(category.id, languageCode.language, freeOnly).data?.voices?.apply {
+            // The fallback after ?: runs when the call throws or returns null data or null
+            // voices. A non-null empty list is cached and shown as empty.
+            kotlin.runCatching {
+                service.getVoices(category.id, locale.language, freeOnly)
+            }.getOrNull()?.data?.voices?.apply {
                 // The fresh list is written to the cache synchronously before it is used, and
                 // apply returns that list unchanged. If nothing was ever cached under this key,
                 // the built-in JSON below is parsed instead, whatever the category or language.
@@ -564,9 +565,9 @@ class VoiceListLoadLambda(
                     val voiceExist = viewModel.downloadManager.value.isAudioFileExist(this)
                     initState(
                         if (voiceExist) {
-                            0
+                            NewVoiceUIBean.STATE_NORMAL
                         } else {
-                            1
+                            NewVoiceUIBean.STATE_NO_AUDIO
                         }
                     )
                 }

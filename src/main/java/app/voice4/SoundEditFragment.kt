@@ -122,7 +122,7 @@ class SoundEditFragment : BaseFragment<PlayerControlsBinding>(){
         // Four rows that scroll horizontally.
         binding.list.layoutManager = GridLayoutManager(requireContext(), 4, RecyclerView.HORIZONTAL, false)
         binding.list.adapter = voiceAdapter
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.voiceListFlow.collectLatest {
                 // A null emission is ignored and the previous list stays. A non-null list replaces
                 // the contents fully, hence the full refresh.
@@ -135,23 +135,20 @@ class SoundEditFragment : BaseFragment<PlayerControlsBinding>(){
                 }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.voiceSelectionFlow.collectLatest { pair ->
                 // 声音 等级
                 pair?.apply {
-                    val item = this
-                    item.first.apply {
-                        setState(item.second)
-                    }
+                    first.setState(second)
                 }
-                val liftLevel = pair?.first
+                val selectedVoice = pair?.first
 
 
                 // Auto-scroll happens only for the first non-null selection after initView, so
                 // later selections never pull the list away from where the user scrolled.
-                if (autoScrollPending && liftLevel != null) {
+                if (autoScrollPending && selectedVoice != null) {
                     autoScrollPending = false
-                    val index = voiceAdapter.voices.indexOf(liftLevel)
+                    val index = voiceAdapter.voices.indexOf(selectedVoice)
                     if (index >= 0) {
                         binding.list.smoothScrollToPosition(index)
                     }
@@ -178,7 +175,7 @@ class SoundEditFragment : BaseFragment<PlayerControlsBinding>(){
                 }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             UserManager.userVipFLow.collectLatest {
                 // Rows are rebound only when the VIP state actually changes. Payload 1 sets this
                 // refresh apart from the selection payload 0.

@@ -149,7 +149,8 @@ class VideoEditActivityTest {
 
         edit.vb.btnSave.performClick()
         waitUntil("the save ends the editor") { edit.isFinishing }
-        val saved = File(app.externalMediaDirs[0], "Voice Change").listFiles()!!.single()
+        // The shared copy stays for the receiving app; the saved file is the later one.
+        val saved = File(app.externalMediaDirs[0], "Voice Change").listFiles()!!.maxBy { it.name }
         assertTrue(saved.name.endsWith(".mp4"))
         assertEquals(1144.0, crossingsPerSecond(saved).toDouble(), 40.0)
         assertEquals(seconds(clip), seconds(saved), 0.05)
@@ -173,5 +174,19 @@ class VideoEditActivityTest {
         assertEquals(PurchaseActivity::class.java.name, next!!.component!!.className)
         assertEquals(0, edit.viewModel.state.value)
         assertEquals(0, edit.viewModel.voiceSelectionFlow.value!!.first.voice.type)
+    }
+
+    @Test
+    fun aSharedVideoStaysForTheReceivingApp() {
+        val intent = Intent(app, VideoEditActivity::class.java).putExtra("EXTRA_IN_VIDEO_PATH", video().path)
+        val edit = Robolectric.buildActivity(VideoEditActivity::class.java, intent).setup().get()
+        waitUntil("the video with its own voice") { edit.viewModel.voiceSelectionFlow.value?.first?.voice?.type == 0 }
+        shadowOf(app).clearNextStartedActivities()
+        edit.vb.btnShare.performClick()
+        waitUntil("the share sheet") { shadowOf(app).peekNextStartedActivity() != null }
+        waitUntil("the share ends") { edit.viewModel.state.value == 0 }
+        val share = shadowOf(app).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        val name = share.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java)!!.lastPathSegment!!
+        assertTrue(name, File(File(app.externalMediaDirs[0], "Voice Change"), name).isFile)
     }
 }

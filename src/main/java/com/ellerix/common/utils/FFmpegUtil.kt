@@ -72,17 +72,16 @@ object FFmpegUtil {
             FFmpeg.cutSilenceResult(path, outPath)
         }
         // 打印日志
-        val lr = Config.getLastCommandOutput()
-        var rs = lr
+        var rs = Config.getLastCommandOutput()
         // Logcat cuts long entries, so the text is printed in pieces of at most 4000 characters.
         // Each piece ends at the last newline inside the window, or at exactly 4000 characters
-        // when the window has no newline.
+        // when the window has no newline after its first character.
         do {
             // 分片打印
             val page = 4000
             if (rs.length > page) {
                 val find = rs.substring(0, page).lastIndexOf('\n')
-                if (find < 0) {
+                if (find <= 0) {
                     Log.println(Log.INFO, "mobile-ffmpeg", rs.substring(0, page))
                     rs = rs.substring(page)
                 } else {
@@ -116,10 +115,9 @@ object FFmpegUtil {
      */
     fun getMediaDuration(filePath: String): String {
         var duration: String? = null
-        val voiceEditCore = MediaInfoReader.probe(filePath)
-        if (voiceEditCore != null) {
-            // The cast throws if properties is not a JsonMap.
-            val format: JsonMap? = (voiceEditCore.properties as JsonMap).getObject("format")
+        val mediaInfo = MediaInfoReader.probe(filePath)
+        if (mediaInfo != null) {
+            val format: JsonMap? = mediaInfo.properties.getObject("format")
             if (format != null) {
                 if (format.has("duration")) {
                     duration = format.getString("duration")

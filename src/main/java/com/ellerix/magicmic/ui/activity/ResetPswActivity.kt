@@ -245,9 +245,11 @@ class ResetPswActivity : BaseActivity<ResetPswBinding>(), View.OnFocusChangeList
                     return
                 }
             }
-            if (!hasFocus) {
-                // Reached only with a non-empty password, so this message is about format, not
-                // absence.
+            if (!hasFocus && Pattern.compile("[a-zA-Z0-9\\[\\]!\"#\$%&'()*+,-./:;<=>?@\\\\^_`{|}~]+\$")
+                    .matcher(binding.etPwd.text).matches()
+            ) {
+                // Reached only with a non-empty password of allowed characters, so this message is
+                // about its length.
                 if (!(viewModel.isValidPassword(binding.etPwd.text))) {
                     UiStateHelper.postError(
                         409,
@@ -269,9 +271,9 @@ class ResetPswActivity : BaseActivity<ResetPswBinding>(), View.OnFocusChangeList
             }
         } else if (v == binding.etPwdConfirm) {
             binding.etPwdConfirm.updateCompoundDrawable()
-            if (!hasFocus) {
+            if (!hasFocus && !binding.etPwdConfirm.text.isNullOrEmpty()) {
                 if (!Pattern.compile("[a-zA-Z0-9\\[\\]!\"#\$%&'()*+,-./:;<=>?@\\\\^_`{|}~]+\$")
-                        .matcher(binding.etPwd.text).matches()
+                        .matcher(binding.etPwdConfirm.text).matches()
                 ) {
                     UiStateHelper.postError(
                         411,

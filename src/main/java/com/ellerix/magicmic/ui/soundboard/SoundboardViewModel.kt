@@ -93,7 +93,7 @@ class SoundboardViewModel : ViewModel() {
             emitAll(flow { CategoryThumbnailsLoader(this@SoundboardViewModel, categoryName)(this) })
         }.combine(thumbnailState) { thumbnails, selected ->
             thumbnails?.map { img ->
-                ThumbnailUIBean(img.url, selected?.url === img.url)
+                ThumbnailUIBean(img.url, selected?.url == img.url)
             }
         }
     // 播放进度
@@ -125,8 +125,7 @@ class SoundboardViewModel : ViewModel() {
         val category = categories?.find { it.name == categoryName }
         if (category != null) return category
         // 接口实例按类型缓存，首次使用时创建
-        val api = AudioApi.getAudioApi()
-        val response = api
+        val response = AudioApi.getAudioApi()
             .createSoundEffectCategory(JSONObject().put("name", categoryName).toString().toRequestBody("application/json".toMediaType()))
         if (response.isSuccess()) {
             val newCategory = response.data!!
@@ -201,7 +200,7 @@ class SoundboardViewModel : ViewModel() {
                 is AudioSource.Assets -> {
                     // AssetManager.openFd only opens assets stored uncompressed in the APK.
                     val afd = AppContextHolder.get().assets.openFd(audioSource.path)
-                    audioPlayer.setAssetSource(afd)
+                    afd.use { audioPlayer.setAssetSource(it) }
                 }
             }
             // coroutineScope returns only after every child started inside ResetProgressCollector
