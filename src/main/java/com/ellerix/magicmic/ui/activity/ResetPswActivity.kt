@@ -258,16 +258,13 @@ class ResetPswActivity : BaseActivity<ResetPswBinding>(), View.OnFocusChangeList
                     )
                 }
             } else if (!hasFocus) {
-                // Password may only contain letters, digits and ASCII punctuation
-                if (!Pattern.compile("[a-zA-Z0-9\\[\\]!\"#\$%&'()*+,-./:;<=>?@\\\\^_`{|}~]+\$")
-                        .matcher(binding.etPwd.text).matches()
-                ) {
-                    UiStateHelper.postError(
-                        409,
-                        R.string.account_reset_password_require,
-                        viewModel.uiState
-                    )
-                }
+                // Password may only contain letters, digits and ASCII punctuation; the check above
+                // failed on that.
+                UiStateHelper.postError(
+                    409,
+                    R.string.account_reset_password_require,
+                    viewModel.uiState
+                )
             }
         } else if (v == binding.etPwdConfirm) {
             binding.etPwdConfirm.updateCompoundDrawable()
