@@ -237,7 +237,7 @@ class SoundboardFragment : BaseFragment<RefreshListBinding>() {
         // grid.
         viewLifecycleOwner.lifecycleScope.launch {
             UserManager.userVipFLow
-                .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                 .collectLatest {
                     if (soundAdapter.isVip != it) {
                         soundAdapter.isVip = it
