@@ -28,7 +28,7 @@ class ResetPswPasswordWatcher(private val activity: ResetPswActivity) : TextWatc
 
     override fun afterTextChanged(s: Editable?) {
         // Unlike the confirm watcher, every step below still runs after this blank branch.
-        if (s?.isBlank() == true && s?.contains(" ") == true) {
+        if (s?.isBlank() == true && s.contains(" ")) {
             activity.vb.etPwd.setText(s.toString().replace(" ", ""))
             activity.binding.etPwd.setSelection(activity.binding.etPwd.length())
         }
