@@ -23,9 +23,9 @@ class ChronometerTickListener(val activity: RecordingActivity) : Chronometer.OnC
         } else {
             activity.binding.recordButton.setEnabled(true)
             activity.binding.recordIcon.setAlpha(1.0f)
-            // At 360000 ms (six minutes) the recording is released automatically. This check runs
+            // At MAX_RECORD_DURATION_MS (six minutes) the recording is released automatically. This check runs
             // only outside the disabled window.
-            if (elapsedRealtime >= 360000) {
+            if (elapsedRealtime >= RecordingActivity.MAX_RECORD_DURATION_MS) {
                 val value = activity.permissionDialog.value
                 value.setMessage(activity.getString(R.string.hint_loading))
                 value.setProgressVisible(false)
