@@ -150,12 +150,14 @@ object SpUtils {
         fun setFolder(name: String, folder: String) {
             edit {
                 putString(name, folder)
+                apply()
             }
         }
 
         fun removeFolder(name: String) {
             edit {
                 remove(name)
+                apply()
             }
         }
     }
