@@ -102,7 +102,7 @@ class AIVoiceFragment : BaseFragment<FragmentAiVoiceBinding>() {
         // The guard keeps the spacing from stacking if this runs again on a list that already has
         // the decoration.
         if (binding.rvClass.itemDecorationCount == 0) {
-            val space = AppContextHolder.getContext().dimensionPixelOffsetRes(2131165648)
+            val space = AppContextHolder.getContext().dimensionPixelOffsetRes(R.dimen.dp_5)
             binding.rvClass.addItemDecoration(
                 SpacingDecoration(
                     Rect(space, 0, space, 0),

@@ -98,6 +98,10 @@ class AIVoiceFragmentTest {
     fun theTabListsTheCategoriesAndVoicesAndATapDownloadsAndPlaysAVoice() {
         val tab = home()
         waitUntil("the categories") { (tab.binding.rvClass.adapter?.itemCount ?: 0) == 5 }
+        // the category chips keep 5dp on each side
+        waitUntil("the first chip") { tab.binding.rvClass.findViewHolderForAdapterPosition(0) != null }
+        val chip = tab.binding.rvClass.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals((5 * chip.resources.displayMetrics.density).toInt(), tab.binding.rvClass.layoutManager!!.getLeftDecorationWidth(chip))
         val list = page(tab, 0)
         val adapter = list.adapter as VoiceListAdapter2
         assertEquals(listOf("Alice", "Female voice", "Male voice", "Cathy", "Goblin", "Monster"), adapter.items.map { it.name })

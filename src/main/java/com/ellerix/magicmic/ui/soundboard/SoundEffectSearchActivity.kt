@@ -123,7 +123,7 @@ class SoundEffectSearchActivity : SoundEditView<SoundEffectSearchBinding>() {
         )
         vb.llAction.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             bottomMargin =
-                    AppContextHolder.get().dimensionPixelOffsetRes(2131165446) + insets.bottom
+                    AppContextHolder.get().dimensionPixelOffsetRes(R.dimen.dp_20) + insets.bottom
         }
     }
 

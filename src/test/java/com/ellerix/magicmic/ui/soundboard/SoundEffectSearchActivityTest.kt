@@ -3,6 +3,10 @@ package com.ellerix.magicmic.ui.soundboard
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.SoundEffectItemBinding
 import app.voice3.SoundEffectAdapter
@@ -123,6 +127,11 @@ class SoundEffectSearchActivityTest {
         assertEquals("Dog bark", activity.viewModel.pendingSoundFlow.value?.name)
         assertEquals("Dog bark", activity.vb.tvSoundName.text.toString())
         assertEquals(View.VISIBLE, activity.vb.llAction.visibility)
+        // the action bar stays 20dp above the navigation bar
+        ViewCompat.dispatchApplyWindowInsets(activity.vb.root, WindowInsetsCompat.Builder()
+            .setInsetsIgnoringVisibility(WindowInsetsCompat.Type.navigationBars(), Insets.of(0, 0, 0, 48)).build())
+        val margin = (activity.vb.llAction.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
+        assertEquals((20 * activity.resources.displayMetrics.density).toInt() + 48, margin)
         tick()
         activity.vb.ivSearch.performClick()
         waitUntil("the share sheet") { shadowOf(activity).nextStartedActivity?.action == Intent.ACTION_CHOOSER }
