@@ -5,6 +5,7 @@ import android.view.View
 import app.analytics.MixpanelHelper
 import app.voice3.MineFragment
 import com.ellerix.lib_player.VideoEditActivity
+import com.ellerix.magicmic.R
 import com.ellerix.magicmic.service.FloatingViewService
 import com.ellerix.magicmic.ui.activity.FeedBackActivity
 import com.ellerix.magicmic.ui.activity.ResetPswActivity
@@ -37,10 +38,11 @@ internal class NavClickListener(
 
             3 -> {
                 val activity = target as FeedBackActivity
-                // Swaps the end icon and its click handler, so the next tap on it runs
-                // imagePickListener.
+                // Drops the picked picture and swaps the end icon and its click handler, so the
+                // next tap on it runs imagePickListener.
+                activity.imagePath = null
                 activity.binding.startIcon.visibility = View.GONE
-                activity.binding.endIcon.setImageResource(2131231398)
+                activity.binding.endIcon.setImageResource(R.drawable.icon_add)
                 activity.binding.endIcon.setOnClickListener(activity.imagePickListener)
             }
 

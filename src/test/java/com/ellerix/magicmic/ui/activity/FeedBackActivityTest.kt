@@ -12,6 +12,8 @@ import com.ellerix.magicmic.setDeviceId
 import com.ellerix.magicmic.waitUntil
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -63,6 +65,13 @@ class FeedBackActivityTest {
         shadowOf(feedback).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
         waitUntil("the picture is copied") { feedback.imagePath != null }
         assertEquals(View.VISIBLE, feedback.binding.startIcon.visibility)
+        // the delete icon drops the picture and shows the add picture again; then it is picked again
+        feedback.binding.startIcon.performClick()
+        assertNull(feedback.imagePath)
+        assertNotNull(feedback.binding.endIcon.drawable)
+        feedback.binding.endIcon.performClick()
+        shadowOf(feedback).receiveResult(shadowOf(feedback).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        waitUntil("the picture is copied again") { feedback.imagePath != null }
 
         val asked = Content.questions.size
         feedback.binding.secondaryInput.setText(" kim@mail.test ")
