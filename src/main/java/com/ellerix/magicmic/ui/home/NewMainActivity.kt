@@ -245,13 +245,13 @@ class NewMainActivity : SoundEditView<MainBinding>() {
             PurchaseActivity.start(this)
         }
 
-        FixedRateLooper(10 * 2000L) {
+        regionCheck = FixedRateLooper(10 * 2000L) {
             // Repeats the region check until one lookup succeeds (RegionGuard answers false after
             // that), in case the splash screen moved on before its own check finished.
             lifecycleScope.launch {
                 StartupCheckLambda(this@NewMainActivity).invoke(this)
             }
-        }.start()
+        }.apply { start() }
 
         lifecycleScope.launch {
             AppConstants.readOnlyEvents.collectLatest { event ->
@@ -270,6 +270,12 @@ class NewMainActivity : SoundEditView<MainBinding>() {
             }
         }
     }
+
+    /**
+     * The repeating region check started in initView; closed in onDestroy, so its timer thread
+     * doesn't keep this screen after it is gone.
+     */
+    private var regionCheck: FixedRateLooper? = null
 
     private val backPressedCallback = object : OnBackPressedCallback(true) {
 
@@ -319,6 +325,7 @@ class NewMainActivity : SoundEditView<MainBinding>() {
         super.onDestroy()
         // Removes the listener added in initView, which is this activity.
         window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        regionCheck?.close()
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {

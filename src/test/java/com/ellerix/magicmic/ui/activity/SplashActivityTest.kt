@@ -83,6 +83,15 @@ class SplashActivityTest {
     }
 
     @Test
+    fun theHomeEndsItsRepeatingRegionCheckWhenItIsDestroyed() {
+        val timers = { Thread.getAllStackTraces().keys.count { it.name == "loop" && it.isAlive } }
+        val home = Robolectric.buildActivity(NewMainActivity::class.java).setup()
+        val running = timers()
+        home.destroy()
+        waitUntil("the region check's timer ends") { timers() < running }
+    }
+
+    @Test
     fun aboutShowsTheVersionNameAndTheYear() {
         val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
         val year = Calendar.getInstance().get(Calendar.YEAR).coerceAtLeast(2025)
